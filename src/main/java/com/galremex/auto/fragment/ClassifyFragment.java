@@ -1,0 +1,9 @@
+package com.galremex.auto.fragment;
+
+import com.galremex.library.base.BaseFragment;
+
+/**
+ * Empty tab page; draws only what BaseFragment supplies.
+ */
+public class ClassifyFragment extends BaseFragment {
+}

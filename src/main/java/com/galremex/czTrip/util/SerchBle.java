@@ -1,0 +1,7 @@
+package com.galremex.czTrip.util;
+
+/**
+ * Has no members.
+ */
+public class SerchBle {
+}

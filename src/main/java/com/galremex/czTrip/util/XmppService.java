@@ -1,0 +1,5 @@
+package com.galremex.czTrip.util;
+
+public class XmppService {
+
+}
