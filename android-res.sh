@@ -20,6 +20,11 @@ for aar in "$T"/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
+# stand-ins under stubs/ may bring resources (stubs/<lib>/res) and an R package (stubs/<lib>/AndroidManifest.xml)
+for r in "$B"/stubs/*/res; do [ -d "$r" ] && res+=(-S "$r"); done
+for m in "$B"/stubs/*/AndroidManifest.xml; do
+  [ -f "$m" ] && pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)"
+done
 rm -rf "$T/generated-sources/r"/*
 aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
