@@ -1,0 +1,24 @@
+package com.galremex.czTrip.model;
+
+import java.io.Serializable;
+
+/**
+ * 门禁车场租赁信息
+ */
+public class M_GateLotPlate implements Serializable {
+    private String lotAddress;
+    private String beginDate;
+    private String endDate;
+
+    public String getLotAddress() {
+        return lotAddress;
+    }
+
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+}

@@ -1,0 +1,9 @@
+package com.galremex.czTrip.model;
+
+import java.io.Serializable;
+
+/**
+ * 出入记录
+ */
+public class M_InOut implements Serializable {
+}

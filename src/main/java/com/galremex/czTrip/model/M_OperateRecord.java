@@ -1,0 +1,9 @@
+package com.galremex.czTrip.model;
+
+import java.io.Serializable;
+
+/**
+ * 操作记录
+ */
+public class M_OperateRecord implements Serializable {
+}
