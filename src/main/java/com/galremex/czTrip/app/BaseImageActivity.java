@@ -30,11 +30,11 @@ import java.io.File;
 public class BaseImageActivity extends BaseActivity{
     public static final String INTENT_URL = "INTENT_URL";
     public static final String INTENT_TITLE = "INTENT_TITLE";
-    @BindView(R.ViewIds.iv)
+    @BindView(R.id.iv)
     SubsamplingScaleImageView imageView;
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
     private Context mContext;
     private Activity mActivity;
@@ -98,7 +98,7 @@ public class BaseImageActivity extends BaseActivity{
 
     }
 
-    @OnClick(R.ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         BaseImageActivity.this.finish();
     }

@@ -32,9 +32,9 @@ public class BaseImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.iv, "field 'imageView'", SubsamplingScaleImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv, "field 'imageView'", SubsamplingScaleImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     // The clicked view is kept so unbind can detach its listener.
     view2131296577 = view;
     // The debouncing listener drops rapid repeated clicks so finish is not triggered twice.
@@ -44,7 +44,7 @@ public class BaseImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class BaseWebViewActivity extends BaseActivity{
     public static final String INTENT_URL = "INTENT_URL";
     public static final String INTENT_URL2 = "INTENT_URL2";
     public static final String INTENT_TITLE = "INTENT_TITLE";
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.webView2)
+    @BindView(R.id.webView2)
     ProgressWebView webView2;
     String titlename;
     String url;
@@ -52,7 +52,7 @@ public class BaseWebViewActivity extends BaseActivity{
         //允许使用Js
         webView.getSettings().setJavaScriptEnabled(true);
         //关闭Cache
-        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         webView.loadUrl(url);
         llBack.setVisibility(View.VISIBLE);
         lhTvTitle.setText(titlename);
@@ -62,12 +62,12 @@ public class BaseWebViewActivity extends BaseActivity{
             //允许使用Js
             webView2.getSettings().setJavaScriptEnabled(true);
             //关闭Cache
-            webView2.getSettings().setAppCacheEnabled(false);
+            webView2.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
             webView2.loadUrl(url2);
         }
     }
 
-    @OnClick(R.ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         // Uses the normal back path rather than finish, so any onBackPressed override still
         // applies.

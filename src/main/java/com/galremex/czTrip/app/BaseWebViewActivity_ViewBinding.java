@@ -32,12 +32,12 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", ProgressWebView.class);
-    target.webView2 = Utils.findRequiredViewAsType(source, R.ViewIds.webView2, "field 'webView2'", ProgressWebView.class);
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.webView2 = Utils.findRequiredViewAsType(source, R.id.webView2, "field 'webView2'", ProgressWebView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
     // findRequiredView throws if ll_back is missing, so the layout must contain it.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     // The clicked view is kept so unbind can detach its listener.
     view2131296577 = view;
     // Debouncing drops rapid repeated taps so back is not handled twice.

@@ -3,12 +3,13 @@ package com.galremex.czTrip.util;
 import com.galremex.czTrip.model.M_Share;
 
 /**
- * Holds one cached share record for the whole process; the cache is not keyed by device serial.
+ * Holds the last share record read or saved, together with the device serial it belongs to.
  */
 public class LockShareManager {
     private static LockShareManager instance;
 
     M_Share mShare;
+    String mDeviceSn;
 
     public static LockShareManager instance(){
         if(instance == null){
@@ -18,12 +19,10 @@ public class LockShareManager {
         return  instance;
     }
 
-    /**
-     * After the first load, a different deviceSn still returns the record cached earlier.
-     */
     public M_Share getShareInfo(String deviceSn){
-        if (mShare == null){
+        if (mShare == null || !deviceSn.equals(mDeviceSn)){
             mShare = ParkHelper.gson.fromJson(ParkHelper.getSettingString(deviceSn, ""),M_Share.class);
+            mDeviceSn = deviceSn;
         }
 
         return mShare;
@@ -35,5 +34,6 @@ public class LockShareManager {
     public void saveShareInfo(String deviceSn, M_Share gatewayDevice){
         ParkHelper.setSettingString(deviceSn, ParkHelper.gson.toJson(gatewayDevice));
         mShare = gatewayDevice;
+        mDeviceSn = deviceSn;
     }
 }
