@@ -71,11 +71,11 @@ public class BleDeviceService extends Service implements DeviceService {
      * 轮询同步间隔：10s
      */
     private static final long PLL_IV = 10000L;
-    private static final String JUDGETIME = "http://api.locksdk.example/open/sdk/elock/judgeTime.htm";
-    private static final String POPURL = "http://api.locksdk.example/open/sdk/elock/pushSdkOpLog.htm";
-    private static final String PURL = "http://api.locksdk.example/open/sdk/elock/pushlog.htm";
+    private static final String JUDGETIME = "/open/sdk/elock/judgeTime.htm";
+    private static final String POPURL = "/open/sdk/elock/pushSdkOpLog.htm";
+    private static final String PURL = "/open/sdk/elock/pushlog.htm";
     ;
-    private static final String SYCNTIME="http://api.locksdk.example/open/sdk/elock/syncTime.htm";;
+    private static final String SYCNTIME="/open/sdk/elock/syncTime.htm";;
     private static final long COM_ID = 48L;
     private static final String SDK_KEY = "YOUR_SDK_KEY";
 
@@ -111,6 +111,7 @@ public class BleDeviceService extends Service implements DeviceService {
 
     static final int O_SCAN = 0;
     private static final String ENCODING = "UTF-8";
+    // the lock SDK server: system property elock.server, this address by default
     private static final String UPREFIX = "http://api.locksdk.example";
 
     private static final String TAG = "bleDevService";
@@ -853,14 +854,14 @@ public class BleDeviceService extends Service implements DeviceService {
             }
 
         }, timeo);
-        scanHandler = handler;
-        scanning = true;
         if (!bleada.isEnabled()) {
             opLogger.log(O_SCAN, 0, "Bluetooth closed");
             ErrorResult er = new ErrorResult(252, "蓝牙已关闭");
             handler.fail(er, null);
             return;
         }
+        scanHandler = handler;
+        scanning = true;
 
         bleada.startLeScan(scanCallback);
     }
@@ -959,7 +960,7 @@ public class BleDeviceService extends Service implements DeviceService {
         }
         final Runnable tmoHandler = new TimeoutHandler();
         if (timeout < 0) {
-            tmoHandler.run();
+            handler.fail(new ErrorResult(254, "连接超时"), request);
             return;
         }
 
@@ -1085,7 +1086,7 @@ public class BleDeviceService extends Service implements DeviceService {
     private void judgeSyncGet(String mac,int tmstmp,final BleLockService bleLockService,PullLockLog lockLog){
         long currTimestmp = System.currentTimeMillis();
 
-        StringBuilder repUrl = new StringBuilder(JUDGETIME);
+        StringBuilder repUrl = new StringBuilder(System.getProperty("elock.server", UPREFIX)).append(JUDGETIME);
         StringBuilder sbuf = new StringBuilder();
         HttpURLConnection conn = null;
         try {
@@ -1185,7 +1186,7 @@ public class BleDeviceService extends Service implements DeviceService {
     static final boolean post(String urls, String params) {
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(urls);
+            URL url = new URL(System.getProperty("elock.server", UPREFIX) + urls);
             conn = (HttpURLConnection) url.openConnection();
             setPostProps(conn);
 

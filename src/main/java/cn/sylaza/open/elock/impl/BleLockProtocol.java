@@ -1257,14 +1257,14 @@ public class BleLockProtocol {
                                                  .setResult(buffer[i++] & 0xFF)
                                                  .setError(buffer[i++] & 0xFF)
                                                  .setAngular(
-                                                     (inBuffer.getShort(i) & 0xFFL)
-                                                     | ((inBuffer.getShort(i += 2) & 0xFFL) << 16)
-                                                     | ((inBuffer.getShort(i + 2) & 0xFFL) << 32)
+                                                     (inBuffer.getShort(i) & 0xFFFFL)
+                                                     | ((inBuffer.getShort(i += 2) & 0xFFFFL) << 16)
+                                                     | ((inBuffer.getShort(i + 2) & 0xFFFFL) << 32)
                                                  )
                                                  .setGeomag(
-                                                     (inBuffer.getShort(i += 4) & 0xFFL)
-                                                     | ((inBuffer.getShort(i += 2) & 0xFFL) << 16)
-                                                     | ((inBuffer.getShort(i + 2) & 0xFFL) << 32)
+                                                     (inBuffer.getShort(i += 4) & 0xFFFFL)
+                                                     | ((inBuffer.getShort(i += 2) & 0xFFFFL) << 16)
+                                                     | ((inBuffer.getShort(i + 2) & 0xFFFFL) << 32)
                                                  )
                                                  .build();
                 this.service.opLog(6, s.getResult());
