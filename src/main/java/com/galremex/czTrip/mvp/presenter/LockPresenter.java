@@ -39,6 +39,8 @@ public class LockPresenter implements ILockPresenter {
      */
     public LoadingDialog loadingDialog;
 
+    // 车位锁云平台的地址（系统属性 elock.cloud，默认为原地址）
+    private static final String ELOCK_CLOUD = System.getProperty("elock.cloud", "http://open.sylaza.cn");
     private static final String ERR_110_WH = "";
     private static final String ERR_200_WH = "";
     private static final String ERR_120_WH = "120:未接收到响应(超时)，执行失败";
@@ -161,7 +163,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/queryParkStatus.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(ELOCK_CLOUD + "/open/elock/queryParkStatus.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -238,7 +240,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/lock.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(ELOCK_CLOUD + "/open/elock/lock.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -292,7 +294,7 @@ public class LockPresenter implements ILockPresenter {
         long time = new Date().getTime() / 1000;
         String appKey = "";
         String nonce = newNonce();
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/unlock.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(ELOCK_CLOUD + "/open/elock/unlock.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -351,7 +353,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/beep.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(ELOCK_CLOUD + "/open/elock/beep.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("effect", 5);
         request.add("mac", MAC);
@@ -404,7 +406,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/discon.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(ELOCK_CLOUD + "/open/elock/discon.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);

@@ -1,0 +1,48 @@
+package com.galremex.czTrip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.galremex.czTrip.dao.MsgDbHelper;
+import com.galremex.czTrip.dao.NewMsgDbHelper;
+import com.galremex.czTrip.model.ChatItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Received messages are kept per user, newest first; unread ones are counted until the user opens the tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageStoreTest {
+
+    @Test
+    public void messagesAreKeptPerUserAndUnreadOnesCounted() {
+        Context context = RuntimeEnvironment.getApplication();
+        MsgDbHelper store = MsgDbHelper.getInstance(context);
+        store.saveChatMsg(item("13800000001", "{\"content\":\"first\"}", "03-01 09:00:00"));
+        store.saveChatMsg(item("13800000002", "{\"content\":\"other user's\"}", "03-01 09:01:00"));
+        store.saveChatMsg(item("13800000001", "{\"content\":\"it's second\"}", "03-01 09:02:00"));
+
+        List<ChatItem> mine = store.getrecentlyMsg("13800000001");
+        assertEquals(2, mine.size());
+        assertEquals("{\"content\":\"it's second\"}", mine.get(0).msg);
+        assertEquals("03-01 09:02:00", mine.get(0).sendDate);
+        assertEquals(0, store.getrecentlyMsg("x' OR '1'='1").size());
+
+        NewMsgDbHelper unread = NewMsgDbHelper.getInstance(context);
+        unread.saveNewMsg("13800000001");
+        unread.saveNewMsg("13800000001");
+        unread.saveNewMsg("13800000002");
+        assertEquals(3, unread.getMsgCount());
+        unread.delNewMsg("13800000001");
+        assertEquals(1, unread.getMsgCount());
+    }
+
+    private static ChatItem item(String user, String msg, String time) {
+        return new ChatItem(0, user, "system", "", msg, time, 0, 0, null, null, 0, null, null, null, 0, 0);
+    }
+}
