@@ -23,10 +23,10 @@ public class MarkLockAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is not of the stated type, so a layout
     // without these views fails at bind time.
-    target.tvLotName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_name, "field 'tvLotName'", TextView.class);
-    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_address, "field 'tvLotAddress'", TextView.class);
-    target.tvCode = Utils.findRequiredViewAsType(source, R.ViewIds.tv_code, "field 'tvCode'", TextView.class);
-    target.rtvLable = Utils.findRequiredViewAsType(source, R.ViewIds.rtv_lable, "field 'rtvLable'", RoundTextView.class);
+    target.tvLotName = Utils.findRequiredViewAsType(source, R.id.tv_lot_name, "field 'tvLotName'", TextView.class);
+    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.id.tv_lot_address, "field 'tvLotAddress'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.rtvLable = Utils.findRequiredViewAsType(source, R.id.rtv_lable, "field 'rtvLable'", RoundTextView.class);
   }
 
   @Override

@@ -93,16 +93,16 @@ public class MarkLockAdapter extends BaseListAdapter<M_Lock> {
 
     static class ViewHolder {
         //车场名称
-        @BindView(R.ViewIds.tv_lot_name)
+        @BindView(R.id.tv_lot_name)
         TextView tvLotName;
         //车场地址
-        @BindView(R.ViewIds.tv_lot_address)
+        @BindView(R.id.tv_lot_address)
         TextView tvLotAddress;
         //识别码
-        @BindView(R.ViewIds.tv_code)
+        @BindView(R.id.tv_code)
         TextView tvCode;
         //标签
-        @BindView(R.ViewIds.rtv_lable)
+        @BindView(R.id.rtv_lable)
         RoundTextView rtvLable;
 
         ViewHolder(View view) {

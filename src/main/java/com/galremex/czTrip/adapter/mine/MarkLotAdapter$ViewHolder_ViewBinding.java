@@ -22,10 +22,10 @@ public class MarkLotAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a view of the wrong type throws here, not later when the row is drawn.
-    target.tvLotName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_name, "field 'tvLotName'", TextView.class);
-    target.rtvLable = Utils.findRequiredViewAsType(source, R.ViewIds.rtv_lable, "field 'rtvLable'", RoundTextView.class);
-    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_address, "field 'tvLotAddress'", TextView.class);
-    target.tvEmptyNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_num, "field 'tvEmptyNum'", TextView.class);
+    target.tvLotName = Utils.findRequiredViewAsType(source, R.id.tv_lot_name, "field 'tvLotName'", TextView.class);
+    target.rtvLable = Utils.findRequiredViewAsType(source, R.id.rtv_lable, "field 'rtvLable'", RoundTextView.class);
+    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.id.tv_lot_address, "field 'tvLotAddress'", TextView.class);
+    target.tvEmptyNum = Utils.findRequiredViewAsType(source, R.id.tv_empty_num, "field 'tvEmptyNum'", TextView.class);
   }
 
   @Override

@@ -89,16 +89,16 @@ public class MarkLotAdapter extends BaseListAdapter<M_Lot> {
 
     static class ViewHolder {
         //车场名称
-        @BindView(R.ViewIds.tv_lot_name)
+        @BindView(R.id.tv_lot_name)
         TextView tvLotName;
         //标签
-        @BindView(R.ViewIds.rtv_lable)
+        @BindView(R.id.rtv_lable)
         RoundTextView rtvLable;
         //车场地址
-        @BindView(R.ViewIds.tv_lot_address)
+        @BindView(R.id.tv_lot_address)
         TextView tvLotAddress;
         //空车位数
-        @BindView(R.ViewIds.tv_empty_num)
+        @BindView(R.id.tv_empty_num)
         TextView tvEmptyNum;
 
         ViewHolder(View view) {

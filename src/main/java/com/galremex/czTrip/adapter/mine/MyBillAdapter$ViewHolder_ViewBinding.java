@@ -22,11 +22,11 @@ public class MyBillAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if any id is missing from the row or has the wrong view type.
-    target.tvInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_info, "field 'tvInfo'", TextView.class);
-    target.tvUsermoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_usermoney, "field 'tvUsermoney'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvAddDatetime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_addDatetime, "field 'tvAddDatetime'", TextView.class);
-    target.llRoot = Utils.findRequiredViewAsType(source, R.ViewIds.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.tvUsermoney = Utils.findRequiredViewAsType(source, R.id.tv_usermoney, "field 'tvUsermoney'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvAddDatetime = Utils.findRequiredViewAsType(source, R.id.tv_addDatetime, "field 'tvAddDatetime'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

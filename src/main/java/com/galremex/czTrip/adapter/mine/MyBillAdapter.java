@@ -125,15 +125,15 @@ public class MyBillAdapter extends BaseListAdapter<M_Bill> {
 
     static class ViewHolder {
 
-        @BindView(R.ViewIds.tv_info)
+        @BindView(R.id.tv_info)
         TextView tvInfo;
-        @BindView(R.ViewIds.tv_usermoney)
+        @BindView(R.id.tv_usermoney)
         TextView tvUsermoney;
-        @BindView(R.ViewIds.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView(R.ViewIds.tv_addDatetime)
+        @BindView(R.id.tv_addDatetime)
         TextView tvAddDatetime;
-        @BindView(R.ViewIds.ll_root)
+        @BindView(R.id.ll_root)
         LinearLayout llRoot;
 
         ViewHolder(View view) {

@@ -23,9 +23,9 @@ public class MyCarAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if its id is absent or of another type.
-    target.tvPlateNumber = Utils.findRequiredViewAsType(source, R.ViewIds.tv_plate_number, "field 'tvPlateNumber'", TextView.class);
-    target.ivDel = Utils.findRequiredViewAsType(source, R.ViewIds.iv_del, "field 'ivDel'", ImageView.class);
-    target.llRoot = Utils.findRequiredViewAsType(source, R.ViewIds.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.tvPlateNumber = Utils.findRequiredViewAsType(source, R.id.tv_plate_number, "field 'tvPlateNumber'", TextView.class);
+    target.ivDel = Utils.findRequiredViewAsType(source, R.id.iv_del, "field 'ivDel'", ImageView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

@@ -71,11 +71,11 @@ public class MyCarAdapter extends BaseListAdapter<M_Plate> {
 
     static class ViewHolder {
 
-        @BindView(R.ViewIds.tv_plate_number)
+        @BindView(R.id.tv_plate_number)
         TextView tvPlateNumber;
-        @BindView(R.ViewIds.iv_del)
+        @BindView(R.id.iv_del)
         ImageView ivDel;
-        @BindView(R.ViewIds.ll_root)
+        @BindView(R.id.ll_root)
         LinearLayout llRoot;
 
         ViewHolder(View view) {

@@ -57,7 +57,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder>{
                 R.layout.list_item_image, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         // Looked up once here so binding reuses the view instead of searching again.
-        viewHolder.iv = (ImageView) view.findViewById(R.ViewIds.iv_img);
+        viewHolder.iv = (ImageView) view.findViewById(R.id.iv_img);
         return viewHolder;
     }
 

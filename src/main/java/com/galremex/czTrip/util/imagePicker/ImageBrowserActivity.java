@@ -14,7 +14,7 @@ public class ImageBrowserActivity extends ImagePreviewDelActivity{
         super.onCreate(savedInstanceState);
         // The inherited preview screen includes a delete button; hiding it leaves this screen for
         // viewing only.
-        ImageView btn_del = (ImageView)findViewById(R.ViewIds.btn_del);
+        ImageView btn_del = (ImageView)findViewById(R.id.btn_del);
         btn_del.setVisibility(View.GONE);
     }
 }
