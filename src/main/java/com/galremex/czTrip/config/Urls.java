@@ -4,7 +4,7 @@ public class Urls {
 	/**
 	 * 基地址
 	 */
-	public static String URL = "http://dev.parking-api.example:30008";
+	public static String URL = System.getProperty("parking.server", "http://dev.parking-api.example:30008");
 
 	public static String BASIC_URL = URL + "/Lock/inter_json/";// 基地址json
 

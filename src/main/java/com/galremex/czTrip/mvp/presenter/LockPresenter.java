@@ -161,7 +161,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/queryParkStatus.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(System.getProperty("elock.cloud", "http://open.sylaza.cn") + "/open/elock/queryParkStatus.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -238,7 +238,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/lock.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(System.getProperty("elock.cloud", "http://open.sylaza.cn") + "/open/elock/lock.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -292,7 +292,7 @@ public class LockPresenter implements ILockPresenter {
         long time = new Date().getTime() / 1000;
         String appKey = "";
         String nonce = newNonce();
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/unlock.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(System.getProperty("elock.cloud", "http://open.sylaza.cn") + "/open/elock/unlock.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
@@ -351,7 +351,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/beep.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(System.getProperty("elock.cloud", "http://open.sylaza.cn") + "/open/elock/beep.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("effect", 5);
         request.add("mac", MAC);
@@ -404,7 +404,7 @@ public class LockPresenter implements ILockPresenter {
 
         String nonce = newNonce();
 
-        StringRequest request = new StringRequest("http://open.sylaza.cn/open/elock/discon.htm", RequestMethod.POST);
+        StringRequest request = new StringRequest(System.getProperty("elock.cloud", "http://open.sylaza.cn") + "/open/elock/discon.htm", RequestMethod.POST);
         request.add("appid", "");
         request.add("mac", MAC);
         request.add("nonce", nonce);
