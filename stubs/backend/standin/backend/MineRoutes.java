@@ -435,10 +435,10 @@ class MineRoutes {
 
     Reply shareInfo(Call c) throws Exception {
         final JSONObject s = b.find("shares", "_lockID", c.param("lockID"));
-        if (s == null) return b.fail("该车位未共享");
-        final JSONObject k = b.find("locks", "lockID", c.param("lockID"));
-        return b.r(ok().put("shareInfo", pub(s).put("isUse", park.busy(k, null) == 0 ? 0 : 1)
-                .put("isOwnerUse", c.param("userID").equals(k.optString("_ownerUserID")) ? 1 : 0)));
+        final JSONObject k = b.find("locks", "lockID", c.param("lockID"), "_ownerUserID", c.param("userID"));
+        if (s == null || k == null) return b.fail("不是您的共享车位");
+        final boolean used = park.busy(k, null) != 0, others = park.busy(k, k.optString("_ownerUserID")) != 0;
+        return b.r(ok().put("shareInfo", pub(s).put("isUse", used ? 1 : 0).put("isOwnerUse", used && !others ? 1 : 0)));
     }
 
     /** Shares an approved space of the user's for a span of dates and a daily time window, at a price within the config's bounds. */
@@ -508,7 +508,7 @@ class MineRoutes {
         return b.r(ok());
     }
 
-    /** Gives a rent back: the months not yet begun are refunded to the balance. */
+    /** Gives a rent back: the months not yet begun (all of them if it did not pass review) are refunded to the balance. */
     Reply leaseBack(Call c) throws Exception {
         final JSONObject l = b.find("leases", "leaseUserID", c.param("leaseUserID"), "_userID", c.param("userID"));
         if (l == null || l.optInt("_paid") != 1 || l.optInt("_state") < 0) return b.fail("租赁不存在或已结束");
@@ -516,7 +516,7 @@ class MineRoutes {
         int left = 0;
         for (String m : l.optString("months").split(",")) {
             if (m.trim().isEmpty()) continue;
-            if ((b.now().substring(0, 5) + String.format("%02d", parse(m, 0))).compareTo(ym) > 0) left++;
+            if (l.optInt("review") != 1 || (b.now().substring(0, 5) + String.format("%02d", parse(m, 0))).compareTo(ym) > 0) left++;
         }
         final double refund = round(left * l.optDouble("monthMoney", 0));
         l.put("_state", -1).put("endDate", b.now().substring(0, 10));

@@ -284,6 +284,12 @@ class ParkRoutes {
     JSONObject lease(JSONObject k) {
         final String today = b.now().substring(0, 10);
         for (JSONObject l : b.all("leases", "lockID", k.optString("lockID"))) {
+            try {
+                if (l.optInt("_paid") == 0 && l.optInt("_state") >= 0
+                        && b.minutesSince(l.optString("addDatetime")) >= b.seed.getJSONObject("config").optInt("leasePayMin")) l.put("_state", -1);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             if (l.optInt("_state") >= 0 && l.optString("endDate").compareTo(today) >= 0 && l.optString("beginDate").compareTo(today) <= 0) return l;
         }
         return null;
@@ -575,11 +581,11 @@ class ParkRoutes {
      */
     Reply shareAppointmentAdd(Call c) throws Exception {
         final JSONObject u = b.user(c), k = lock(c);
-        final JSONObject res = check(u, k, false);
+        final boolean owner = u != null && k != null && u.getString("userID").equals(k.optString("_ownerUserID"));
+        final JSONObject res = check(u, k, owner);
         final JSONObject s = k == null ? null : find("shares", "_lockID", k.optString("lockID"));
-        if (res.optInt("state") == 110 && (s == null || !sharedNow(s))) res.put("state", 60);
+        if (res.optInt("state") == 110 && !owner && (s == null || !sharedNow(s))) res.put("state", 60);
         if (res.optInt("state") != 110) return b.r(ok().put("result", res));
-        final boolean owner = u.getString("userID").equals(k.optString("_ownerUserID"));
         final double deposit = owner ? 0 : Double.parseDouble(s.optString("hourMoney"));
         final JSONObject a = b.add("appointments", o("appointmentID", b.id("A"), "_userID", u.getString("userID"), "_share", true,
                 "_owner", owner, "_paid", deposit == 0, "lockID", k.getString("lockID"), "createTime", b.now(), "beginTime", b.now(),
@@ -612,10 +618,12 @@ class ParkRoutes {
             u.put("money", round(u.optDouble("money", 0) + deposit - fee));
             b.bill(u, 2, 0, deposit - fee, a.getString("appointmentID"), "订金退回");
         }
-        if (owner != null && owner != u && Math.min(fee, deposit) > 0) {
+        final JSONObject depositPay = a == null ? null : find("pays", "appointmentID", a.getString("appointmentID"), "type", "3");
+        for (int i = 0; depositPay != null && i + 1 < fields.length; i += 2) if ("recordID".equals(fields[i])) depositPay.put("recordID", fields[i + 1]);
+        if (owner != null && owner != u && depositPay != null && Math.min(fee, deposit) > 0) {
             final double income = round(Math.min(fee, deposit) * b.seed.getJSONObject("config").optDouble("shareDivided", 0.7));
             owner.put("money", round(owner.optDouble("money", 0) + income));
-            b.bill(owner, 4, 0, income, a.getString("appointmentID"), "共享收入");
+            b.bill(owner, type == 5 ? 1 : 4, 0, income, depositPay.getString("payID"), "共享收入");
         }
         final double due = round(Math.max(0, fee - deposit));
         res.put("payMoney", due).put("money", due);
@@ -881,6 +889,7 @@ class ParkRoutes {
             g.put("isPay", 1).put("_paidAt", b.clock());
             return b.r(res);
         }
+        if (g.optString("_userID").isEmpty()) g.put("_userID", u.getString("userID"));
         final JSONObject owner = b.find("users", "userID", g.optString("_userID"));
         final JSONObject lot = find("lots", "lotID", g.optString("lotID"));
         final JSONObject p = b.newPay(owner, 7, money, "gateRecordID", g.getString("gateRecordID"), "recordMin", String.valueOf(min),
@@ -891,8 +900,7 @@ class ParkRoutes {
     /** A car let in by plate (at the gate's camera) is claimed by plate: its open gate record. */
     Reply gateClaim(Call c) throws Exception {
         final JSONObject g = b.find("gateRecords", "carNumber", c.param("carNumber"), "state", "0");
-        if (g == null || g.has("_stoppedAt")) return b.fail("未找到该车牌的停车记录");
-        return b.r(ok().put("gateRecordID", g.getString("gateRecordID")));
+        return b.r(ok().put("gateRecordID", g == null || g.has("_stoppedAt") ? "" : g.getString("gateRecordID")));
     }
 
     Reply gateUnpay(Call c) throws Exception {
@@ -900,7 +908,7 @@ class ParkRoutes {
             final JSONObject p = find("pays", "gateRecordID", g.getString("gateRecordID"), "showState", "1");
             if (p != null) return b.r(ok().put("payID", p.getString("payID")).put("userID", p.optString("userID")));
         }
-        return b.fail("该车牌没有待缴费的停车");
+        return b.r(ok().put("payID", "").put("userID", ""));
     }
 
     Reply gateCars(Call c) throws Exception {
