@@ -540,7 +540,7 @@ class MineRoutes {
         final List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject g : newest(b.all("gateLeases", "_userID", c.param("userID")))) {
             if (!c.param("isPay").isEmpty() && !c.param("isPay").equals(g.optString("isPay"))) continue;
-            out.add(pub(g).put("code", g.optString("platenumber")).put("address", g.optString("lotAddress")));
+            out.add(pub(g).put("code", g.optString("platenumber")).put("address", g.optString("lotAddress")).put("review", 1));
         }
         return b.r(page(ok(), "gateLotPlateList", out, c));
     }

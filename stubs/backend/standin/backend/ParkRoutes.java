@@ -493,7 +493,11 @@ class ParkRoutes {
         final JSONObject u = b.user(c), k = lock(c);
         final JSONObject res = check(u, k, true);
         if (res.optInt("state") != 110) return b.r(ok().put("result", res));
-        return b.r(ok().put("result", res.put("recordID", newRecord(u, k).getString("recordID"))));
+        final JSONObject a = activeAppointment(u.getString("userID"));
+        if (a == null) return b.r(ok().put("result", res.put("recordID", newRecord(u, k).getString("recordID"))));
+        a.put("_state", "done").put("stute", "22").put("endTime", b.now()).put("_endedAt", b.clock());
+        final JSONObject r = newRecord(u, k, "_appointmentID", a.getString("appointmentID"), "createTime_appoint", a.optString("createTime"));
+        return b.r(ok().put("result", res.put("recordID", r.getString("recordID"))));
     }
 
     Reply recordByAppointment(Call c) throws Exception {
@@ -936,6 +940,7 @@ class ParkRoutes {
         final JSONObject p = find("pays", "payID", c.param("payID")), u = find("users", "userID", c.param("replaceUserID"));
         if (p == null || p.optInt("showState") != 1) return b.fail("订单不存在或已支付");
         if (u == null) return b.noUser();
+        if (u.getString("userID").equals(p.optString("userID"))) return b.fail("不能为自己的订单代付");
         final JSONObject rp = b.add("payReplaces", o("payReplaceID", b.id("Z"), "_payID", p.getString("payID"),
                 "_replaceUserID", u.getString("userID"), "addDateTime", b.now()));
         return b.r(ok().put("payReplaceID", rp.getString("payReplaceID")));
