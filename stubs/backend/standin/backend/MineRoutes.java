@@ -482,6 +482,8 @@ class MineRoutes {
             final String k = it.next();
             o.put(k, lp.get(k));
         }
+        final JSONObject p = b.find("pays", "leaseUserID", l.getString("leaseUserID"));
+        if (p != null) o.put("payType", p.optString("payTypeName")).put("cancelTime", p.optInt("showState") == 3 ? p.optString("chanelTime") : p.optString("payTime"));
         return o.put("leaseUserID", l.getString("leaseUserID")).put("isUse", l.optInt("_paid"));
     }
 

@@ -211,9 +211,7 @@ class ParkRoutes {
         if (s != null) {
             for (String f : new String[]{"beginTime", "endTime", "beginDate", "endDate", "hourMoney"}) o.put(f, s.optString(f));
         }
-        o.put("isShare", s != null ? 1 : 0).put("isAppoint", k.optInt("isAppoint"));
-        o.put("payType", k.optInt("operateType") == 1 ? "蓝牙开锁" : "网络开锁");
-        return o;
+        return o.put("isShare", s != null ? 1 : 0).put("isAppoint", k.optInt("isAppoint"));
     }
 
     Reply lockList(Call c, boolean lease) throws Exception {
@@ -537,6 +535,7 @@ class ParkRoutes {
                 .put("minutes", (int) f[2]).put("recordMin", String.valueOf((long) f[2])).put("appointMin", String.valueOf((long) f[3]))
                 .put("outMin", String.valueOf((long) f[3])).put("recordMoney", f[0]).put("appointMoney", f[1])
                 .put("money", round(f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("euration", f[2]);
+        o.put("addDateTime", r.optString("createTime", r.optString("beginTime")));
         if (r.optInt("state") == 1) o.put("endTime_record", r.optString("endTime"));
         return o;
     }
