@@ -22,7 +22,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.config.Urls;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
@@ -42,17 +41,17 @@ public class TestPhoneActivity extends BaseActivity {
     public static final String INTENT_OPENID = "INTENT_OPENID";
     public static final String INTENT_NICKNAME = "INTENT_NICKNAME";
     private static final int WAIT = 1;
-    @BindView(ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(ViewIds.rtv_send_code)
+    @BindView(R.id.rtv_send_code)
     RoundTextView rtvSendCode;
-    @BindView(ViewIds.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(ViewIds.rtv_test)
+    @BindView(R.id.rtv_test)
     RoundTextView rtvTest;
     private Context mContext;
     private String msgId;
@@ -83,10 +82,10 @@ public class TestPhoneActivity extends BaseActivity {
         //禁止返回
     }
 
-    @OnClick({ViewIds.rtv_send_code, ViewIds.rtv_test})
+    @OnClick({R.id.rtv_send_code, R.id.rtv_test})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.rtv_send_code://获取验证码
+            case R.id.rtv_send_code://获取验证码
 
                 if(StringUtils.isBlank(etPhone.getText().toString())){
                     ToastUtil.showMessage("请输入手机号码");
@@ -100,7 +99,7 @@ public class TestPhoneActivity extends BaseActivity {
 
                 user_band_phone_check();
                 break;
-            case ViewIds.rtv_test:
+            case R.id.rtv_test:
 
                 common_checkcode();
                 break;

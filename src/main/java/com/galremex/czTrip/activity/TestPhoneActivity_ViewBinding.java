@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
-import com.galremex.czTrip.R.ViewIds;
+import com.galremex.czTrip.R;
 
 public class TestPhoneActivity_ViewBinding implements Unbinder {
   private TestPhoneActivity target;
@@ -31,11 +31,11 @@ public class TestPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llBack = Utils.findRequiredViewAsType(source, ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, ViewIds.et_phone, "field 'etPhone'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.rtv_send_code, "field 'rtvSendCode' and method 'onViewClicked'");
-    target.rtvSendCode = Utils.castView(view, ViewIds.rtv_send_code, "field 'rtvSendCode'", RoundTextView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rtv_send_code, "field 'rtvSendCode' and method 'onViewClicked'");
+    target.rtvSendCode = Utils.castView(view, R.id.rtv_send_code, "field 'rtvSendCode'", RoundTextView.class);
     rtvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,9 +43,9 @@ public class TestPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etCode = Utils.findRequiredViewAsType(source, ViewIds.et_code, "field 'etCode'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.rtv_test, "field 'rtvTest' and method 'onViewClicked'");
-    target.rtvTest = Utils.castView(view, ViewIds.rtv_test, "field 'rtvTest'", RoundTextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rtv_test, "field 'rtvTest' and method 'onViewClicked'");
+    target.rtvTest = Utils.castView(view, R.id.rtv_test, "field 'rtvTest'", RoundTextView.class);
     rtvTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,16 +10,15 @@ import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.util.ParkHelper;
 
 public class TestSuccessActivity extends BaseActivity {
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(ViewIds.tv_ok)
+    @BindView(R.id.tv_ok)
     RoundTextView tvOk;
-    @BindView(ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
     private Context mContext;
 
@@ -38,11 +37,11 @@ public class TestSuccessActivity extends BaseActivity {
         tvTip.setText("现在可同时使用手机号" + phone.substring(0, 3) + "***" + phone.substring(7, 11) + "登录易达出行");
     }
 
-    @OnClick({ViewIds.ll_back, ViewIds.tv_ok})
+    @OnClick({R.id.ll_back, R.id.tv_ok})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.ll_back:
-            case ViewIds.tv_ok:
+            case R.id.ll_back:
+            case R.id.tv_ok:
                 onBackPressed();
                 break;
         }

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
-import com.galremex.czTrip.R.ViewIds;
+import com.galremex.czTrip.R;
 
 public class TestSuccessActivity_ViewBinding implements Unbinder {
   private TestSuccessActivity target;
@@ -29,9 +29,9 @@ public class TestSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = Utils.castView(view, ViewIds.tv_ok, "field 'tvOk'", RoundTextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", RoundTextView.class);
     tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class TestSuccessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTip = Utils.findRequiredViewAsType(source, ViewIds.tv_tip, "field 'tvTip'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.ll_back, "method 'onViewClicked'");
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

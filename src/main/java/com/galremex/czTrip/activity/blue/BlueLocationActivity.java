@@ -36,7 +36,7 @@ import wendu.dsbridge.DWebView;
 import wendu.dsbridge.OnReturnValue;
 
 public class BlueLocationActivity extends BaseActivity {
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     DWebView webView;
 
     private Context mContext;

@@ -25,7 +25,7 @@ public class BlueLocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails when the layout has no view with this id or the view is not a DWebView.
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", DWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DWebView.class);
   }
 
   @Override

@@ -27,21 +27,21 @@ import q.rorbin.badgeview.DisplayUtil;
 
 public class GoodsActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_ad_container)
+    @BindView(R.id.ll_ad_container)
     LinearLayout llAdContainer;  // 轮播图父布局
-    @BindView(R.ViewIds.tv_goods_name)
+    @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
-    @BindView(R.ViewIds.ll_comment)
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView(R.ViewIds.tv_comment_num)
+    @BindView(R.id.tv_comment_num)
     TextView tvCommentNum;
-    @BindView(R.ViewIds.scrollView)
+    @BindView(R.id.scrollView)
     MyScrollView scrollView;  // 滑动窗
-    @BindView(R.ViewIds.tv_goto_detaile)
+    @BindView(R.id.tv_goto_detaile)
     TextView tvGotoDetaile;   // 查看详情
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(R.ViewIds.rtv_buy)
+    @BindView(R.id.rtv_buy)
     RoundTextView rtvBuy;
 
 
@@ -132,11 +132,11 @@ public class GoodsActivity extends BaseActivity {
         scrollView.fullScroll(View.FOCUS_UP);   // 滑到顶部
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.rtv_buy, R.ViewIds.tv_comment_num, R.ViewIds.tv_goto_detaile, R.ViewIds.ll_right, R.ViewIds.tv_detaile})
+    @OnClick({R.id.ll_back, R.id.rtv_buy, R.id.tv_comment_num, R.id.tv_goto_detaile, R.id.ll_right, R.id.tv_detaile})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Only back is handled; the other bound ids are clicked with no effect.
-            case R.ViewIds.ll_back: finish();   // 返回键
+            case R.id.ll_back: finish();   // 返回键
                 break;
         }
     }

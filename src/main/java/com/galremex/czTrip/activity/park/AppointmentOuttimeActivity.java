@@ -25,25 +25,25 @@ public class AppointmentOuttimeActivity extends BaseActivity implements IAppoint
     public static final String INTENT_ID = "INTENT_ID";
     public static final String INTENT_DATA = "INTENT_DATA";
 
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_lot_name)
+    @BindView(R.id.tv_lot_name)
     TextView tvLotName;
-    @BindView(R.ViewIds.tv_lock_num)
+    @BindView(R.id.tv_lock_num)
     TextView tvLockNum;
-    @BindView(R.ViewIds.tv_lot_address)
+    @BindView(R.id.tv_lot_address)
     TextView tvLotAddress;
-    @BindView(R.ViewIds.tv_effective_time)
+    @BindView(R.id.tv_effective_time)
     TextView tvEffectiveTime;
-    @BindView(R.ViewIds.ll_appointment_effective_time)
+    @BindView(R.id.ll_appointment_effective_time)
     LinearLayout llAppointmentEffectiveTime;
-    @BindView(R.ViewIds.tv_appointment_time)
+    @BindView(R.id.tv_appointment_time)
     TextView tvAppointmentTime;
-    @BindView(R.ViewIds.ll_appointment_time)
+    @BindView(R.id.ll_appointment_time)
     LinearLayout llAppointmentTime;
-    @BindView(R.ViewIds.tv_park_start_time)
+    @BindView(R.id.tv_park_start_time)
     TextView tvParkStartTime;
-    @BindView(R.ViewIds.ll_park_start_time)
+    @BindView(R.id.ll_park_start_time)
     LinearLayout llParkStartTime;
 
     private Context mContext;
@@ -89,18 +89,18 @@ public class AppointmentOuttimeActivity extends BaseActivity implements IAppoint
         tvEffectiveTime.setText(appointmentInfo.getEffectiveTime() + " 之前");
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_ok, R.ViewIds.ll_lock_address, R.ViewIds.ll_shoufei})
+    @OnClick({R.id.ll_back, R.id.tv_ok, R.id.ll_lock_address, R.id.ll_shoufei})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
-            case R.ViewIds.tv_ok:
+            case R.id.ll_back:
+            case R.id.tv_ok:
                 onBackPressed();
                 break;
-            case R.ViewIds.ll_lock_address:
+            case R.id.ll_lock_address:
                 if (appointmentInfo!=null&&!StringUtils.isBlank(appointmentInfo.getLotPicture()))
                     ImageUtil.browserPics(appointmentInfo.getLotPicture(),mContext);
                 break;
-            case R.ViewIds.ll_shoufei:
+            case R.id.ll_shoufei:
                 if (appointmentInfo!=null)
                     appointmentPresenter.common_lot_role_info(appointmentInfo.getLotID());
                 break;

@@ -34,17 +34,17 @@ public class AppointmentOuttimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvLockNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lock_num, "field 'tvLockNum'", TextView.class);
-    target.tvLotName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_name, "field 'tvLotName'", TextView.class);
-    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_address, "field 'tvLotAddress'", TextView.class);
-    target.tvAppointmentTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_appointment_time, "field 'tvAppointmentTime'", TextView.class);
-    target.llAppointmentTime = Utils.findRequiredViewAsType(source, R.ViewIds.ll_appointment_time, "field 'llAppointmentTime'", LinearLayout.class);
-    target.tvEffectiveTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_effective_time, "field 'tvEffectiveTime'", TextView.class);
-    target.llAppointmentEffectiveTime = Utils.findRequiredViewAsType(source, R.ViewIds.ll_appointment_effective_time, "field 'llAppointmentEffectiveTime'", LinearLayout.class);
-    target.tvParkStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_park_start_time, "field 'tvParkStartTime'", TextView.class);
-    target.llParkStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.ll_park_start_time, "field 'llParkStartTime'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvLockNum = Utils.findRequiredViewAsType(source, R.id.tv_lock_num, "field 'tvLockNum'", TextView.class);
+    target.tvLotName = Utils.findRequiredViewAsType(source, R.id.tv_lot_name, "field 'tvLotName'", TextView.class);
+    target.tvLotAddress = Utils.findRequiredViewAsType(source, R.id.tv_lot_address, "field 'tvLotAddress'", TextView.class);
+    target.tvAppointmentTime = Utils.findRequiredViewAsType(source, R.id.tv_appointment_time, "field 'tvAppointmentTime'", TextView.class);
+    target.llAppointmentTime = Utils.findRequiredViewAsType(source, R.id.ll_appointment_time, "field 'llAppointmentTime'", LinearLayout.class);
+    target.tvEffectiveTime = Utils.findRequiredViewAsType(source, R.id.tv_effective_time, "field 'tvEffectiveTime'", TextView.class);
+    target.llAppointmentEffectiveTime = Utils.findRequiredViewAsType(source, R.id.ll_appointment_effective_time, "field 'llAppointmentEffectiveTime'", LinearLayout.class);
+    target.tvParkStartTime = Utils.findRequiredViewAsType(source, R.id.tv_park_start_time, "field 'tvParkStartTime'", TextView.class);
+    target.llParkStartTime = Utils.findRequiredViewAsType(source, R.id.ll_park_start_time, "field 'llParkStartTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AppointmentOuttimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
     tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AppointmentOuttimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_lock_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_lock_address, "method 'onViewClicked'");
     llLockAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class AppointmentOuttimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_shoufei, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_shoufei, "method 'onViewClicked'");
     llShoufeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

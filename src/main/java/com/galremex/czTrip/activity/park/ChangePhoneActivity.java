@@ -36,11 +36,11 @@ public class ChangePhoneActivity extends Activity {
 
     private static final int WAIT = 1;
 
-    @BindView(R.ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.ViewIds.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.ViewIds.tv_send_code)
+    @BindView(R.id.tv_send_code)
     RoundTextView tvSendCode;
 
     public static final String PHONE = "PHONE";
@@ -207,10 +207,10 @@ public class ChangePhoneActivity extends Activity {
 
     }
 
-    @OnClick({R.ViewIds.tv_no, R.ViewIds.tv_send_code, R.ViewIds.tv_yes})
+    @OnClick({R.id.tv_no, R.id.tv_send_code, R.id.tv_yes})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_send_code:
+            case R.id.tv_send_code:
                 String strPhone = etPhone.getText().toString();
                 if (StringUtils.isBlank(strPhone)) {
                     ToastUtil.showMessage("请输入手机号码");
@@ -222,10 +222,10 @@ public class ChangePhoneActivity extends Activity {
                     common_sendcode();
                 }
                 break;
-            case R.ViewIds.tv_no:
+            case R.id.tv_no:
                 finish();
                 break;
-            case R.ViewIds.tv_yes:
+            case R.id.tv_yes:
                 check();
                 break;
         }

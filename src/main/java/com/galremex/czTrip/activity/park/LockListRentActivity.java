@@ -42,23 +42,23 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
 
     public static final String INTENT_LOT_ID = "INTENT_LOT_ID";
 
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_pertain_type)
+    @BindView(R.id.tv_pertain_type)
     RoundTextView tvPertainType;
-    @BindView(R.ViewIds.tv_rent)
+    @BindView(R.id.tv_rent)
     RoundTextView tvRent;
-    @BindView(R.ViewIds.smoothListView)
+    @BindView(R.id.smoothListView)
     SmoothListView smoothListView;
-    @BindView(R.ViewIds.rl_no_data)
+    @BindView(R.id.rl_no_data)
     RelativeLayout rlNoData;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(R.ViewIds.tv_lot_name)
+    @BindView(R.id.tv_lot_name)
     TextView tvLotName;
-    @BindView(R.ViewIds.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
 
     private Context mContext;
@@ -151,18 +151,18 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
     }
 
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.ll_lot, R.ViewIds.ll_right})
+    @OnClick({R.id.ll_back, R.id.ll_lot, R.id.ll_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.ll_lot:
+            case R.id.ll_lot:
                 Intent intent = new Intent(mContext, LotDetailActivity.class);
                 intent.putExtra("INTENT_LOT_ID", lotID);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_right:
+            case R.id.ll_right:
                 //收费标准
                 shoufeiPresenter.common_lot_role_info(lotID);
 

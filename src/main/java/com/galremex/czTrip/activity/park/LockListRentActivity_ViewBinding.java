@@ -40,16 +40,16 @@ public class LockListRentActivity_ViewBinding implements Unbinder {
   public LockListRentActivity_ViewBinding(final LockListRentActivity target, View source) {
     this.target = target;
 
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvPertainType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pertain_type, "field 'tvPertainType'", RoundTextView.class);
-    target.tvRent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rent, "field 'tvRent'", RoundTextView.class);
-    target.smoothListView = Utils.findRequiredViewAsType(source, R.ViewIds.smoothListView, "field 'smoothListView'", SmoothListView.class);
-    target.rlNoData = Utils.findRequiredViewAsType(source, R.ViewIds.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvPertainType = Utils.findRequiredViewAsType(source, R.id.tv_pertain_type, "field 'tvPertainType'", RoundTextView.class);
+    target.tvRent = Utils.findRequiredViewAsType(source, R.id.tv_rent, "field 'tvRent'", RoundTextView.class);
+    target.smoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'smoothListView'", SmoothListView.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     // ll_right is both a field and a click target, so it is looked up once as a plain View. It is
     // then cast for the field and kept for unbinding.
-    View view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-    target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     viewLlRight = view;
     // A debouncing listener drops rapid repeat taps, so a double tap cannot start two screens or
     // two fee requests.
@@ -59,11 +59,11 @@ public class LockListRentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvLotName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lot_name, "field 'tvLotName'", TextView.class);
-    target.ivRight = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvLotName = Utils.findRequiredViewAsType(source, R.id.tv_lot_name, "field 'tvLotName'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     // The back and lot areas are click-only, with no matching field, so only the view reference is
     // kept for clearing listeners later.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class LockListRentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_lot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_lot, "method 'onViewClicked'");
     viewLlLot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,10 +39,10 @@ public class LotListRentActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing from the layout or the view is not of the
     // requested type.
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.smoothListView = Utils.findRequiredViewAsType(source, R.ViewIds.smoothListView, "field 'smoothListView'", SmoothListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.search_et_input, "field 'searchEtInput' and method 'onViewClicked'");
-    target.searchEtInput = Utils.castView(view, R.ViewIds.search_et_input, "field 'searchEtInput'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.smoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'smoothListView'", SmoothListView.class);
+    view = Utils.findRequiredView(source, R.id.search_et_input, "field 'searchEtInput' and method 'onViewClicked'");
+    target.searchEtInput = Utils.castView(view, R.id.search_et_input, "field 'searchEtInput'", TextView.class);
     // Keeps the raw view so unbind() can remove its listener even after the field on the target
     // has been cleared.
     searchEtInputView = view;
@@ -54,10 +54,10 @@ public class LotListRentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlNoData = Utils.findRequiredViewAsType(source, R.ViewIds.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-    target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     llRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LotListRentActivity_ViewBinding implements Unbinder {
       }
     });
     // ll_back is not kept as a field on the target; only its click handler is bound.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

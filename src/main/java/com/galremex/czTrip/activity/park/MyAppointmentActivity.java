@@ -50,31 +50,31 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
     private static final String TAG = MyAppointmentActivity.class.getSimpleName();
     private AppointmentPresenter appointmentPresenter;
 
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView(R.ViewIds.tv_lot_name)
+    @BindView(R.id.tv_lot_name)
     TextView tvLotName;
-    @BindView(R.ViewIds.tv_lot_address)
+    @BindView(R.id.tv_lot_address)
     TextView tvLotAddress;
-    @BindView(R.ViewIds.tv_lock_num)
+    @BindView(R.id.tv_lock_num)
     TextView tvLockNum;
-    @BindView(R.ViewIds.tv_appointment_time)
+    @BindView(R.id.tv_appointment_time)
     TextView tvAppointmentTime;
-    @BindView(R.ViewIds.ll_appointment_time)
+    @BindView(R.id.ll_appointment_time)
     LinearLayout llAppointmentTime;
-    @BindView(R.ViewIds.tv_effective_time)
+    @BindView(R.id.tv_effective_time)
     TextView tvEffectiveTime;
-    @BindView(R.ViewIds.ll_appointment_effective_time)
+    @BindView(R.id.ll_appointment_effective_time)
     LinearLayout llAppointmentEffectiveTime;
-    @BindView(R.ViewIds.tv_park_start_time)
+    @BindView(R.id.tv_park_start_time)
     TextView tvParkStartTime;
-    @BindView(R.ViewIds.ll_park_start_time)
+    @BindView(R.id.ll_park_start_time)
     LinearLayout llParkStartTime;
-    @BindView(R.ViewIds.tv_shiyitu)
+    @BindView(R.id.tv_shiyitu)
     TextView tvShiyitu;
-    @BindView(R.ViewIds.tv_daohang)
+    @BindView(R.id.tv_daohang)
     RoundTextView tvDaohang;
     private M_Appointment appointmentInfo;
     private String appointmentID;
@@ -177,18 +177,18 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
         }
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_daohang, R.ViewIds.tv_cancel, R.ViewIds.tv_lock_list, R.ViewIds.ll_lock_address, R.ViewIds.ll_shoufei})
+    @OnClick({R.id.ll_back, R.id.tv_daohang, R.id.tv_cancel, R.id.tv_lock_list, R.id.ll_lock_address, R.id.ll_shoufei})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.ll_shoufei://收费标准
+            case R.id.ll_shoufei://收费标准
                 if (appointmentInfo != null){
                     appointmentPresenter.common_lot_role_info(appointmentInfo.getLotID());
                 }
                 break;
-            case R.ViewIds.ll_lock_address://车位地址
+            case R.id.ll_lock_address://车位地址
                 // When isLocation is 1 the lot supports indoor positioning and opens the in-lot
                 // locator. Otherwise the static lot picture is shown, if one exists.
                 if (lotInfo.getIsLocation() == 1){
@@ -205,7 +205,7 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
                     }
                 }
                 break;
-            case R.ViewIds.tv_cancel://取消预约
+            case R.id.tv_cancel://取消预约
                 CommonDialog.showYesOrNoDialog(mContext, "您当前已有预约，是否取消当前预约", "否", "是", new CommonDialog.OnYesCallback() {
                     @Override
                     public void onYesClick() {
@@ -215,10 +215,10 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
                     }
                 }, null);
                 break;
-            case R.ViewIds.tv_daohang://导航
+            case R.id.tv_daohang://导航
                 common_count_distance();
                 break;
-            case R.ViewIds.tv_lock_list://车位列表
+            case R.id.tv_lock_list://车位列表
 
                 if (appointmentInfo != null) {
                     Intent intent = new Intent(mContext, LockListActivity.class);

@@ -522,9 +522,7 @@ public class TestBlueActivity extends BaseActivity {
         tvState.setText("");
         switch (view.getId()) {
             case R.id.tv_update:
-                // This label is the same text the close button uses, while typeEnum and the
-                // request below are for UPDATE.
-                tvOperation.setText("关闭蓝牙");
+                tvOperation.setText("升级操作");
                 typeEnum = TypeEnum.UPDATE;
                 common_lock_ckup();
                 break;
