@@ -1,5 +1,7 @@
 package com.galremex.czTrip.util;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 
@@ -14,6 +16,24 @@ public class ColorUtil {
      */
     public static int getColor(@ColorRes int color) {
         return ContextCompat.getColor(AppApplication.getContext(), color);
+    }
+
+    public static int getColor(Context context, @ColorRes int color) {
+        return ContextCompat.getColor(context, color);
+    }
+
+    /**
+     * The colour a fraction (0..1) of the way from the start colour to the end colour, each ARGB
+     * channel taken in a straight line.
+     */
+    public static int getNewColorByStartEndColor(Context context, float fraction, @ColorRes int startColor, @ColorRes int endColor) {
+        int start = getColor(context, startColor);
+        int end = getColor(context, endColor);
+        int a = (int) (Color.alpha(start) + (Color.alpha(end) - Color.alpha(start)) * fraction);
+        int r = (int) (Color.red(start) + (Color.red(end) - Color.red(start)) * fraction);
+        int g = (int) (Color.green(start) + (Color.green(end) - Color.green(start)) * fraction);
+        int b = (int) (Color.blue(start) + (Color.blue(end) - Color.blue(start)) * fraction);
+        return Color.argb(a, r, g, b);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.galremex.czTrip.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -30,6 +31,17 @@ public class ToastUtil {
    * */
     public static void showNetErrorMessage() {
         showMessage("网络故障，请调整网络信号后重新尝试。", Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * The auto part's forms; the toast is made on the application context either way.
+     */
+    public static void showMessage(Context context, String msg) {
+        showMessage(msg);
+    }
+
+    public static void showNetErrorMessage(Context context) {
+        showNetErrorMessage();
     }
 
     public static void showMessage( int msg ) {

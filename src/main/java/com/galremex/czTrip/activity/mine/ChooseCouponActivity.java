@@ -26,7 +26,7 @@ import com.galremex.czTrip.util.CallServer;
 import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.ToastUtil;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.library.view.FixedListView;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
-import com.galremex.library.util.DateTimeUtil;
+import com.galremex.czTrip.util.DateTimeUtil;
 
 /**
  * 忘记支付密码 - 短信验证码验证
