@@ -1,6 +1,6 @@
 package com.galremex.auto.fragment;
 
-import com.galremex.library.base.BaseFragment;
+import com.galremex.czTrip.app.BaseFragment;
 
 /**
  * Empty tab page; draws only what BaseFragment supplies.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Product;
-import com.galremex.library.util.ImageManager;
+import com.galremex.czTrip.util.ImageManager;
 
 import java.util.List;
 
