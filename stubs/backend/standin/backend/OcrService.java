@@ -19,11 +19,18 @@ import java.util.Properties;
  * or one without a text file, is a failed read (400).
  */
 public class OcrService {
+    private final File dir;
+
+    /** dir: the folder of the images and their text files. */
+    public OcrService(File dir) {
+        this.dir = dir;
+    }
 
     /** Adds /ocr/ocr_driver_license.json and /ocr/ocr_vehicle.json; the app's auto.ocr.url is base() + "/ocr/". */
-    public static void addTo(StandInServer server, final File dir) {
+    public OcrService addTo(StandInServer server) {
         server.route("/ocr/ocr_driver_license.json", call -> read(dir, call, "name", "num", "vehicle_type"));
         server.route("/ocr/ocr_vehicle.json", call -> read(dir, call, "engine_num", "vin"));
+        return this;
     }
 
     private static StandInServer.Reply read(File dir, StandInServer.Call call, String... fields) throws Exception {
