@@ -10,23 +10,23 @@ import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 
 public class AutoChoosePayActivity extends BaseActivity {
 
-    @BindView(R.mipmap.menu_home_unselect)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
     @BindView(2131493189)
     TextView tvRight;
-    @BindView(R.mipmap.lock0)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
     @BindView(2131493163)
     TextView tvMoney;
-    @BindView(R.mipmap.set)
+    @BindView(R.id.rb_yue)
     RadioButton rbYue;
-    @BindView(R.mipmap.setting)
+    @BindView(R.id.rb_zfb)
     RadioButton rbZfb;
-    @BindView(R.mipmap.selects)
+    @BindView(R.id.rb_wx)
     RadioButton rbWx;
     @BindView(2131493166)
     TextView tvPayMoney;

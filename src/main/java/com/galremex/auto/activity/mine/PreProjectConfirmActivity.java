@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 
 /**
  * Shows the customer confirmation screen; the title is the only view it binds.

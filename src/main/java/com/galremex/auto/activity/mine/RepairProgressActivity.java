@@ -1,7 +1,7 @@
 package com.galremex.auto.activity.mine;
 
 import com.galremex.auto.R;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 
 /**
  * Holds only the repair progress layout; init binds and fills nothing.
