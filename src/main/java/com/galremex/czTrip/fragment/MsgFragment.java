@@ -87,6 +87,12 @@ public class MsgFragment extends BaseFragment {
     }
 
     private void initListener() {
+        registerReceiver(new String[]{"ChatNewMsg"});
+    }
+
+    @Override
+    protected void handleReceiver(Context context, Intent intent) {
+        updateMsgList();
     }
 
     private void initData() {
@@ -241,7 +247,8 @@ public class MsgFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            getRecentlyList();
+            AppApplication.instance().cFragment = 0;
+            updateMsgList();
             clearNewMsg();
         } else {
             // Records that this fragment was hidden by setting the shared cFragment value to 1.

@@ -32,8 +32,8 @@ public class XmppMessageListener implements PacketListener {
 		if(nowMessage.toXML().contains("<invite")){
 			Log.e("", "====>>>>>>>"+Constants.XMPP_USERNAME);
 			Intent brintwx = new Intent("invite");
-			brintwx.putExtra("", jid);
-			brintwx.putExtra("", to);
+			brintwx.putExtra("jid", jid);
+			brintwx.putExtra("to", to);
 			AppApplication.instance().sendBroadcast(brintwx);
 		}
 		Message.Type type = nowMessage.getType();
@@ -45,8 +45,8 @@ public class XmppMessageListener implements PacketListener {
 				Log.e("nowMessage====", jid.split("/")[0]+"==="+to+"===="+
 						nowMessage.getProperty("join").toString());
 				Intent brint = new Intent("join");
-				brint.putExtra("", jid.split("/")[0]);
-				brint.putExtra("", to);
+				brint.putExtra("jid", jid.split("/")[0]);
+				brint.putExtra("to", to);
 				brint.putExtra("roomname",  nowMessage.getProperty("join").toString());
 				AppApplication.instance().sendBroadcast(brint);
 				return;
@@ -57,8 +57,8 @@ public class XmppMessageListener implements PacketListener {
 			Log.e("nowMessage====", jid.split("/")[0]+"==="+to+"===="+
 					nowMessage.getProperty("quit").toString());
 			Intent brintq = new Intent("quit");
-			brintq.putExtra("", jid.split("/")[0]);
-			brintq.putExtra("", to);
+			brintq.putExtra("jid", jid.split("/")[0]);
+			brintq.putExtra("to", to);
 			brintq.putExtra("roomname", nowMessage.getProperty("quit").toString());
 			AppApplication.instance().sendBroadcast(brintq);
 			return;
