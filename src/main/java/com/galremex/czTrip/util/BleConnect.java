@@ -87,7 +87,7 @@ public class BleConnect {
                     .setAddress(MAC)
                     .setKey("YOUR_LOCK_KEY")
                     .setTimestamp(System.currentTimeMillis() / 1000)
-                    .setSign("MD5").build();
+                    .setSignType("MD5").build();
             Log.i(TAG, "=====" + request);
             // Only one lock service is held at a time; an open one must be closed before
             // connecting again, otherwise the old session would be left open when lockService is
@@ -253,6 +253,7 @@ public class BleConnect {
 
                     @Override
                     public void fail(ErrorResult arg0, Object arg1) {
+                        fail(arg0.getResult(), arg1);
                     }
                 }
                 , new CompleteHandler<Integer, Object>() {
@@ -309,7 +310,7 @@ public class BleConnect {
 
             @Override
             public void fail(ErrorResult arg0, Object arg1) {
-
+                fail(arg0.getResult(), arg1);
             }
         }, new CompleteHandler<Integer, Object>() {
 
@@ -368,7 +369,7 @@ public class BleConnect {
 
                     @Override
                     public void fail(ErrorResult arg0, Object arg1) {
-
+                        fail(arg0.getResult(), arg1);
                     }
                 }
                 , new CompleteHandler<Integer, Object>() {

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import cn.sylaza.open.elock.impl.BleDeviceService;
@@ -29,13 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.backend.LockSdkService;
 import standin.backend.StandInServer;
+import standin.host.BleHost;
 import standin.lock.ParkLock;
 
 /** The lock SDK's jobs as the app starts them, against the stand-in lock and lock SDK server. */
@@ -79,10 +77,7 @@ public class LockSdkTest {
     public void setUp() throws Exception {
         System.setProperty("elock.server", server.start().base());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        controller = Robolectric.buildService(BleDeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BleDeviceService.class), controller.get().onBind(null));
+        controller = BleHost.start(app);
         lock = new ParkLock(app, MAC, "Park41F4", KEY);
         H<DeviceService, Context> made = new H<>();
         new BleDeviceServiceFactory(app).make(made);

@@ -191,9 +191,9 @@ public class BlueLocationActivity extends BaseActivity {
             return;
         }
 
-        // Each scan lasts 6000 ms; the timeout restarts it, so scanning loops until onPause stops
-        // it.
-        AppApplication.getBleInstance().Scan2(6000, new BleConnect.SacnCallback2() {
+        // Each scan lasts 6 s (the SDK takes seconds); the timeout restarts it, so scanning loops
+        // until onPause stops it.
+        AppApplication.getBleInstance().Scan2(6, new BleConnect.SacnCallback2() {
             @Override
             public void onScanSuccess(String MAC, String name, int rssi) {
                 Log.i("tripdebug", "扫描到蓝牙设备name--->" + name);

@@ -322,9 +322,12 @@ public class LockDetailActivity extends BaseActivity implements ILockDetailView,
 
                     @Override
                     public void onScanSuccess(String MAC) {
-                        // Only an exact MAC match changes the mode. Other devices found in the
-                        // scan are ignored and the scan keeps running until it times out.
-                        if (MAC.equals(lockInfo.getMAC())) {
+                        // Only an exact MAC match (reversed for operateType 2, as in the lock
+                        // list) changes the mode. Other devices found in the scan are ignored and
+                        // the scan keeps running until it times out.
+                        String[] macL = MAC.split(":");
+                        if (lockInfo.getOperateType() == 2) java.util.Collections.reverse(java.util.Arrays.asList(macL)); //MAC反转
+                        if (TextUtils.join(":", macL).equals(lockInfo.getMAC())) {
                             nearby = true;
                             dismissPd();
                             tvLockDown.setVisibility(View.VISIBLE);

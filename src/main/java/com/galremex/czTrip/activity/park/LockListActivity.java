@@ -489,9 +489,9 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
             return;
         }
 
-        // One scan lasting 1000 * 60 * 60 ms, which is one hour. It keeps running across many
-        // WAIT_SCAN ticks, and results pile up in MACs between ticks.
-        AppApplication.getBleInstance().Scan(1000 * 60 * 60, new BleConnect.SacnCallback() {
+        // One scan lasting 60 * 60 s (the SDK takes seconds), which is one hour. It keeps running
+        // across many WAIT_SCAN ticks, and results pile up in MACs between ticks.
+        AppApplication.getBleInstance().Scan(60 * 60, new BleConnect.SacnCallback() {
             @Override
             public void onScanSuccess(String mac) {
                 Log.i(TAG, "扫描到蓝牙设备MAC--->" + mac);
