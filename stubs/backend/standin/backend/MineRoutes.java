@@ -313,7 +313,7 @@ class MineRoutes {
         return round(sum);
     }
 
-    /** A withdrawal (type 0 WeChat, 1 Alipay) of a user with a real name, at least the minimum, at most the balance. */
+    /** A withdrawal (type 0 Alipay, 1 WeChat, as WithdrawDetailActivity reads it) of a user with a real name, at least the minimum, at most the balance. */
     Reply withdrawAdd(Call c) throws Exception {
         final JSONObject u = b.user(c);
         if (u == null) return b.noUser();
@@ -326,7 +326,7 @@ class MineRoutes {
         u.put("money", round(u.optDouble("money", 0) - money));
         final int type = parse(c.param("type"), 0);
         final JSONObject w = b.add("withdraws", o("withdrawID", b.id("W"), "_userID", u.getString("userID"), "addDatetime", b.now(),
-                "cashMoney", money, "review", 0, "number", type == 1 ? u.optString("_aliUserId") : u.optString("_openID"), "type", type,
+                "cashMoney", money, "review", 0, "number", type == 0 ? u.optString("_aliUserId") : u.optString("_openID"), "type", type,
                 "aliUserId", u.optString("_aliUserId"), "aliUserName", u.optString("_aliUserName"), "openID", u.optString("_openID"),
                 "weixinName", u.optString("_wxName"), "remark", "手续费" + String.format("%.2f", service) + "元"));
         b.bill(u, 16, 1, money, w.getString("withdrawID"), "提现");
@@ -569,7 +569,8 @@ class MineRoutes {
         if (k == null || u == null) return b.fail("无权管理该车锁");
         b.add("operateRecords", o("operateRecordID", b.id("Q"), "_userID", u.getString("userID"), "lockID", k.getString("lockID"),
                 "code", k.optString("code"), "lotName", park.lockOut(k).optString("lotName"), "type", type,
-                "content", type == 0 ? "降锁" : "升锁", "userName", u.optString("userName"), "addDatetime", b.now()));
+                "content", type == 0 ? "降锁" : "升锁", "userName", u.optString("userName"), "addDatetime", b.now(),
+                "createTime", b.now(), "userLoginName", u.optString("loginName"), "lotAddress", park.lockOut(k).optString("lotAddress")));
         return b.r(ok());
     }
 

@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galremex.czTrip.adapter.ImagePickerAdapter;
 import com.galremex.czTrip.util.ActivityCollector;
 import com.galremex.czTrip.util.GlideImageLoader;
 import com.galremex.czTrip.util.ImageManager;
@@ -24,8 +25,10 @@ import com.galremex.czTrip.view.LoadingDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.imagepicker.view.CropImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -37,6 +40,7 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends AppCompatActivity {
     /** 图片选择的请求码（结果码 ImagePicker.RESULT_CODE_ITEMS） */
     private static final int REQUEST_CODE_SELECT = 9000;
+    private static final int REQUEST_CODE_PREVIEW = 9001;
 
     protected Context mContext;
     protected Activity mActivity;
@@ -266,5 +270,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void picMulti(int maxImgCount, List<ImageItem> selectImageList) {
         ImagePicker.getInstance().setSelectLimit(maxImgCount - selectImageList.size());
         startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELECT);
+    }
+
+    /**
+     * 预览已选图片（可删除），结果在 onActivityResult(REQUEST_CODE_PREVIEW, ImagePicker.RESULT_CODE_BACK)，
+     * 剩下的图片在 EXTRA_IMAGE_ITEMS
+     */
+    public void previewPic(ImagePickerAdapter adapter, int position) {
+        Intent intent = new Intent(this, ImagePreviewDelActivity.class);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>(adapter.getImages()));
+        intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
+        intent.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
+        startActivityForResult(intent, REQUEST_CODE_PREVIEW);
     }
 }

@@ -40,8 +40,8 @@ public class AssessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     view2131296577 = view;
     // The debouncing listener drops a repeated click that arrives before the previous one has
     // finished dispatching, so one tap calls onViewClicked once.
@@ -51,12 +51,12 @@ public class AssessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.ratingBar = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.etAssess = Utils.findRequiredViewAsType(source, R.ViewIds.et_assess, "field 'etAssess'", EditText.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, R.ViewIds.tv_number, "field 'tvNumber'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_ok, "field 'rtvOk' and method 'onViewClicked'");
-    target.rtvOk = Utils.castView(view, R.ViewIds.rtv_ok, "field 'rtvOk'", RoundTextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.etAssess = Utils.findRequiredViewAsType(source, R.id.et_assess, "field 'etAssess'", EditText.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_ok, "field 'rtvOk' and method 'onViewClicked'");
+    target.rtvOk = Utils.castView(view, R.id.rtv_ok, "field 'rtvOk'", RoundTextView.class);
     view2131296850 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -110,34 +110,34 @@ public class AssessNewActivity extends BaseActivity implements ImagePickerAdapte
 	List<String> urlPath = new ArrayList<>();//上传到服务器返回的路径
 	int uploadIndex = 0;
 
-	@BindView(R.ViewIds.ll_back)
+	@BindView(R.id.ll_back)
 	LinearLayout llBack;
-	@BindView(R.ViewIds.lh_tv_title)
+	@BindView(R.id.lh_tv_title)
 	TextView lhTvTitle;
-	@BindView(R.ViewIds.ll_right)
+	@BindView(R.id.ll_right)
 	LinearLayout llRight;
-	@BindView(R.ViewIds.tv_right)
+	@BindView(R.id.tv_right)
 	TextView tvRight;
 
-	@BindView(R.ViewIds.rating_bar_use)
+	@BindView(R.id.rating_bar_use)
 	RatingBar ratingBarUse;
-	@BindView(R.ViewIds.tv_use_count)
+	@BindView(R.id.tv_use_count)
 	TextView tvUseCount;
-	@BindView(R.ViewIds.rating_bar_field)
+	@BindView(R.id.rating_bar_field)
 	RatingBar ratingBarField;
-	@BindView(R.ViewIds.tv_field_count)
+	@BindView(R.id.tv_field_count)
 	TextView tvFieldCount;
-	@BindView(R.ViewIds.flow_layout_1)
+	@BindView(R.id.flow_layout_1)
 	TagFlowLayout flowLayoutUse;
-	@BindView(R.ViewIds.flow_layout_2)
+	@BindView(R.id.flow_layout_2)
 	TagFlowLayout flowLayoutField;
 
-	@BindView(R.ViewIds.et_assess)
+	@BindView(R.id.et_assess)
 	EditText etAssess;
-	@BindView(R.ViewIds.tv_number)
+	@BindView(R.id.tv_number)
 	TextView tvNumber;
 
-	@BindView(R.ViewIds.recyclerView)
+	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
 
 	@Override
@@ -543,13 +543,13 @@ public class AssessNewActivity extends BaseActivity implements ImagePickerAdapte
 
 	String pictures = "";
 
-	@OnClick({R.ViewIds.ll_back, R.ViewIds.ll_right})
+	@OnClick({R.id.ll_back, R.id.ll_right})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.ll_back:
+			case R.id.ll_back:
 				onBackPressed();
 				break;
-			case R.ViewIds.ll_right://发表
+			case R.id.ll_right://发表
 				assessContent = etAssess.getText().toString();
 
 				//有图须先上传图片

@@ -80,21 +80,21 @@ public class BleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ble);
 
-		spotButton1 = (Button) findViewById(R.ViewIds.b1);
-		spotButton2 = (Button) findViewById(R.ViewIds.b2);
-		spotButton3 = (Button) findViewById(R.ViewIds.b3);
-		spotButton4 = (Button) findViewById(R.ViewIds.b4);
-		spotButton5 = (Button) findViewById(R.ViewIds.b5);
-		spotButton6 = (Button) findViewById(R.ViewIds.b6);
-		spotButton7 = (Button) findViewById(R.ViewIds.b7);
-		spotButton8 = (Button) findViewById(R.ViewIds.b8);
-		spotButton9 = (Button) findViewById(R.ViewIds.b9);
-		spotButton10 = (Button) findViewById(R.ViewIds.b10);
-		spotButton11 = (Button) findViewById(R.ViewIds.b11);
-		spotButton12 = (Button) findViewById(R.ViewIds.b12);
-		spotButton13 = (Button) findViewById(R.ViewIds.b13);
-		spotButton14 = (Button) findViewById(R.ViewIds.b14);
-		spotButton15 = (Button) findViewById(R.ViewIds.b15);
+		spotButton1 = (Button) findViewById(R.id.b1);
+		spotButton2 = (Button) findViewById(R.id.b2);
+		spotButton3 = (Button) findViewById(R.id.b3);
+		spotButton4 = (Button) findViewById(R.id.b4);
+		spotButton5 = (Button) findViewById(R.id.b5);
+		spotButton6 = (Button) findViewById(R.id.b6);
+		spotButton7 = (Button) findViewById(R.id.b7);
+		spotButton8 = (Button) findViewById(R.id.b8);
+		spotButton9 = (Button) findViewById(R.id.b9);
+		spotButton10 = (Button) findViewById(R.id.b10);
+		spotButton11 = (Button) findViewById(R.id.b11);
+		spotButton12 = (Button) findViewById(R.id.b12);
+		spotButton13 = (Button) findViewById(R.id.b13);
+		spotButton14 = (Button) findViewById(R.id.b14);
+		spotButton15 = (Button) findViewById(R.id.b15);
 
 		// Must be true before the thread starts, or the loop exits at once and no scan ever runs.
 		isWaitScan = true;

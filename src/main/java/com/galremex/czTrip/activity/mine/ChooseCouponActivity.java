@@ -37,17 +37,17 @@ import java.util.List;
  */
 public class ChooseCouponActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.iv_no_choose)
+    @BindView(R.id.iv_no_choose)
     ImageView ivNoChoose;
-    @BindView(R.ViewIds.iv_choose)
+    @BindView(R.id.iv_choose)
     ImageView ivChoose;
-    @BindView(R.ViewIds.rl_no_use_coupon)
+    @BindView(R.id.rl_no_use_coupon)
     RelativeLayout rlNoUseCoupon;
-    @BindView(R.ViewIds.listView)
+    @BindView(R.id.listView)
     FixedListView listView;
 
     List<M_Coupon> couponList = new ArrayList<>();
@@ -163,13 +163,13 @@ public class ChooseCouponActivity extends BaseActivity {
         CallServer.getInstance().request(0, request, listener);
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.rl_no_use_coupon})
+    @OnClick({R.id.ll_back, R.id.rl_no_use_coupon})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.rl_no_use_coupon:
+            case R.id.rl_no_use_coupon:
                 ivChoose.setVisibility(View.VISIBLE);
                 ivNoChoose.setVisibility(View.GONE);
                 // The adapter exists only when valid coupons were passed, so this guard avoids a

@@ -38,8 +38,8 @@ public class ChooseCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     view2131296577 = view;
     // The debouncing listener drops rapid repeat clicks, so one tap does not finish the screen
     // twice.
@@ -49,11 +49,11 @@ public class ChooseCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.ivNoChoose = Utils.findRequiredViewAsType(source, R.ViewIds.iv_no_choose, "field 'ivNoChoose'", ImageView.class);
-    target.ivChoose = Utils.findRequiredViewAsType(source, R.ViewIds.iv_choose, "field 'ivChoose'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_no_use_coupon, "field 'rlNoUseCoupon' and method 'onViewClicked'");
-    target.rlNoUseCoupon = Utils.castView(view, R.ViewIds.rl_no_use_coupon, "field 'rlNoUseCoupon'", RelativeLayout.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.ivNoChoose = Utils.findRequiredViewAsType(source, R.id.iv_no_choose, "field 'ivNoChoose'", ImageView.class);
+    target.ivChoose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_no_use_coupon, "field 'rlNoUseCoupon' and method 'onViewClicked'");
+    target.rlNoUseCoupon = Utils.castView(view, R.id.rl_no_use_coupon, "field 'rlNoUseCoupon'", RelativeLayout.class);
     view2131296811 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ChooseCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewIds.listView, "field 'listView'", FixedListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", FixedListView.class);
   }
 
   @Override

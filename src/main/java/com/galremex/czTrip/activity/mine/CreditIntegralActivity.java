@@ -16,7 +16,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.adapter.mine.IntegralAdapter;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.app.BaseWebViewActivity;
@@ -41,13 +40,13 @@ import java.util.List;
  */
 public class CreditIntegralActivity extends BaseActivity implements SmoothListView.ISmoothListViewListener {
 
-    @BindView(ViewIds.layout_head)
+    @BindView(R.id.layout_head)
     RelativeLayout rlHead;
-    @BindView(ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(ViewIds.smoothListView)
+    @BindView(R.id.smoothListView)
     SmoothListView smoothListView;
 
     Context mContext;
@@ -143,9 +142,9 @@ public class CreditIntegralActivity extends BaseActivity implements SmoothListVi
     /**
      * The click is delivered through the binding class's debounced listener.
      */
-    @OnClick({ViewIds.ll_back})
+    @OnClick({R.id.ll_back})
     public void onViewClicked(View view) {
-        if (view.getId() == ViewIds.ll_back) {
+        if (view.getId() == R.id.ll_back) {
             onBackPressed();
         }
     }

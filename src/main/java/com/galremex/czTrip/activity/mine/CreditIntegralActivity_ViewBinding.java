@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.galremex.czTrip.R.ViewIds;
+import com.galremex.czTrip.R;
 import com.galremex.czTrip.view.SmoothListView.SmoothListView;
 
 /**
@@ -33,10 +33,10 @@ public class CreditIntegralActivity_ViewBinding implements Unbinder {
 
     // findRequired* calls throw if the layout lacks the ID, so every field listed here must exist
     // in activity_credit_integral.
-    target.rlHead = Utils.findRequiredViewAsType(source, ViewIds.layout_head, "field 'rlHead'", RelativeLayout.class);
+    target.rlHead = Utils.findRequiredViewAsType(source, R.id.layout_head, "field 'rlHead'", RelativeLayout.class);
     View view;
-    view = Utils.findRequiredView(source, ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     // The back view is kept here so unbind can detach its listener after the target's fields are
     // nulled.
     llBackView = view;
@@ -48,8 +48,8 @@ public class CreditIntegralActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.smoothListView = Utils.findRequiredViewAsType(source, ViewIds.smoothListView, "field 'smoothListView'", SmoothListView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.smoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'smoothListView'", SmoothListView.class);
   }
 
   @Override

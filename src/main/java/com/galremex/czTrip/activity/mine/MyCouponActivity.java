@@ -14,7 +14,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.adapter.mine.CouponAdapter;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.config.Urls;
@@ -36,9 +35,9 @@ import java.util.List;
 
 public class MyCouponActivity extends BaseActivity implements SmoothListView.ISmoothListViewListener {
 
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(ViewIds.smoothListView)
+    @BindView(R.id.smoothListView)
     SmoothListView smoothListView;
 
     Context mContext;
@@ -175,7 +174,7 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
         couponAdapter.setData(list, isLoadMore);
     }
 
-    @OnClick(ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -16,7 +16,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.adapter.mine.CouponInvalidAdapter;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.config.Urls;
@@ -37,11 +36,11 @@ import java.util.List;
 
 public class MyInvalidCouponActivity extends BaseActivity implements SmoothListView.ISmoothListViewListener {
 
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(ViewIds.smoothListView)
+    @BindView(R.id.smoothListView)
     SmoothListView smoothListView;
-    @BindView(ViewIds.rl_no_data)
+    @BindView(R.id.rl_no_data)
     RelativeLayout rlNoData;
 
     Context mContext;
@@ -164,7 +163,7 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
         couponInvalidAdapter.setData(list, isLoadMore);
     }
 
-    @OnClick(ViewIds.ll_back)
+    @OnClick(R.id.ll_back)
     public void onViewClicked() {
         onBackPressed();
     }

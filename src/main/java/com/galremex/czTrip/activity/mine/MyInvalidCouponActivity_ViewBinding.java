@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.galremex.czTrip.R.ViewIds;
+import com.galremex.czTrip.R;
 import com.galremex.czTrip.view.SmoothListView.SmoothListView;
 
 /**
@@ -32,13 +32,13 @@ public class MyInvalidCouponActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.smoothListView = Utils.findRequiredViewAsType(source, ViewIds.smoothListView, "field 'smoothListView'", SmoothListView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.smoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'smoothListView'", SmoothListView.class);
     // Each required lookup throws if the id is missing or the view has a different type, so the
     // layout has to include all three views.
-    target.rlNoData = Utils.findRequiredViewAsType(source, ViewIds.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
     View view;
-    view = Utils.findRequiredView(source, ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     view2131296577 = view;
     // The debouncing listener drops a repeated click that arrives before the first one finishes
     // dispatching.

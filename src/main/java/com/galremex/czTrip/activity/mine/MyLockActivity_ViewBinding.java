@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.galremex.czTrip.R.ViewIds;
+import com.galremex.czTrip.R;
 
 /**
  * Auto-generated file. Do not modify!
@@ -35,8 +35,8 @@ public class MyLockActivity_ViewBinding implements Unbinder {
     View view;
     // ll_back is bound both as the llBack field and as the Onclick target, so it must be a
     // LinearLayout.
-    view = Utils.findRequiredView(source, ViewIds.ll_back, "field 'llBack' and method 'Onclick'");
-    target.llBack = Utils.castView(view, ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'Onclick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     view2131296577 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class MyLockActivity_ViewBinding implements Unbinder {
         target.Onclick(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tab = Utils.findRequiredViewAsType(source, ViewIds.tab, "field 'tab'", TabLayout.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
     // Each required lookup throws if its id is missing or has a different type.
-    target.vp = Utils.findRequiredViewAsType(source, ViewIds.vp, "field 'vp'", ViewPager.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

@@ -33,7 +33,6 @@ import com.yanzhenjie.permission.PermissionYes;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.R.ViewIds;
 import com.galremex.czTrip.activity.park.SearchLocationActivity;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.util.AMapUtil;
@@ -51,24 +50,24 @@ import java.util.List;
 public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyLocationChangeListener {
 
     public static final int REQ_SEARCH = 2;
-    @BindView(ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(ViewIds.tv_address_detail)
+    @BindView(R.id.tv_address_detail)
     TextView tvAddressDetail;
-    @BindView(ViewIds.ll_next)
+    @BindView(R.id.ll_next)
     LinearLayout llNext;
     public static final int REQ_ADDRESS = 1;
     public static final String TAG = MyLockAddAddressActivity.class.getSimpleName();
 
-    @BindView(ViewIds.rll_search_bg)
+    @BindView(R.id.rll_search_bg)
     RoundLinearLayout rllSearchBg;
-    @BindView(ViewIds.iv_locate)
+    @BindView(R.id.iv_locate)
     ImageView ivLocate;
-    @BindView(ViewIds.rtv_btn)
+    @BindView(R.id.rtv_btn)
     RoundTextView rtvBtn;
-    @BindView(ViewIds.mapView)
+    @BindView(R.id.mapView)
     MapView mapView;
     Context mContext;
     Activity mActivity;
@@ -270,25 +269,25 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
         Log.i(TAG, "getLocationNo");
     }
 
-    @OnClick({ViewIds.iv_back, ViewIds.et_search, ViewIds.iv_locate, ViewIds.rtv_btn})
+    @OnClick({R.id.iv_back, R.id.et_search, R.id.iv_locate, R.id.rtv_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case ViewIds.iv_locate:
+            case R.id.iv_locate:
                 moveToMyPos();
                 // After the camera moves, this checks the permission again and starts a new
                 // location lookup, asking for permission if it is still missing.
                 initLocation();
                 break;
-            case ViewIds.et_search:
+            case R.id.et_search:
                 Intent intent = new Intent(mActivity, SearchLocationActivity.class);
                 // Search results come back with REQ_SEARCH, but onActivityResult does nothing with
                 // that code.
                 startActivityForResult(intent, REQ_SEARCH);
                 break;
-            case ViewIds.rtv_btn:
+            case R.id.rtv_btn:
                 Intent intent1 = new Intent(mActivity, LockAddressDetailActivity.class);
                 startActivityForResult(intent1, REQ_ADDRESS);
                 break;

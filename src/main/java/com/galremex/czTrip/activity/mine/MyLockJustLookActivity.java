@@ -177,7 +177,7 @@ public class MyLockJustLookActivity extends BaseActivity implements ILockView{
      * Ids here that the layout lacks make binding fail; tv_down_lock and tv_up_lock sit inside
      * ll_lock, shown only for an approved, unshared lock.
      */
-    @OnClick({R.id.ll_back, R.id.tv_down_lock, R.id.tv_up_lock, R.id.ll_right,R.id.tv_edit,R.id.tf_info,R.id.tv_share_detail,R.id.tv_share})
+    @OnClick({R.id.ll_back, R.id.tv_down_lock, R.id.tv_up_lock, R.id.ll_right,R.id.tv_edit,R.id.tv_share_detail,R.id.tv_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_back://返回

@@ -49,18 +49,18 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
     public MyLockJustLookActivity_ViewBinding(final MyLockJustLookActivity target, View source) {
         this.target = target;
 
-        target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvCode = Utils.findRequiredViewAsType(source, R.ViewIds.tv_code, "field 'tvCode'", TextView.class);
-        target.tvSign = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sign, "field 'tvSign'", TextView.class);
-        target.tvTelephone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_telephone, "field 'tvTelephone'", TextView.class);
-        target.tvInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_info, "field 'tvInfo'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        target.tvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'tvTelephone'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view;
         // The view is looked up once and then cast, so one lookup serves both the field and the
         // click handler.
-        view = Utils.findRequiredView(source, R.ViewIds.tv_wait, "field 'tvWait' and method 'onViewClicked'");
-        target.tvWait = Utils.castView(view, R.ViewIds.tv_wait, "field 'tvWait'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_wait, "field 'tvWait' and method 'onViewClicked'");
+        target.tvWait = Utils.castView(view, R.id.tv_wait, "field 'tvWait'", RoundTextView.class);
         tvWaitView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a fast double
         // tap triggers onViewClicked only once.
@@ -72,8 +72,8 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_edit, "field 'tvEdit' and method 'onViewClicked'");
-        target.tvEdit = Utils.castView(view, R.ViewIds.tv_edit, "field 'tvEdit'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method 'onViewClicked'");
+        target.tvEdit = Utils.castView(view, R.id.tv_edit, "field 'tvEdit'", RoundTextView.class);
         tvEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,10 +81,10 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.llYuanyin = Utils.findRequiredViewAsType(source, R.ViewIds.ll_yuanyin, "field 'llYuanyin'", LinearLayout.class);
-        target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-        target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+        target.llYuanyin = Utils.findRequiredViewAsType(source, R.id.ll_yuanyin, "field 'llYuanyin'", LinearLayout.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+        target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         llRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_share, "field 'tvShare' and method 'onViewClicked'");
-        target.tvShare = Utils.castView(view, R.ViewIds.tv_share, "field 'tvShare'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
+        target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", RoundTextView.class);
         tvShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_share_detail, "field 'tvShareDetail' and method 'onViewClicked'");
-        target.tvShareDetail = Utils.castView(view, R.ViewIds.tv_share_detail, "field 'tvShareDetail'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_share_detail, "field 'tvShareDetail' and method 'onViewClicked'");
+        target.tvShareDetail = Utils.castView(view, R.id.tv_share_detail, "field 'tvShareDetail'", RoundTextView.class);
         tvShareDetailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,12 +110,12 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.llLock = Utils.findRequiredViewAsType(source, R.ViewIds.ll_lock, "field 'llLock'", LinearLayout.class);
-        target.tvYuanyin = Utils.findRequiredViewAsType(source, R.ViewIds.tv_yuanyin, "field 'tvYuanyin'", TextView.class);
-        target.tfl = Utils.findRequiredViewAsType(source, R.ViewIds.tfl, "field 'tfl'", TagFlowLayout.class);
+        target.llLock = Utils.findRequiredViewAsType(source, R.id.ll_lock, "field 'llLock'", LinearLayout.class);
+        target.tvYuanyin = Utils.findRequiredViewAsType(source, R.id.tv_yuanyin, "field 'tvYuanyin'", TextView.class);
+        target.tfl = Utils.findRequiredViewAsType(source, R.id.tfl, "field 'tfl'", TagFlowLayout.class);
         // ll_back, tv_up_lock and tv_down_lock have no field on the target; they are found only to
         // attach the click handler.
-        view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
         llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_up_lock, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_up_lock, "method 'onViewClicked'");
         tvUpLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class MyLockJustLookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_down_lock, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_down_lock, "method 'onViewClicked'");
         tvDownLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,32 +44,32 @@ public class MyLockShareSetActivity extends BaseActivity {
 
     public static final String INTENT_LOCK_ID = "INTENT_LOCK_ID";
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight; // 右侧文字
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
 
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_begin_date)
+    @BindView(R.id.tv_begin_date)
     TextView tvBeginDate; // 开始日期
-    @BindView(R.ViewIds.tv_end_date)
+    @BindView(R.id.tv_end_date)
     TextView tvEndDate; // 结束日期
-    @BindView(R.ViewIds.tv_weekend)
+    @BindView(R.id.tv_weekend)
     TextView tvWeekend; // 是否包含双休日
-    @BindView(R.ViewIds.tv_begin_time)
+    @BindView(R.id.tv_begin_time)
     TextView tvBeginTime; // 开始时间
-    @BindView(R.ViewIds.tv_end_time)
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime; // 结束时间
-    @BindView(R.ViewIds.tv_free_time)
+    @BindView(R.id.tv_free_time)
     TextView tvFreeTime; // 免费时长
-    @BindView(R.ViewIds.tv_money_advise)
+    @BindView(R.id.tv_money_advise)
     TextView tvMoneyAdvise; // 建议单价
-    @BindView(R.ViewIds.pmnv_price)
+    @BindView(R.id.pmnv_price)
     PMNumView pmnvPrice; // 收费单价
-    @BindView(R.ViewIds.rtv_share)
+    @BindView(R.id.rtv_share)
     RoundTextView rtvShare; // 共享
 
     String lockID;
@@ -185,32 +185,32 @@ public class MyLockShareSetActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.ll_back,R.ViewIds.ll_right,R.ViewIds.tv_begin_date, R.ViewIds.tv_end_date, R.ViewIds.tv_weekend,
-                 R.ViewIds.tv_begin_time,R.ViewIds.tv_end_time,R.ViewIds.tv_free_time,R.ViewIds.rtv_share})
+    @OnClick({R.id.ll_back,R.id.ll_right,R.id.tv_begin_date, R.id.tv_end_date, R.id.tv_weekend,
+                 R.id.tv_begin_time,R.id.tv_end_time,R.id.tv_free_time,R.id.rtv_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_begin_date:// 开始日期
+            case R.id.tv_begin_date:// 开始日期
                 showBeginDatePicker();
                 break;
-            case R.ViewIds.tv_end_date:// 结束日期
+            case R.id.tv_end_date:// 结束日期
                 showEndDatePicker();
                 break;
-            case R.ViewIds.tv_begin_time: // 开始时间
+            case R.id.tv_begin_time: // 开始时间
                 showBeginTimePicker();
                 break;
-            case R.ViewIds.tv_end_time:// 结束时间
+            case R.id.tv_end_time:// 结束时间
                 showEndTimePicker();
                 break;
-            case R.ViewIds.tv_weekend:// 选择是否包含双休日
+            case R.id.tv_weekend:// 选择是否包含双休日
                 ShowWeekendPickerView();
                 break;
-            case R.ViewIds.tv_free_time:// 选择免费时间
+            case R.id.tv_free_time:// 选择免费时间
                 ShowFreePickerView();
                 break;
-            case R.ViewIds.rtv_share: // 共享
+            case R.id.rtv_share: // 共享
                 check();
                 break;
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
         }

@@ -34,8 +34,8 @@ public class MyMarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'Onclick'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'Onclick'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,9 +44,9 @@ public class MyMarkActivity_ViewBinding implements Unbinder {
         target.Onclick(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tab = Utils.findRequiredViewAsType(source, R.ViewIds.tab, "field 'tab'", TabLayout.class);
-    target.vp = Utils.findRequiredViewAsType(source, R.ViewIds.vp, "field 'vp'", ViewPager.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

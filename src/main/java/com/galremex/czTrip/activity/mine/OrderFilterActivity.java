@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.TimePickerView;
 import com.flyco.roundview.RoundTextView;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.ViewIds;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.model.OrderFilter;
 import com.galremex.czTrip.util.ColorUtil;
@@ -33,7 +32,7 @@ import java.util.Date;
  */
 public class OrderFilterActivity extends BaseActivity {
 
-    @BindView(ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
 
     private Context mContext;
@@ -62,25 +61,25 @@ public class OrderFilterActivity extends BaseActivity {
      */
     private boolean reset;
 
-    @BindView(ViewIds.rb_complete)
+    @BindView(R.id.rb_complete)
     RadioButton rbComplete;
-    @BindView(ViewIds.rb_wait_pay)
+    @BindView(R.id.rb_wait_pay)
     RadioButton rbWaitPay;
-    @BindView(ViewIds.rb_wait_assess)
+    @BindView(R.id.rb_wait_assess)
     RadioButton rbWaitAssess;
-    @BindView(ViewIds.rb_cancel)
+    @BindView(R.id.rb_cancel)
     RadioButton rbCancel;
-    @BindView(ViewIds.rg_fanwei)
+    @BindView(R.id.rg_fanwei)
     RadioGroup rgFanwei;
-    @BindView(ViewIds.rtv_start_date)
+    @BindView(R.id.rtv_start_date)
     RoundTextView rtvStartDate;
-    @BindView(ViewIds.rtv_end_date)
+    @BindView(R.id.rtv_end_date)
     RoundTextView rtvEndDate;
-    @BindView(ViewIds.rb_park)
+    @BindView(R.id.rb_park)
     RadioButton rbPark;
-    @BindView(ViewIds.rb_rent)
+    @BindView(R.id.rb_rent)
     RadioButton rbRent;
-    @BindView(ViewIds.rg_type)
+    @BindView(R.id.rg_type)
     RadioGroup rgType;
 
     @Override
@@ -184,16 +183,16 @@ public class OrderFilterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 switch (i) {
-                    case ViewIds.rb_complete:
+                    case R.id.rb_complete:
                         orderFilter.setState(0);
                         break;
-                    case ViewIds.rb_wait_pay:
+                    case R.id.rb_wait_pay:
                         orderFilter.setState(1);
                         break;
-                    case ViewIds.rb_wait_assess:
+                    case R.id.rb_wait_assess:
                         orderFilter.setState(2);
                         break;
-                    case ViewIds.rb_cancel:
+                    case R.id.rb_cancel:
                         orderFilter.setState(3);
                         break;
                     default:
@@ -208,10 +207,10 @@ public class OrderFilterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 switch (i) {
-                    case ViewIds.rb_park:
+                    case R.id.rb_park:
                         orderFilter.setType(0);
                         break;
-                    case ViewIds.rb_rent:
+                    case R.id.rb_rent:
                         orderFilter.setType(1);
                         break;
                     default:
@@ -372,16 +371,16 @@ public class OrderFilterActivity extends BaseActivity {
     /**
      * Debouncing is handled by the generated binding, so rapid taps do not open two pickers.
      */
-    @OnClick({ViewIds.ll_back, ViewIds.rtv_end_date, ViewIds.rtv_ok, ViewIds.rtv_reset, ViewIds.rtv_start_date})
+    @OnClick({R.id.ll_back, R.id.rtv_end_date, R.id.rtv_ok, R.id.rtv_reset, R.id.rtv_start_date})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.ll_back: //返回上一页
+            case R.id.ll_back: //返回上一页
                 finish();
                 break;
-            case ViewIds.rtv_end_date: //结束时间
+            case R.id.rtv_end_date: //结束时间
                 showEndDatePicker();
                 break;
-            case ViewIds.rtv_ok: //确认
+            case R.id.rtv_ok: //确认
                 // A confirm with nothing selected is flagged as a reset, so the caller can tell
                 // "no filter" apart from a real filter. The filter object is still returned either
                 // way.
@@ -397,7 +396,7 @@ public class OrderFilterActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case ViewIds.rtv_reset: //重置
+            case R.id.rtv_reset: //重置
                 // Clearing the date objects first keeps the next picks from being checked against
                 // stale bounds.
                 dateEnd = null;
@@ -420,7 +419,7 @@ public class OrderFilterActivity extends BaseActivity {
                 // strings are not cleared, but they are only written after the next accepted pick.
                 orderFilter = new OrderFilter();
                 break;
-            case ViewIds.rtv_start_date: //开始时间
+            case R.id.rtv_start_date: //开始时间
                 showBeginDatePicker();
                 break;
             default:

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
-import com.galremex.czTrip.ViewIds;
+import com.galremex.czTrip.R;
 
 /**
  * Binds the annotated fields and the onViewClicked handlers of OrderFilterActivity to views in the
@@ -42,16 +42,16 @@ public class OrderFilterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.rbComplete = Utils.findRequiredViewAsType(source, ViewIds.rb_complete, "field 'rbComplete'", RadioButton.class);
-    target.rbWaitPay = Utils.findRequiredViewAsType(source, ViewIds.rb_wait_pay, "field 'rbWaitPay'", RadioButton.class);
-    target.rbWaitAssess = Utils.findRequiredViewAsType(source, ViewIds.rb_wait_assess, "field 'rbWaitAssess'", RadioButton.class);
-    target.rbCancel = Utils.findRequiredViewAsType(source, ViewIds.rb_cancel, "field 'rbCancel'", RadioButton.class);
-    target.rgFanwei = Utils.findRequiredViewAsType(source, ViewIds.rg_fanwei, "field 'rgFanwei'", RadioGroup.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.rbComplete = Utils.findRequiredViewAsType(source, R.id.rb_complete, "field 'rbComplete'", RadioButton.class);
+    target.rbWaitPay = Utils.findRequiredViewAsType(source, R.id.rb_wait_pay, "field 'rbWaitPay'", RadioButton.class);
+    target.rbWaitAssess = Utils.findRequiredViewAsType(source, R.id.rb_wait_assess, "field 'rbWaitAssess'", RadioButton.class);
+    target.rbCancel = Utils.findRequiredViewAsType(source, R.id.rb_cancel, "field 'rbCancel'", RadioButton.class);
+    target.rgFanwei = Utils.findRequiredViewAsType(source, R.id.rg_fanwei, "field 'rgFanwei'", RadioGroup.class);
     // A view that is both a field and a click target is looked up once. It is then cast to
     // RoundTextView and also kept in a field, so unbind can detach its listener.
-    view = Utils.findRequiredView(source, ViewIds.rtv_start_date, "field 'rtvStartDate' and method 'onViewClicked'");
-    target.rtvStartDate = Utils.castView(view, ViewIds.rtv_start_date, "field 'rtvStartDate'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_start_date, "field 'rtvStartDate' and method 'onViewClicked'");
+    target.rtvStartDate = Utils.castView(view, R.id.rtv_start_date, "field 'rtvStartDate'", RoundTextView.class);
     viewRtvStartDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class OrderFilterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rtv_end_date, "field 'rtvEndDate' and method 'onViewClicked'");
-    target.rtvEndDate = Utils.castView(view, ViewIds.rtv_end_date, "field 'rtvEndDate'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_end_date, "field 'rtvEndDate' and method 'onViewClicked'");
+    target.rtvEndDate = Utils.castView(view, R.id.rtv_end_date, "field 'rtvEndDate'", RoundTextView.class);
     viewRtvEndDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,12 +68,12 @@ public class OrderFilterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rbPark = Utils.findRequiredViewAsType(source, ViewIds.rb_park, "field 'rbPark'", RadioButton.class);
-    target.rbRent = Utils.findRequiredViewAsType(source, ViewIds.rb_rent, "field 'rbRent'", RadioButton.class);
-    target.rgType = Utils.findRequiredViewAsType(source, ViewIds.rg_type, "field 'rgType'", RadioGroup.class);
+    target.rbPark = Utils.findRequiredViewAsType(source, R.id.rb_park, "field 'rbPark'", RadioButton.class);
+    target.rbRent = Utils.findRequiredViewAsType(source, R.id.rb_rent, "field 'rbRent'", RadioButton.class);
+    target.rgType = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'rgType'", RadioGroup.class);
     // The back, reset and ok views have no field in the activity. They are stored here only so
     // their listeners can be removed later.
-    view = Utils.findRequiredView(source, ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class OrderFilterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rtv_reset, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rtv_reset, "method 'onViewClicked'");
     viewRtvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class OrderFilterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rtv_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rtv_ok, "method 'onViewClicked'");
     viewRtvOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,23 +50,23 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
 
     private final static int REQ_DETAIL = 0x120;
 
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_start_date)
+    @BindView(R.id.tv_start_date)
     TextView tvStartDate;
-    @BindView(R.ViewIds.tv_end_date)
+    @BindView(R.id.tv_end_date)
     TextView tvEndDate;
-    @BindView(R.ViewIds.smoothListView)
+    @BindView(R.id.smoothListView)
     SmoothListView mSmoothListView;
-    @BindView(R.ViewIds.tv_nodata)
+    @BindView(R.id.tv_nodata)
     TextView tvNodata;
-    @BindView(R.ViewIds.rl_no_data)
+    @BindView(R.id.rl_no_data)
     RelativeLayout rlNoData;
-    @BindView(R.ViewIds.ll_filter_date)
+    @BindView(R.id.ll_filter_date)
     LinearLayout llFilterDate;
 
     /**
@@ -173,6 +173,7 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
                 super.onSucceed(what, response);
                 dismissPd();
                 mSmoothListView.stopRefresh();
+                mSmoothListView.stopLoadMore();
                 APIM_PayList result = JsonUtil.jsonToObject(response.get(), APIM_PayList.class);
                 // Only status 1 counts as success; anything else shows the server's info text and
                 // leaves the list unchanged.
@@ -259,13 +260,13 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
         }
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.ll_right})
+    @OnClick({R.id.ll_back, R.id.ll_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.ll_right:
+            case R.id.ll_right:
                 Intent intent = new Intent(mContext, OrderFilterActivity.class);
                 intent.putExtra(INTENT_DATA, orderFilter);
                 startActivityForResult(intent, REQ_FILTER);

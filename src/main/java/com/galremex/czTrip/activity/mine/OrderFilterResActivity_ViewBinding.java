@@ -32,10 +32,10 @@ public class OrderFilterResActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     // ll_right is kept both as a field and in viewLlRight so unbind can remove its click listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-    target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     viewLlRight = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap does not open the
     // filter screen twice.
@@ -45,16 +45,16 @@ public class OrderFilterResActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvStartDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_start_date, "field 'tvStartDate'", TextView.class);
-    target.tvEndDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_end_date, "field 'tvEndDate'", TextView.class);
-    target.mSmoothListView = Utils.findRequiredViewAsType(source, R.ViewIds.smoothListView, "field 'mSmoothListView'", SmoothListView.class);
-    target.tvNodata = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nodata, "field 'tvNodata'", TextView.class);
-    target.rlNoData = Utils.findRequiredViewAsType(source, R.ViewIds.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-    target.llFilterDate = Utils.findRequiredViewAsType(source, R.ViewIds.ll_filter_date, "field 'llFilterDate'", LinearLayout.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
+    target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
+    target.mSmoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'mSmoothListView'", SmoothListView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.llFilterDate = Utils.findRequiredViewAsType(source, R.id.ll_filter_date, "field 'llFilterDate'", LinearLayout.class);
     // ll_back has no field in the activity; only its listener is bound, and the view is held here
     // for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,25 +23,25 @@ import com.galremex.czTrip.util.DateTimeUtil;
  */
 public class ParkDetailActivity extends BaseActivity implements IFavoriteView{
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_stall)
+    @BindView(R.id.tv_stall)
     TextView tvStall;
-    @BindView(R.ViewIds.tv_stall_no)
+    @BindView(R.id.tv_stall_no)
     TextView tvStallNo;
-    @BindView(R.ViewIds.tv_start_time)
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
-    @BindView(R.ViewIds.tv_park_time)
+    @BindView(R.id.tv_park_time)
     TextView tvParkTime;
-    @BindView(R.ViewIds.tv_fee)
+    @BindView(R.id.tv_fee)
     TextView tvFee;
-    @BindView(R.ViewIds.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
 
     private M_Record m;
@@ -145,13 +145,13 @@ public class ParkDetailActivity extends BaseActivity implements IFavoriteView{
 
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.ll_right})
+    @OnClick({R.id.ll_back, R.id.ll_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.ll_right:
+            case R.id.ll_right:
                 // The toggle uses the last known state; the icon and isFavorite change only when
                 // the presenter reports success.
                 if(isFavorite == 1){

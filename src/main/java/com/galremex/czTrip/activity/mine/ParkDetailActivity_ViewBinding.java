@@ -37,8 +37,8 @@ public class ParkDetailActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and the method, and appears in the exception message
     // when the view is missing.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     // The debounced listener sends the click to onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,18 +47,18 @@ public class ParkDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvStall = Utils.findRequiredViewAsType(source, R.ViewIds.tv_stall, "field 'tvStall'", TextView.class);
-    target.tvStallNo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_stall_no, "field 'tvStallNo'", TextView.class);
-    target.tvStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvParkTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_park_time, "field 'tvParkTime'", TextView.class);
-    target.tvFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fee, "field 'tvFee'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvStall = Utils.findRequiredViewAsType(source, R.id.tv_stall, "field 'tvStall'", TextView.class);
+    target.tvStallNo = Utils.findRequiredViewAsType(source, R.id.tv_stall_no, "field 'tvStallNo'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvParkTime = Utils.findRequiredViewAsType(source, R.id.tv_park_time, "field 'tvParkTime'", TextView.class);
+    target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
     // iv_right and tv_right sit inside ll_right; the activity shows one or the other, and clicks
     // are handled on ll_right.
-    target.ivRight = Utils.findRequiredViewAsType(source, R.ViewIds.iv_right, "field 'ivRight'", ImageView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-    target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     viewLlRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,17 +25,17 @@ import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
  */
 public class ParknoActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_right)
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
-    @BindView(R.ViewIds.gpvPlateNumber)
+    @BindView(R.id.gpvPlateNumber)
     GridPasswordView gpvPlateNumber;
-    @BindView(R.ViewIds.view_keyboard)
+    @BindView(R.id.view_keyboard)
     XKeyboardView viewKeyboard;
 
     private String plateNumber;
@@ -130,13 +130,13 @@ public class ParknoActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.ll_right})
+    @OnClick({R.id.ll_back, R.id.ll_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.ll_right:
+            case R.id.ll_right:
                 // Spaces are removed before comparing, so an unfilled grid cell does not count
                 // toward the 7-character minimum.
                 String plateNo = gpvPlateNumber.getPassWord().replace(" ", "");

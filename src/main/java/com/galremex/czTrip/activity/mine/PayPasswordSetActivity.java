@@ -29,15 +29,15 @@ import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
  */
 public class PayPasswordSetActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_text)
+    @BindView(R.id.tv_text)
     TextView tvText;
-    @BindView(R.ViewIds.gpv)
+    @BindView(R.id.gpv)
     GridPasswordView gpv;
-    @BindView(R.ViewIds.tv_text_error)
+    @BindView(R.id.tv_text_error)
     TextView tvTextError;
 
     private String passwordNew1; // 设置的新的支付密码第一次输入
@@ -273,9 +273,9 @@ public class PayPasswordSetActivity extends BaseActivity {
         CallServer.getInstance().request(0, request, listener);
     }
 
-    @OnClick({R.ViewIds.ll_back})
+    @OnClick({R.id.ll_back})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.ll_back) {
+        if (view.getId() == R.id.ll_back) {
             PayPasswordSetActivity.this.onBackPressed();
         }
     }

@@ -34,15 +34,15 @@ import com.galremex.czTrip.util.DateTimeUtil;
  */
 public class PayPasswordVerifyActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.lh_tv_title)
+    @BindView(R.id.lh_tv_title)
     TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.ViewIds.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.ViewIds.tv_send_code)
+    @BindView(R.id.tv_send_code)
     RoundTextView tvSendCode;
-    @BindView(R.ViewIds.tv_ok)
+    @BindView(R.id.tv_ok)
     RoundTextView tvOk;
 
     private boolean isWait = false;
@@ -196,16 +196,16 @@ public class PayPasswordVerifyActivity extends BaseActivity {
         mThread.start();
     }
 
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_ok, R.ViewIds.tv_send_code})
+    @OnClick({R.id.ll_back, R.id.tv_ok, R.id.tv_send_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 finish();
                 break;
-            case R.ViewIds.tv_send_code:
+            case R.id.tv_send_code:
                 common_sendcode();
                 break;
-            case R.ViewIds.tv_ok:
+            case R.id.tv_ok:
                 if (StringUtils.isBlank(msgId)) {
                     ToastUtil.showMessage("请先获取验证码");
                     return;

@@ -36,12 +36,12 @@ public class PayPasswordVerifyActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     // Any missing id throws at bind time, with the quoted description naming the field or method
     // that needed it.
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = Utils.castView(view, R.ViewIds.tv_send_code, "field 'tvSendCode'", RoundTextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", RoundTextView.class);
     tvSendCodeView = view;
     // The debouncing listener drops a second click that comes before the first one has been
     // handled, so a double tap cannot send two codes.
@@ -51,9 +51,9 @@ public class PayPasswordVerifyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etCode = Utils.findRequiredViewAsType(source, R.ViewIds.et_code, "field 'etCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = Utils.castView(view, R.ViewIds.tv_ok, "field 'tvOk'", RoundTextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", RoundTextView.class);
     tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PayPasswordVerifyActivity_ViewBinding implements Unbinder {
       }
     });
     // The back row is only wired to the click handler and has no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

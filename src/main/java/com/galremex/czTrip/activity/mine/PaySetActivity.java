@@ -29,12 +29,12 @@ import com.galremex.czTrip.util.ToastUtil;
 
 // 钱包设置界面
 public class PaySetActivity extends BaseActivity {
-    @BindView(R.ViewIds.lh_tv_title) TextView lhTvTitle;
-    @BindView(R.ViewIds.tv_password) TextView tvPassword;
-    @BindView(R.ViewIds.switcher) Switch switcher;
-    @BindView(R.ViewIds.ll_auto) LinearLayout llAuto;
-    @BindView(R.ViewIds.ll_find_password) LinearLayout llFindPassword;
-    @BindView(R.ViewIds.rl_set_password)
+    @BindView(R.id.lh_tv_title) TextView lhTvTitle;
+    @BindView(R.id.tv_password) TextView tvPassword;
+    @BindView(R.id.switcher) Switch switcher;
+    @BindView(R.id.ll_auto) LinearLayout llAuto;
+    @BindView(R.id.ll_find_password) LinearLayout llFindPassword;
+    @BindView(R.id.rl_set_password)
     RelativeLayout rlSetPassword;
 
     Context mContext;
@@ -118,13 +118,13 @@ public class PaySetActivity extends BaseActivity {
      * One id is given as a raw number, not a resource constant, so it will not follow the resource
      * if that resource is renumbered. No case handles it, so clicks on it do nothing.
      */
-    @OnClick({R.ViewIds.ll_back, R.ViewIds.tv_protocol,R.ViewIds.ll_find_password,R.ViewIds.rl_set_password, 2131296930})
+    @OnClick({R.id.ll_back, R.id.tv_protocol,R.id.ll_find_password,R.id.rl_set_password, 2131296930})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back:
+            case R.id.ll_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.rl_set_password:
+            case R.id.rl_set_password:
                 // PASSWORD_TYPE 0 means first-time setup and 1 means change. Only the setup result
                 // later reloads the user info.
                 if(ParkHelper.userManager().getUserinfo().getIsPayPassWord()==0) {
@@ -137,11 +137,11 @@ public class PaySetActivity extends BaseActivity {
                     startActivityForResult(intent, REQ_CHANGE_PASSWORD);
                 }
                 break;
-            case R.ViewIds.ll_find_password:
+            case R.id.ll_find_password:
                 Intent toFindIntent = new Intent(mContext, PayPasswordVerifyActivity.class);
                 startActivityForResult(toFindIntent, REQ_RESET_PASSWORD);
                 break;
-            case R.ViewIds.tv_protocol:
+            case R.id.tv_protocol:
                 // 支付协议
                 Intent intent = new Intent(mContext, BaseWebViewActivity.class);
                 intent.putExtra("INTENT_TITLE","用户余额自动缴款协议");

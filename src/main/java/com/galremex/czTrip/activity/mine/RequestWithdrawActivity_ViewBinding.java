@@ -54,9 +54,9 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_right, "field 'llRight' and method 'onViewClicked'");
-    target.llRight = Utils.castView(view, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'onViewClicked'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     viewLlRight = view;
     // The debouncing listener drops a click that follows another too closely, which keeps a double
     // tap from running onViewClicked twice.
@@ -66,11 +66,11 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.tvError = Utils.findRequiredViewAsType(source, R.ViewIds.tv_error, "field 'tvError'", TextView.class);
-    target.etMoney = Utils.findRequiredViewAsType(source, R.ViewIds.et_money, "field 'etMoney'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_withdraw_all, "field 'tvWithdrawAll' and method 'onViewClicked'");
-    target.tvWithdrawAll = Utils.castView(view, R.ViewIds.tv_withdraw_all, "field 'tvWithdrawAll'", TextView.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_withdraw_all, "field 'tvWithdrawAll' and method 'onViewClicked'");
+    target.tvWithdrawAll = Utils.castView(view, R.id.tv_withdraw_all, "field 'tvWithdrawAll'", TextView.class);
     viewTvWithdrawAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,19 +78,19 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvProcedureFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_procedure_fee, "field 'tvProcedureFee'", TextView.class);
-    target.cbWx = Utils.findRequiredViewAsType(source, R.ViewIds.cb_wx, "field 'cbWx'", CheckBox.class);
-    target.ivWx = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx, "field 'ivWx'", ImageView.class);
-    target.tvWxName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx_name, "field 'tvWxName'", TextView.class);
-    target.tvWxState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx_state, "field 'tvWxState'", TextView.class);
-    target.ivWxArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx_arrow, "field 'ivWxArrow'", ImageView.class);
-    target.cbZfb = Utils.findRequiredViewAsType(source, R.ViewIds.cb_zfb, "field 'cbZfb'", CheckBox.class);
-    target.ivZfb = Utils.findRequiredViewAsType(source, R.ViewIds.iv_zfb, "field 'ivZfb'", ImageView.class);
-    target.tvZfbName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_zfb_name, "field 'tvZfbName'", TextView.class);
-    target.tvZfbState = Utils.findRequiredViewAsType(source, R.ViewIds.tv_zfb_state, "field 'tvZfbState'", TextView.class);
-    target.ivZfbArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_zfb_arrow, "field 'ivZfbArrow'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_commit, "field 'rtvCommit' and method 'onViewClicked'");
-    target.rtvCommit = Utils.castView(view, R.ViewIds.rtv_commit, "field 'rtvCommit'", RoundTextView.class);
+    target.tvProcedureFee = Utils.findRequiredViewAsType(source, R.id.tv_procedure_fee, "field 'tvProcedureFee'", TextView.class);
+    target.cbWx = Utils.findRequiredViewAsType(source, R.id.cb_wx, "field 'cbWx'", CheckBox.class);
+    target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+    target.tvWxName = Utils.findRequiredViewAsType(source, R.id.tv_wx_name, "field 'tvWxName'", TextView.class);
+    target.tvWxState = Utils.findRequiredViewAsType(source, R.id.tv_wx_state, "field 'tvWxState'", TextView.class);
+    target.ivWxArrow = Utils.findRequiredViewAsType(source, R.id.iv_wx_arrow, "field 'ivWxArrow'", ImageView.class);
+    target.cbZfb = Utils.findRequiredViewAsType(source, R.id.cb_zfb, "field 'cbZfb'", CheckBox.class);
+    target.ivZfb = Utils.findRequiredViewAsType(source, R.id.iv_zfb, "field 'ivZfb'", ImageView.class);
+    target.tvZfbName = Utils.findRequiredViewAsType(source, R.id.tv_zfb_name, "field 'tvZfbName'", TextView.class);
+    target.tvZfbState = Utils.findRequiredViewAsType(source, R.id.tv_zfb_state, "field 'tvZfbState'", TextView.class);
+    target.ivZfbArrow = Utils.findRequiredViewAsType(source, R.id.iv_zfb_arrow, "field 'ivZfbArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_commit, "field 'rtvCommit' and method 'onViewClicked'");
+    target.rtvCommit = Utils.castView(view, R.id.rtv_commit, "field 'rtvCommit'", RoundTextView.class);
     viewRtvCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
     });
     // ll_back and the views below have no matching field, so only their click listener is kept to
     // be cleared in unbind().
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     viewLlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_wx, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_wx, "method 'onViewClicked'");
     viewLlWx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_zfb, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_zfb, "method 'onViewClicked'");
     viewLlZfb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class RequestWithdrawActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_withdraw_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_withdraw_hint, "method 'onViewClicked'");
     viewTvWithdrawHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,19 +58,19 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 	private Context mContext;
 	Unbinder unbinder;
 
-	@BindView(R.ViewIds.ll_back)
+	@BindView(R.id.ll_back)
 	LinearLayout llBack;
-	@BindView(R.ViewIds.tv_right)
+	@BindView(R.id.tv_right)
 	TextView tvRight;
-	@BindView(R.ViewIds.ll_right)
+	@BindView(R.id.ll_right)
 	LinearLayout llRight;
-	@BindView(R.ViewIds.lh_tv_title)
+	@BindView(R.id.lh_tv_title)
 	TextView lhTvTitle;
-	@BindView(R.ViewIds.smoothListView)
+	@BindView(R.id.smoothListView)
 	SmoothListView mSmoothListView;
-	@BindView(R.ViewIds.rtv_add)
+	@BindView(R.id.rtv_add)
 	RoundTextView rtvAdd;
-	@BindView(R.ViewIds.rl_no_data)
+	@BindView(R.id.rl_no_data)
 	RelativeLayout rlNoData;
 	private PlateNoAdapter platenoAdapter;
 	
@@ -312,13 +312,13 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 		CallServer.getInstance().request(0, req, listener);
 	}
 
-	@OnClick({R.ViewIds.ll_back, R.ViewIds.rtv_add})
+	@OnClick({R.id.ll_back, R.id.rtv_add})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.ll_back:
+			case R.id.ll_back:
 				finish();
 				break;
-			case R.ViewIds.rtv_add:
+			case R.id.rtv_add:
 				// The limit is checked against the shared static list, not the server count.
 				if (platenoList.size()==5) {
 					ToastUtil.showMessage("最多添加五条车辆信息");

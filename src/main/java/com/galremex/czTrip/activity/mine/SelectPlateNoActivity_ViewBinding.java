@@ -38,8 +38,8 @@ public class SelectPlateNoActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing id or wrong view type throws here, naming the field or method involved.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = Utils.castView(view, R.ViewIds.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     // Debouncing drops a click that follows too closely after another, so a fast double tap cannot
     // start AddPlateActivity twice.
@@ -49,12 +49,12 @@ public class SelectPlateNoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    target.llRight = Utils.findRequiredViewAsType(source, R.ViewIds.ll_right, "field 'llRight'", LinearLayout.class);
-    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lh_tv_title, "field 'lhTvTitle'", TextView.class);
-    target.mSmoothListView = Utils.findRequiredViewAsType(source, R.ViewIds.smoothListView, "field 'mSmoothListView'", SmoothListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_add, "field 'rtvAdd' and method 'onViewClicked'");
-    target.rtvAdd = Utils.castView(view, R.ViewIds.rtv_add, "field 'rtvAdd'", RoundTextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.llRight = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    target.lhTvTitle = Utils.findRequiredViewAsType(source, R.id.lh_tv_title, "field 'lhTvTitle'", TextView.class);
+    target.mSmoothListView = Utils.findRequiredViewAsType(source, R.id.smoothListView, "field 'mSmoothListView'", SmoothListView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_add, "field 'rtvAdd' and method 'onViewClicked'");
+    target.rtvAdd = Utils.castView(view, R.id.rtv_add, "field 'rtvAdd'", RoundTextView.class);
     viewRtvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class SelectPlateNoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlNoData = Utils.findRequiredViewAsType(source, R.ViewIds.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.rlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
   }
 
   @Override
