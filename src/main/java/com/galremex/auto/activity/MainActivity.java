@@ -17,18 +17,18 @@ import com.galremex.auto.fragment.ClassifyFragment;
 import com.galremex.auto.fragment.HomeFragment;
 import com.galremex.auto.fragment.MineFragment;
 import com.galremex.auto.model.TabEntity;
-import com.galremex.library.base.BaseActivity;
-import com.galremex.library.util.ToastUtil;
+import com.galremex.czTrip.app.BaseActivity;
+import com.galremex.czTrip.util.ToastUtil;
 
 import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity {
 
-    @BindView(com.galremex.czTrip.R.mipmap.icon_coupon)
+    @BindView(R.id.frame_content)
     FrameLayout frameContent;
     @BindView(2131493120)
     CommonTabLayout tab;
-    @BindView(R.mipmap.mm_trans)
+    @BindView(R.id.ll_tab)
     LinearLayout llTab;
 
 
@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity {
         // Fragments are placed into frame_content, so initData must run first.
         tab.setTabData(mTabEntities, this, R.id.frame_content, mFragments);
 
-        // Index 1 opens the second tab, "分类", not the first one.
-        tab.setCurrentTab(1);
+        // Opens on the first tab, "首页".
+        tab.setCurrentTab(0);
     }
 
     //初始化监听器
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
             ToastUtil.showMessage(mContext, "再按一次退出程序");
             firstTime = secondTime;
         } else {
-            showNoCancelPd();
+            showUncanclePd();
             // Ends the whole process, not only this activity.
             System.exit(0);
         }

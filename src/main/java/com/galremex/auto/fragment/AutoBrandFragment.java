@@ -19,10 +19,10 @@ import com.galremex.auto.model.M_Auto;
 import com.galremex.auto.view.HeaderAutoBrandView;
 import com.galremex.auto.view.Sidebar;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseFragment;
-import com.galremex.library.util.ColorUtil;
-import com.galremex.library.util.ToastUtil;
-import com.galremex.library.view.SearchView;
+import com.galremex.czTrip.app.BaseFragment;
+import com.galremex.czTrip.util.ColorUtil;
+import com.galremex.czTrip.util.ToastUtil;
+import com.galremex.czTrip.view.SearchView;
 import com.galremex.library.view.swipelistview.SwipeListView;
 
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ import java.util.List;
  */
 public class AutoBrandFragment extends BaseFragment{
 
-    @BindView(R.mipmap.lock_select)
+    @BindView(R.id.listview)
     SwipeListView listview;
     @BindView(2131493102)
     Sidebar sidebar;
-    @BindView(R.mipmap.wait_access)
+    @BindView(R.id.searchView)
     SearchView searchView;
-    @BindView(R.mipmap.icon_40_unselect)
+    @BindView(R.id.floating_header)
     RoundTextView floatingHeader;
-    @BindView(R.mipmap.ic_ball)
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
     Unbinder unbinder;
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundTextView;
 import com.galremex.auto.R;
 import com.galremex.auto.view.Sidebar;
-import com.galremex.library.view.SearchView;
+import com.galremex.czTrip.view.SearchView;
 import com.galremex.library.view.swipelistview.SwipeListView;
 
 /**

@@ -24,11 +24,11 @@ import com.galremex.auto.adapter.home.HomeServiceTypeAdapter;
 import com.galremex.auto.model.M_Product;
 import com.galremex.auto.model.M_Service;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseFragment;
-import com.galremex.library.util.ColorUtil;
-import com.galremex.library.util.DensityUtil;
-import com.galremex.library.view.FixedGridView;
-import com.galremex.library.view.MyScrollView;
+import com.galremex.czTrip.app.BaseFragment;
+import com.galremex.czTrip.util.ColorUtil;
+import com.galremex.czTrip.util.DensityUtil;
+import com.galremex.czTrip.view.FixedGridView;
+import com.galremex.czTrip.view.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,28 +39,28 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment {
 
-    @BindView(R.mipmap.lajitong)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(com.galremex.auto.R.mipmap.library_bugle_btn_four)
+    @BindView(R.id.iv2)
     ImageView iv2;
-    @BindView(com.galremex.auto.R.mipmap.library_bugle_btn_one)
+    @BindView(R.id.iv3)
     ImageView iv3;
-    @BindView(R.mipmap.icon_msg_no)
+    @BindView(R.id.gv_entrance)
     FixedGridView gvEntrance;
-    @BindView(R.mipmap.icon_msg_yes)
+    @BindView(R.id.gv_type)
     FixedGridView gvType;
-    @BindView(com.galremex.auto.R.mipmap.text_indicator)
+    @BindView(R.id.rv_package)
     RecyclerView rvPackage;
 
     @BindView(R.id.tv_city)
     TextView tvCity;
-    @BindView(com.galremex.auto.R.mipmap.loading_03)
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
-    @BindView(R.mipmap.time)
+    @BindView(R.id.rv_product)
     RecyclerView rvProduct;
-    @BindView(R.mipmap.look_all)
+    @BindView(R.id.ll_head)
     LinearLayout llHead;
-    @BindView(R.mipmap.upload)
+    @BindView(R.id.scrollView)
     MyScrollView scrollView;
 
     Unbinder unbinder;
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
         // A single M_Service instance is added many times, so every grid cell shares one object
         // and a change to it shows in all cells.
         M_Service service = new M_Service();
-        service.setName("保养");
+        service.setServiceName("保养");
 
         serviceList1.add(service);
         serviceList1.add(service);

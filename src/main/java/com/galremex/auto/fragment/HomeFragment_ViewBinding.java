@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galremex.auto.R;
-import com.galremex.library.view.FixedGridView;
-import com.galremex.library.view.MyScrollView;
+import com.galremex.czTrip.view.FixedGridView;
+import com.galremex.czTrip.view.MyScrollView;
 
 /**
  * Binds the home views and wires three click targets to onViewClicked, keeping the clickable views

@@ -19,31 +19,31 @@ import com.galremex.auto.model.M_Vehicle;
 import com.galremex.auto.util.HttpRequest;
 import com.galremex.auto.view.HeaderMemberView;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
-import com.galremex.library.util.ToastUtil;
+import com.galremex.czTrip.app.BaseActivity;
+import com.galremex.czTrip.util.ToastUtil;
 
 import java.util.ArrayList;
 
 public class MemberOpeningActivity extends BaseActivity{
-    @BindView(R.mipmap.lock0) TextView lhTvTitle;
-    @BindView(R.mipmap.look_pay_info)
+    @BindView(R.id.lh_tv_title) TextView lhTvTitle;
+    @BindView(R.id.ll_header)
     LinearLayout llHeader;
     private HeaderMemberView headerMemberView;
 
-    @BindView(R.mipmap.ic_launcher_round) EditText etRealName;
+    @BindView(R.id.et_real_name) EditText etRealName;
     @BindView(2131493197) TextView tvTel;
     @BindView(2131493168) TextView tvPlateNumber;
     @BindView(2131493146) TextView tvAutoBrand;
     @BindView(2131493147) TextView tvAutoNote;
 
-    @BindView(R.mipmap.state_unuse) RoundTextView rtvScan2;
-    @BindView(R.mipmap.ic_launcher) EditText etEngineNumber;
-    @BindView(R.mipmap.ic_love_empty) EditText etVin;
-    @BindView(R.mipmap.more)
+    @BindView(R.id.rtv_scan2) RoundTextView rtvScan2;
+    @BindView(R.id.et_engine_number) EditText etEngineNumber;
+    @BindView(R.id.et_vin) EditText etVin;
+    @BindView(R.id.ll_tip)
     LinearLayout llTip;
 
-    @BindView(R.mipmap.ic_home_fill) EditText etDriverNumber;
-    @BindView(R.mipmap.sym_keyboard_delete) RoundTextView rtvVehicleType;
+    @BindView(R.id.et_driver_number) EditText etDriverNumber;
+    @BindView(R.id.rtv_vehicle_type) RoundTextView rtvVehicleType;
 
     /**
      * Scan target set in onViewClicked and read in onActivityResult. 0 means driver's licence and

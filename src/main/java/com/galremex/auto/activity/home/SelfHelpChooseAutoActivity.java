@@ -12,14 +12,14 @@ import com.sevenheaven.segmentcontrol.SegmentControl;
 import com.galremex.auto.fragment.AutoBrandFragment;
 import com.galremex.auto.fragment.ScanDrivingLicenseFragment;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SelfHelpChooseAutoActivity extends BaseActivity {
 
-    @BindView(R.mipmap.zjt) SegmentControl segmentControl;
+    @BindView(R.id.segment_control) SegmentControl segmentControl;
     @BindView(2131493206) ViewPager vp;
 
     private MyPagerAdapter myPagerAdapter;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.galremex.auto.adapter.mine.ReplaceProductAdapter;
 import com.galremex.auto.model.M_Product;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
+import com.galremex.czTrip.app.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.galremex.auto.adapter.serviceAppoint.ServiceTypeAdapter;
 import com.galremex.auto.model.M_Service;
 import com.galremex.czTrip.R;
-import com.galremex.library.base.BaseActivity;
-import com.galremex.library.view.SearchView;
+import com.galremex.czTrip.app.BaseActivity;
+import com.galremex.czTrip.view.SearchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ServiceTypeActivity extends BaseActivity {
         String[] cars = {"大众", "本田", "尼桑", "奔驰", "宝马", "长安", "奥迪", "别克", "奥迪", "奥迪", "奥迪", "奥迪", "奥迪", "奥迪", "奥迪", "奥迪"};
         for (int i = 0; i < cars.length; i++) {
             M_Service m_package = new M_Service();
-            m_package.setName(cars[i]);
+            m_package.setServiceName(cars[i]);
             m_package.setUseNote("5000km或6个月/次");
             m_package.setContent("更换机油和机油滤芯，保护发动机正常工");
             list.add(m_package);

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galremex.auto.R;
-import com.galremex.library.view.SearchView;
+import com.galremex.czTrip.view.SearchView;
 
 /**
  * Binds ServiceTypeActivity views and routes ll_back clicks to onViewClicked.

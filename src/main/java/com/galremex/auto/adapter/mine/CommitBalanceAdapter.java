@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Service;
-import com.galremex.library.adapter.BaseListAdapter;
-import com.galremex.library.util.StringUtils;
+import com.galremex.czTrip.adapter.BaseListAdapter;
+import com.galremex.czTrip.util.StringUtils;
 import com.galremex.library.view.FixedListView;
 
 import java.util.List;

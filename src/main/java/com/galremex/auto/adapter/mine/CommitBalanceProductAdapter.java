@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Product;
-import com.galremex.library.adapter.BaseListAdapter;
-import com.galremex.library.util.Convert;
-import com.galremex.library.util.StringUtils;
+import com.galremex.czTrip.adapter.BaseListAdapter;
+import com.galremex.czTrip.util.Convert;
+import com.galremex.czTrip.util.StringUtils;
 
 import java.util.List;
 

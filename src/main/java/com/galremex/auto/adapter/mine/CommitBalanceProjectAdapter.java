@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Project;
-import com.galremex.library.adapter.BaseListAdapter;
-import com.galremex.library.util.Convert;
+import com.galremex.czTrip.adapter.BaseListAdapter;
+import com.galremex.czTrip.util.Convert;
 import com.galremex.library.view.FixedListView;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.flyco.roundview.RoundTextView;
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Product;
-import com.galremex.library.adapter.BaseListAdapter;
-import com.galremex.library.util.Convert;
+import com.galremex.czTrip.adapter.BaseListAdapter;
+import com.galremex.czTrip.util.Convert;
 
 import java.util.List;
 
