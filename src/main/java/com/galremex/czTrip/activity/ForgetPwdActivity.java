@@ -29,7 +29,7 @@ import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.StringMatchUtils;
 import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
-import com.galremex.library.util.DateTimeUtil;
+import com.galremex.czTrip.util.DateTimeUtil;
 
 public class ForgetPwdActivity extends BaseActivity {
     public static final String INTENT_TYPE = "INTENT_TYPE";

@@ -42,7 +42,7 @@ import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
 import com.galremex.czTrip.util.Util;
 import com.galremex.czTrip.view.CommonDialog;
-import com.galremex.library.util.DateTimeUtil;
+import com.galremex.czTrip.util.DateTimeUtil;
 
 /**
  * 登录

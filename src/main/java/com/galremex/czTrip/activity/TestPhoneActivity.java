@@ -35,7 +35,7 @@ import com.galremex.czTrip.util.StringMatchUtils;
 import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
 import com.galremex.czTrip.util.Util;
-import com.galremex.library.util.DateTimeUtil;
+import com.galremex.czTrip.util.DateTimeUtil;
 
 public class TestPhoneActivity extends BaseActivity {
     public static final String INTENT_OPENID = "INTENT_OPENID";

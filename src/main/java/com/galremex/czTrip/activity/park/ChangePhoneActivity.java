@@ -30,7 +30,7 @@ import com.galremex.czTrip.util.StringMatchUtils;
 import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
 import com.galremex.czTrip.view.LoadingDialog;
-import com.galremex.library.util.DateTimeUtil;
+import com.galremex.czTrip.util.DateTimeUtil;
 
 public class ChangePhoneActivity extends Activity {
 
