@@ -1,0 +1,104 @@
+package com.galremex.czTrip.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import cn.sylaza.open.elock.impl.BleDeviceService;
+
+import com.galremex.czTrip.R;
+import com.galremex.czTrip.activity.blue.BlueLocationActivity;
+import com.galremex.czTrip.app.AppApplication;
+import com.galremex.czTrip.model.M_Lock;
+import com.galremex.czTrip.model.M_Userinfo;
+import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.util.SPUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.backend.ParkingBackend;
+import standin.host.BleHost;
+import standin.lock.ParkLock;
+
+/** The app's Bluetooth lock jobs from its screens, against the backend stand-in and stand-in locks. */
+@RunWith(RobolectricTestRunner.class)
+public class BleLockScreensTest {
+    /** Lot L1's Bluetooth lock in the backend's seed (lock K3), and the key the app gives. */
+    static final String MAC = "C8:FD:19:00:00:03", KEY = "YOUR_LOCK_KEY";
+
+    private ParkingBackend backend;
+    private ServiceController<BleDeviceService> sdk;
+    private AppApplication app;
+    private ParkLock lock;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ParkingBackend.start();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        sdk = BleHost.start(app);
+        lock = new ParkLock(app, MAC, "Park0003", KEY);
+        app.initBlueTooth();
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"U1001\"}", M_Userinfo.class));
+        SPUtils.put(app, "SP_LAT", "31.7813");
+        SPUtils.put(app, "SP_LON", "119.9766");
+        idle(0);
+    }
+
+    @After
+    public void tearDown() {
+        sdk.get().onDestroy();
+        backend.stop();
+    }
+
+    /** Runs the main looper for ms of its time, letting real time pass too (HTTP, timers). */
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - t), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup().get();
+    }
+
+    @Test
+    public void inLotNavigationGetsTheStrongestLock() throws Exception {
+        lock.rssi = -50;
+        new ParkLock(app, "C8:FD:19:00:00:01", "Park0001", KEY).rssi = -80;
+        idle(0); // both advertise at once from here
+        BlueLocationActivity page = start(BlueLocationActivity.class, new Intent()
+                .putExtra(BlueLocationActivity.INTENT_LOCK_NAME, "A003")
+                .putExtra(BlueLocationActivity.INTENT_URL, System.getProperty("parking.server") + "/htmls/lotmap.html")
+                .putExtra(BlueLocationActivity.INTENT_LOCK_INFO,
+                        JsonUtil.jsonToObject(backend.row("locks", "K3").toString(), M_Lock.class)));
+        // each second the page gets the strongest lock seen in it; the 6 s scan restarts, so it keeps seeing it
+        int pushes = 0;
+        boolean was = false;
+        for (int i = 0; i < 300 && pushes < 2; i++) {
+            idle(100);
+            String js = shadowOf((WebView) page.findViewById(R.id.webView)).getLastEvaluatedJavascript();
+            assertFalse(js, js.contains("C8:FD:19:00:00:01"));
+            boolean is = js.contains("[\"" + MAC + "\"]");
+            if (is && !was) pushes++;
+            was = is;
+        }
+        assertEquals(2, pushes);
+    }
+}
