@@ -388,4 +388,11 @@ public class BleActivity extends Activity {
 		spotButton14.setBackgroundColor(Color.parseColor("#f8eee1"));
 		spotButton15.setBackgroundColor(Color.parseColor("#f8eee1"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the rescan thread, which would otherwise keep scanning after the page is closed.
+		isWaitScan = false;
+		super.onDestroy();
+	}
 }
