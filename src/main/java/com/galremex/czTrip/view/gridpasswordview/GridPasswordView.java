@@ -51,7 +51,8 @@ public class GridPasswordView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         inputView = new EditText(context);
-        inputView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        // a number pad for the system keyboard, but any text from an on-screen keyboard
+        inputView.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(passwordLength)});
         inputView.setCursorVisible(false);
         inputView.setAlpha(0);
