@@ -64,14 +64,13 @@ public class NewVersionUpdateService extends Service {
             @Override
             public void run() {
                 File file = new File(getDownloadDir(), appName + ".apk");
-                boolean ok = download(updateUrl, file);
-                AppApplication.instance().isUpdating = false;
-                if (ok) {
+                if (download(updateUrl, file)) {
                     finished(file);
                 } else {
                     builder.setOngoing(false).setProgress(0, 0, false).setContentText("下载失败");
                     notificationManager.notify(NOTIFY_ID, builder.build());
                 }
+                AppApplication.instance().isUpdating = false;
                 stopSelf();
             }
         }).start();
