@@ -22,8 +22,8 @@ import java.time.Duration;
 import standin.backend.ParkingBackend;
 
 /**
- * The start (README): the host's part in running the app. Starts the backend stand-in, launches the manifest's
- * launcher activity, follows each activity it starts (built with its intent) and prints what each screen shows:
+ * The start (README): the host's part in running the app. Starts the backend stand-in and the XMPP host, launches
+ * the manifest's launcher activity, follows each activity it starts (built with its intent) and prints what each screen shows:
  * its class and the texts of its visible views. It lets time pass (the main looper's clock and real time for the
  * app's own threads and the HTTP worker) and does nothing a user would do; it ends when a screen waits for the user.
  */
@@ -33,6 +33,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         ParkingBackend backend = ParkingBackend.start();
+        XmppHost xmpp = XmppHost.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = null;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -54,6 +55,7 @@ public class StartExample {
             texts(screen.getWindow().getDecorView(), texts);
             System.out.println("== " + screen.getClass().getName() + texts);
         }
+        xmpp.stop();
         backend.stop();
     }
 
