@@ -14,12 +14,15 @@ import cn.sylaza.open.elock.impl.BleDeviceService;
 
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.blue.BlueLocationActivity;
+import com.galremex.czTrip.activity.mine.BleActivity;
+import com.galremex.czTrip.activity.mine.ManageLockDetailActivity;
 import com.galremex.czTrip.app.AppApplication;
 import com.galremex.czTrip.model.M_Lock;
 import com.galremex.czTrip.model.M_Userinfo;
 import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
+import com.galremex.czTrip.view.DrawView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.ParkingBackend;
 import standin.host.BleHost;
@@ -54,7 +60,7 @@ public class BleLockScreensTest {
         sdk = BleHost.start(app);
         lock = new ParkLock(app, MAC, "Park0003", KEY);
         app.initBlueTooth();
-        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"U1001\"}", M_Userinfo.class));
+        login("U1001");
         SPUtils.put(app, "SP_LAT", "31.7813");
         SPUtils.put(app, "SP_LON", "119.9766");
         idle(0);
@@ -72,6 +78,21 @@ public class BleLockScreensTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - t), TimeUnit.MILLISECONDS);
         }
+    }
+
+    static void login(String userID) {
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"" + userID + "\"}", M_Userinfo.class));
+    }
+
+    /** Taps the yes button of the dialog on top. */
+    static void yes() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        idle(3000);
+    }
+
+    static void tap(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        idle(500);
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -100,5 +121,25 @@ public class BleLockScreensTest {
             was = is;
         }
         assertEquals(2, pushes);
+    }
+
+    @Test
+    public void anOperatorLowersHisLotsLock() throws Exception {
+        login("U1002"); // operator of lot L1
+        tap(start(ManageLockDetailActivity.class, new Intent().putExtra("INTENT_LOCK_ID", "K3")), R.id.tv_down_lock);
+        yes();
+        assertFalse(lock.armUp);
+        assertEquals("车锁已降下，可以停车", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBeaconDemoPicksTheNearestLock() throws Exception {
+        new ParkLock(app, "C8:FD:19:00:41:F4", "Park41F4", KEY).rssi = -70;
+        new ParkLock(app, "C8:FD:19:00:65:FB", "Park65FB", KEY).rssi = -55;
+        DrawView.f = 0;
+        ActivityController<BleActivity> demo = Robolectric.buildActivity(BleActivity.class).setup();
+        for (int i = 0; i < 30 && DrawView.f == 0; i++) idle(100);
+        demo.pause().stop().destroy();
+        assertEquals(2, DrawView.f);
     }
 }
