@@ -53,6 +53,7 @@ public class MineScreensTest {
 
     @After
     public void tearDown() {
+        ParkHelper.userManager().saveUserinfo(null);    // logged out again: the user is kept in a static
         backend.stop();
     }
 
