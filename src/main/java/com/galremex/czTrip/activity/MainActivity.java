@@ -45,6 +45,7 @@ import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
 import com.galremex.czTrip.util.ToastUtil;
 import com.galremex.czTrip.util.Util;
+import com.galremex.czTrip.util.XmppConnection;
 import com.galremex.czTrip.view.CommonDialog;
 
 import java.util.ArrayList;
@@ -118,6 +119,7 @@ public class MainActivity extends BaseActivity {
         // Re-logs in with the stored login name and password on each start; a non-1 status sends
         // the user back to the login screen.
         user_login();
+        XmppConnection.getInstance().login(this);
     }
 
     private void initData() {
@@ -157,6 +159,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
             Log.d(getClass().getName(), "[onReceive] action:" + intent.getAction());
             if ("BROADCAST_LOGIN_OUT_SUCCESS".equals(intent.getAction())) {//退出登录
+                XmppConnection.getInstance().closeConnection();
                 finish();
             } else if ("SHOW_MSG_NUM".equals(intent.getAction())) {
                 int count = intent.getIntExtra("INTENT_MSG_COUNT", 0);
@@ -172,6 +175,7 @@ public class MainActivity extends BaseActivity {
                 }
             } else if ("BROADCAST_CONFLICT".equals(intent.getAction())) {
                 ToastUtil.showMessage("该账号在其他终端登录");
+                XmppConnection.getInstance().closeConnection();
                 // Clearing the saved user before going to the login screen means the finished
                 // activities leave no logged-in state behind.
                 ParkHelper.userManager().saveUserinfo(null);

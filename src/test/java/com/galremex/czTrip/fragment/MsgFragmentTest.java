@@ -1,0 +1,175 @@
+package com.galremex.czTrip.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galremex.czTrip.R;
+import com.galremex.czTrip.activity.LoginActivity;
+import com.galremex.czTrip.activity.MainActivity;
+import com.galremex.czTrip.util.XmppConnection;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.packet.VCard;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import standin.backend.ParkingBackend;
+import standin.host.XmppHost;
+
+/** The message tab against the backend stand-in and Vysper, a second XMPP client sending. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+    private ParkingBackend backend;
+    private XmppHost host;
+    private XMPPConnection system;
+    private XMPPConnection other;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        backend = ParkingBackend.start();
+        host = XmppHost.start();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent started = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        // connected once the app has put this phone in the user's vCard
+        waitFor(() -> XmppConnection.getInstance().getUserInfo("u1001").getField("serialNum"));
+    }
+
+    @After
+    public void stop() {
+        XmppConnection.getInstance().closeConnection();
+        for (XMPPConnection c : new XMPPConnection[]{system, other}) if (c != null) c.disconnect();
+        host.stop();
+        backend.stop();
+    }
+
+    @Test
+    public void messageIsListedWithIconAndTimeAndCountedUntilTheTabIsShown() throws Exception {
+        send("82", "W1", "提现已到账");
+        send("31", "Y1", "余额已扣款");
+        TextView badge = (TextView) ((ViewGroup) tabs().getChildAt(0)).getChildAt(1);
+        waitFor(() -> "2".contentEquals(badge.getText()) ? true : null);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        tabs().getChildAt(0).performClick();
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
+        View row = row(0);
+        assertEquals("余额已扣款", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(R.mipmap.icon_msg_yes, shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_msg_no, shadowOf(((android.widget.ImageView) row(1).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+
+        // while the tab is shown a new message is listed at once and not counted
+        send("52", "B2", "收入到账");
+        waitFor(() -> listView().getAdapter().getCount() >= 3 ? true : null);
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void tappingAMessageOpensItsScreen() throws Exception {
+        String[][] types = {{"82", "WithdrawDetailActivity", "withdraw_id"}, {"33", "PaymentActivity", "payReplaceID"},
+                {"14", "OrderDetailActivity", "INTENT_PAY_ID"}, {"31", "OrderDetailActivity", "INTENT_PAY_ID"},
+                {"32", "OrderDetailActivity", "INTENT_PAY_ID"}, {"502", "OrderDetailActivity", "INTENT_PAY_ID"},
+                {"52", "IncomeDetailActivity", "INTENT_BILL_ID"}, {"601", "RentDetailActivity", "INTENT_ID"}};
+        tabs().getChildAt(0).performClick();
+        for (String[] t : types) {
+            send(t[0], "id" + t[0], "消息" + t[0]);
+            waitFor(() -> ("消息" + t[0]).contentEquals(((TextView) row(0).findViewById(R.id.tv_content)).getText()) ? true : null);
+            row(0).findViewById(R.id.ll_root).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(t[0], "com.galremex.czTrip.activity.mine." + t[1], opened.getComponent().getClassName());
+            assertEquals(t[0], "id" + t[0], opened.getStringExtra(t[2]));
+        }
+    }
+
+    @Test
+    public void loginElsewhereLogsThisOneOut() throws Exception {
+        other = connect("U1001", "e10adc3949ba59abbe56e057f20f883e");
+        VCard card = new VCard();
+        card.load(other);
+        card.setField("serialNum", "another-phone");
+        card.setField("loginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+        card.save(other);
+        other.sendPacket(new Presence(Presence.Type.available));
+
+        Intent started = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("该账号在其他终端登录", ShadowToast.getTextOfLatestToast());
+        assertNull(com.galremex.czTrip.util.ParkHelper.userManager().getUserinfo());
+    }
+
+    private void send(String type, String id, String content) throws Exception {
+        if (system == null) {
+            host.addUser("system", "system");
+            system = connect("system", "system");
+        }
+        Message m = new Message("u1001@" + XmppHost.DOMAIN, Message.Type.chat);
+        m.setBody("{\"typeFather\":\"3\",\"typeChild\":\"" + type + "\",\"infoID\":\"" + id + "\",\"content\":\"" + content + "\"}");
+        system.sendPacket(m);
+    }
+
+    /** a second client: the sender of the messages, or the same account on another phone */
+    private XMPPConnection connect(String user, String password) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration(XmppHost.DOMAIN, Integer.getInteger("xmpp.port"));
+        config.setSelfSignedCertificateEnabled(true);
+        config.setSendPresence(false);
+        XMPPConnection c = new XMPPConnection(config);
+        c.connect();
+        c.login(user, password);
+        return c;
+    }
+
+    private ViewGroup tabs() {
+        return (ViewGroup) main.findViewById(R.id.tab);
+    }
+
+    private ListView listView() {
+        return (ListView) main.findViewById(R.id.listview);
+    }
+
+    private View row(int i) {
+        return listView().getAdapter().getView(i, null, listView());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T waitFor(Callable<T> check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            T value = check.call();
+            if (value != null) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
