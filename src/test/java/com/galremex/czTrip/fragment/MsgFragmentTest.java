@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.LoginActivity;
 import com.galremex.czTrip.activity.MainActivity;
+import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.XmppConnection;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +39,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import standin.backend.ParkingBackend;
+import standin.host.BleHost;
 import standin.host.XmppHost;
 
 /** The message tab against the backend stand-in and Vysper, a second XMPP client sending. */
@@ -51,6 +55,7 @@ public class MsgFragmentTest {
     public void start() throws Exception {
         backend = ParkingBackend.start();
         host = XmppHost.start();
+        BleHost.start(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -71,9 +76,10 @@ public class MsgFragmentTest {
 
     @Test
     public void messageIsListedWithIconAndTimeAndCountedUntilTheTabIsShown() throws Exception {
-        send("82", "W1", "提现已到账");
-        send("31", "Y1", "余额已扣款");
         TextView badge = (TextView) ((ViewGroup) tabs().getChildAt(0)).getChildAt(1);
+        send("82", "W1", "提现已到账");
+        waitFor(() -> "1".contentEquals(badge.getText()) ? true : null);
+        send("31", "Y1", "余额已扣款");
         waitFor(() -> "2".contentEquals(badge.getText()) ? true : null);
         assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -83,12 +89,13 @@ public class MsgFragmentTest {
         View row = row(0);
         assertEquals("余额已扣款", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals(R.mipmap.icon_msg_yes, shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.icon_msg_no, shadowOf(((android.widget.ImageView) row(1).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_msg_yes, shadowOf(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_msg_no, shadowOf(((ImageView) row(1).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
 
         // while the tab is shown a new message is listed at once and not counted
         send("52", "B2", "收入到账");
-        waitFor(() -> listView().getAdapter().getCount() >= 3 ? true : null);
+        waitFor(() -> "收入到账".contentEquals(((TextView) row(0).findViewById(R.id.tv_content)).getText()) ? true : null);
+        Thread.sleep(300);
         idle();
         assertEquals(View.GONE, badge.getVisibility());
     }
@@ -104,14 +111,13 @@ public class MsgFragmentTest {
             send(t[0], "id" + t[0], "消息" + t[0]);
             waitFor(() -> ("消息" + t[0]).contentEquals(((TextView) row(0).findViewById(R.id.tv_content)).getText()) ? true : null);
             row(0).findViewById(R.id.ll_root).performClick();
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            assertEquals(t[0], "com.galremex.czTrip.activity.mine." + t[1], opened.getComponent().getClassName());
-            assertEquals(t[0], "id" + t[0], opened.getStringExtra(t[2]));
+            assertEquals(t[0], "id" + t[0], started("com.galremex.czTrip.activity.mine." + t[1]).getStringExtra(t[2]));
         }
     }
 
     @Test
     public void loginElsewhereLogsThisOneOut() throws Exception {
+        for (int i = 0; i < 10; i++, Thread.sleep(100)) idle(); // the main screen's own requests answered first
         other = connect("U1001", "e10adc3949ba59abbe56e057f20f883e");
         VCard card = new VCard();
         card.load(other);
@@ -120,10 +126,9 @@ public class MsgFragmentTest {
         card.save(other);
         other.sendPacket(new Presence(Presence.Type.available));
 
-        Intent started = waitFor(() -> shadowOf(main).getNextStartedActivity());
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        started(LoginActivity.class.getName());
         assertEquals("该账号在其他终端登录", ShadowToast.getTextOfLatestToast());
-        assertNull(com.galremex.czTrip.util.ParkHelper.userManager().getUserinfo());
+        assertNull(ParkHelper.userManager().getUserinfo());
     }
 
     private void send(String type, String id, String content) throws Exception {
@@ -157,6 +162,14 @@ public class MsgFragmentTest {
 
     private View row(int i) {
         return listView().getAdapter().getView(i, null, listView());
+    }
+
+    /** the next screen of this class the main screen starts (it also starts others, e.g. the Bluetooth prompt) */
+    private Intent started(String screen) throws Exception {
+        return waitFor(() -> {
+            Intent i = shadowOf(main).getNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen) ? i : null;
+        });
     }
 
     private static void idle() {
