@@ -79,7 +79,8 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
     float zoom = 18;
     MyLocationStyle myLocationStyle;
 
-    String address, aoiName, addressDetail, longitude, latitude;
+    String address, aoiName, addressDetail;
+    double longitude, latitude;
 
     @Override
     public void setContentView() {
@@ -227,8 +228,8 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
                     tvAddressDetail.setText(aMapLocation.getAddress());
                     aoiName = aMapLocation.getAoiName();
                     address = aMapLocation.getAddress();
-                    latitude = aMapLocation.getLatitude() + "";
-                    longitude = aMapLocation.getLongitude() + "";
+                    latitude = aMapLocation.getLatitude();
+                    longitude = aMapLocation.getLongitude();
 
 
                 }
@@ -283,8 +284,6 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
                 break;
             case R.id.et_search:
                 Intent intent = new Intent(mActivity, SearchLocationActivity.class);
-                // Search results come back with REQ_SEARCH, but onActivityResult does nothing with
-                // that code.
                 startActivityForResult(intent, REQ_SEARCH);
                 break;
             case R.id.rtv_btn:
@@ -302,6 +301,12 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
             return;
         }
         switch (requestCode) {
+            case REQ_SEARCH:
+                aoiName = data.getStringExtra("INTENT_PLACE");
+                tvAddress.setText(aoiName);
+                latitude = data.getDoubleExtra("INTENT_LATITUDE", 0);
+                longitude = data.getDoubleExtra("INTENT_LONGITUDE", 0);
+                break;
             case REQ_ADDRESS:
                 // The detail text from the next screen is returned with the location values; any
                 // of these may be null if no valid location was found.

@@ -835,7 +835,7 @@ public class OrderDetailActivity extends BaseActivity implements IConsumeDetailV
                         Intent i = new Intent(mContext, ChoosePayActivity.class);
                         i.putExtra("INTENT_PAY_ID", m_pay.getPayID());
                         i.putExtra("INTENT_RESULT", res);
-                        i.putExtra("INTENT_TYPE", ChoosePayActivity.TypeEnum.LOT_APPOINT_CANCEL);
+                        i.putExtra("INTENT_TYPE", ChoosePayActivity.TypeEnum.SHARE_APPOINT_CANCEL);
                         startActivityForResult(i, REQ_PAY);
                     }
                 });
