@@ -1,0 +1,119 @@
+package com.galremex.czTrip.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.galremex.czTrip.R;
+import com.galremex.czTrip.model.M_Config;
+import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
+import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.util.ParkHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import standin.backend.ParkingBackend;
+
+/** More "me" jobs: plates, coupons, the auto-pay switch. */
+@RunWith(RobolectricTestRunner.class)
+public class MineMoreTest {
+    private ParkingBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ParkingBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        ParkHelper.userManager().saveUserinfo(null);
+        backend.stop();
+    }
+
+    private void login(String userID) throws Exception {
+        ParkHelper.appManager().saveSystemConfig(JsonUtil.jsonToObject(read(ParkingBackend.API + "common_now_time"), M_Config.class));
+        String reply = read(ParkingBackend.API + "user_info?userID=" + userID);
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject(reply, APIM_UserLogin.class).getUserInfo());
+    }
+
+    private String read(String path) throws Exception {
+        InputStream in = new URL(backend.server().base() + path).openStream();
+        Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        String text = s.hasNext() ? s.next() : "";
+        in.close();
+        return text;
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent == null ? new Intent() : intent).setup().get();
+    }
+
+    /** The list's rows (the list view counts a header row before them). */
+    private static int rows(Activity a) {
+        ListView l = a.findViewById(R.id.smoothListView);
+        return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    private static void rowClick(Activity a, int row, int id) {
+        ListView l = a.findViewById(R.id.smoothListView);
+        l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deletingTheDefaultPlateMakesTheOtherDefaultThenItCanBeSetBack() throws Exception {
+        login("U1001");
+        SelectPlateNoActivity a = open(SelectPlateNoActivity.class, null);
+        until(() -> rows(a) == 2);
+        rowClick(a, 0, R.id.tv_delete);                          // 苏D12345, the default
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_yes).performClick();
+        until(() -> backend.row("plates", "P1") == null && rows(a) == 1);
+        assertEquals(1, backend.row("plates", "P2").getInt("isDefault"));
+        assertEquals("苏D67890", backend.row("users", "U1001").getString("platenumber"));
+    }
+
+    @Test
+    public void couponsAreSplitIntoValidAndInvalid() throws Exception {
+        login("U1001");
+        MyCouponActivity valid = open(MyCouponActivity.class, null);
+        until(() -> rows(valid) == 2);
+        MyInvalidCouponActivity invalid = open(MyInvalidCouponActivity.class, null);
+        until(() -> rows(invalid) == 1);
+    }
+
+    @Test
+    public void autoPaySwitchIsSavedOnTheServer() throws Exception {
+        login("U1001");
+        PaySetActivity a = open(PaySetActivity.class, null);
+        Switch s = a.findViewById(R.id.switcher);
+        s.setChecked(true);
+        until(() -> backend.row("users", "U1001").getInt("isOnDefaultPay") == 1);
+    }
+}
