@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import standin.backend.ParkingBackend;
 
-/** More "me" jobs: plates, coupons, the auto-pay switch. */
+/** More "me" jobs: plates, coupons, the auto-pay switch, bills, recharge, credit score. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
     private ParkingBackend backend;
@@ -115,5 +118,34 @@ public class MineMoreTest {
         Switch s = a.findViewById(R.id.switcher);
         s.setChecked(true);
         until(() -> backend.row("users", "U1001").getInt("isOnDefaultPay") == 1);
+    }
+
+    @Test
+    public void billsListAndAParkingBillOpensItsOrder() throws Exception {
+        login("U1001");
+        MyBillActivity a = open(MyBillActivity.class, null);
+        until(() -> rows(a) == 2);
+        ListView l = a.findViewById(R.id.smoothListView);
+        l.performItemClick(null, 1, 0);                          // the newest: B2, parking paid
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Y1", next.getStringExtra("INTENT_PAY_ID"));
+    }
+
+    @Test
+    public void alipayRechargeAnswersUnpaidAndTheBalanceStays() throws Exception {
+        login("U1001");
+        RechargeActivity a = open(RechargeActivity.class, null);
+        ((EditText) a.findViewById(R.id.et_money)).setText("50");
+        a.findViewById(R.id.rl_zfb).performClick();
+        until(() -> "\u652f\u4ed8\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200.0, backend.row("users", "U1001").getDouble("money"), 0);
+    }
+
+    @Test
+    public void creditScoreListsItsRecords() throws Exception {
+        login("U1001");
+        CreditIntegralActivity a = open(CreditIntegralActivity.class, null);
+        until(() -> rows(a) == 1);
     }
 }
