@@ -1,6 +1,7 @@
 package com.galremex.czTrip.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import standin.backend.ParkingBackend;
 
-/** More "me" jobs: plates, coupons, the auto-pay switch, bills, recharge, credit score. */
+/** More "me" jobs: settings, plates, coupons, the auto-pay switch, bills, recharge, credit score. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
     private ParkingBackend backend;
@@ -147,5 +148,21 @@ public class MineMoreTest {
         login("U1001");
         CreditIntegralActivity a = open(CreditIntegralActivity.class, null);
         until(() -> rows(a) == 1);
+    }
+
+    @Test
+    public void settingsRingSwitchIsKeptAndLogoutLeadsToLogin() throws Exception {
+        login("U1001");
+        SetActivity a = open(SetActivity.class, null);
+        Switch ring = a.findViewById(R.id.switcher);
+        ring.setChecked(!ring.isChecked());
+        assertEquals(ring.isChecked() ? 0 : 1, ParkHelper.getSettingInt("NOTIFY_RING"));
+        a.findViewById(R.id.tv_quit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ParkHelper.userManager().getUserinfo());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.galremex.czTrip.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
