@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.guide.GuideActivity;
+import com.galremex.czTrip.util.ParkHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The manifest's launcher: after a second's wait and the server-config request, the first start shows the guide, whose last page leads on to login; later starts
- * without a saved user go straight to login.
+ * The manifest's launcher: after a second's wait and the server-config request, the first start shows the
+ * guide, whose last page leads on to login; later starts without a saved user go straight to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -47,6 +48,7 @@ public class StartUpTest {
 
     @Test
     public void firstStartShowsTheGuideThenLogin() throws Exception {
+        ParkHelper.userManager().saveUserinfo(null);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<String> launchers = new ArrayList<>();
