@@ -153,6 +153,7 @@ public class MyMarkActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, LockDetailActivity.class);
                 intent.putExtra("INTENT_LOCK_ID", markLockAdapter.getItem(position - 1).getLockID());
+                intent.putExtra(LockDetailActivity.INTENT_FROM_MARK, true); // 详情页扫描找这把锁
                 startActivity(intent);
             }
         });
