@@ -869,6 +869,7 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
 
         M_Lot selectedLot = null;
         int bigIndex = -1;
+        int bigMarker = -1;
         if (selectedMarker != null) {
             selectedLot = ParkHelper.gson.fromJson(selectedMarker.getSnippet(), M_Lot.class);
         }
@@ -900,10 +901,9 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
 
         for (int i = 0; i < lotList.size(); i++) {
             M_Lot lot = lotList.get(i);
-            // One lot with a blank coordinate ends the whole method, so no markers are redrawn at
-            // all for this refresh and the old ones stay on the map.
+            // A lot with a blank coordinate gets no marker.
             if (StringUtils.isBlank(lot.getLatitude()) || StringUtils.isBlank(lot.getLongitude())) {
-                return;
+                continue;
             }
             switch (lot.getType()) {
                 case 0:
@@ -949,6 +949,7 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
                         if (descriptor != null && descriptor.getHeight() != 0 && descriptor.getWidth() != 0) {
                             options.icon(descriptor);
                         }
+                        if (i == bigIndex) bigMarker = markerOptionses.size();
                         markerOptionses.add(options);
                     }
                     break;
@@ -992,6 +993,7 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
                         if (descriptor != null && descriptor.getHeight() != 0 && descriptor.getWidth() != 0) {
                             optionsShare.icon(descriptor);
                         }
+                        if (i == bigIndex) bigMarker = markerOptionses.size();
                         markerOptionses.add(optionsShare);
                     }
                     break;
@@ -1004,17 +1006,16 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
         // remain.
         aMap.clear(true);
 
-        // Markers are returned in the same order as markerOptionses, which is why bigIndex, taken
-        // from lotList, is used to index them. They match only while no lot was skipped, because
-        // types other than 0 and 1 add no options.
+        // Markers are returned in the same order as markerOptionses; bigMarker is the enlarged
+        // lot's place among them (skipped lots add no options).
         final ArrayList<Marker> markers = aMap.addMarkers(markerOptionses, false);
 
         // 如果之前是大图
-        if (markers != null && !markers.isEmpty() && bigIndex >= 0) {
+        if (markers != null && !markers.isEmpty() && bigMarker >= 0) {
 
             // The enlarged marker becomes the new selection, and its lot is decoded back from the
             // snippet to fill the list card.
-            selectedMarker = markers.get(bigIndex);
+            selectedMarker = markers.get(bigMarker);
             selectedLot = ParkHelper.gson.fromJson(selectedMarker.getSnippet(), M_Lot.class);
 
             lotListAdapter.setData(selectedLot);

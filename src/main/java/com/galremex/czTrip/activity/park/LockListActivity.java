@@ -674,7 +674,7 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
                 super.onSucceed(what, response);
                 APIM_CommonLotInfo result = JsonUtil.jsonToObject(response.get(),APIM_CommonLotInfo.class);
                 if(result.getStatus()==1){
-                    apponitLotInfo = lotInfo;
+                    apponitLotInfo = result.getLotInfo();
                 }else{
                     ToastUtil.showMessage(result.getInfo());
                 }

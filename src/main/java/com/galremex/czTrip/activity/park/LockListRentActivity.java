@@ -246,9 +246,8 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
      */
     @Override
     public void onLoadMore() {
-        // The request still passes isLoadMore as false.
         page++;
-        lockListPresenter.common_lock_list_lease(center, lotID, page, false);
+        lockListPresenter.common_lock_list_lease(center, lotID, page, true);
     }
 
     /**

@@ -379,7 +379,7 @@ public class LockPresenter implements ILockPresenter {
                     Log.i("", "");
                 } else {
                     Log.i("", "" + result.getResult());
-                    ToastUtil.showMessage(result.getResult());
+                    ToastUtil.showMessage("" + result.getResult());
                 }
             }
 
