@@ -1,0 +1,113 @@
+package com.galremex.czTrip.activity.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galremex.czTrip.R;
+import com.galremex.czTrip.app.AppApplication;
+import com.galremex.czTrip.model.M_Userinfo;
+import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.util.SPUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.ParkingBackend;
+
+/** Park jobs from their screens against the backend stand-in, as user U1001 near lot L1. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkJobsTest {
+    private ParkingBackend backend;
+    private AppApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ParkingBackend.start();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"U1001\"}", M_Userinfo.class));
+        SPUtils.put(app, "SP_LAT", "31.7813");
+        SPUtils.put(app, "SP_LON", "119.9766");
+    }
+
+    @After
+    public void tearDown() {
+        ParkHelper.userManager().saveUserinfo(null);
+        backend.stop();
+    }
+
+    /** Runs the main looper for ms of its time, letting real time pass too (HTTP). */
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - t), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    <T extends Activity> T start(Class<T> screen, Intent extras) throws InterruptedException {
+        T a = Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup().get();
+        idle(1500);
+        return a;
+    }
+
+    static void tap(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        idle(1500);
+    }
+
+    static void yes() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        idle(1500);
+    }
+
+    /** Starts the screen the given one started last, as Android would. */
+    <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return start(screen, i);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void lotDetailAddsAndDropsAFavourite() throws Exception {
+        LotDetailActivity lot = start(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
+        tap(lot, R.id.ll_right);
+        assertNotNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
+        tap(lot, R.id.ll_right);
+        assertNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
+    }
+
+    @Test
+    public void reserveALockThenCancelIt() throws Exception {
+        LockDetailActivity lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2"));
+        tap(lock, R.id.tv_appointment);
+        yes(); // agree to pay past the kept time
+        JSONObject ap = backend.find("appointments", "_userID", "U1001");
+        assertNotNull(ap);
+        MyAppointmentActivity mine = next(lock, MyAppointmentActivity.class);
+        tap(mine, R.id.tv_cancel);
+        yes();
+        assertEquals("cancel", backend.find("appointments", "_userID", "U1001").optString("_state"));
+    }
+}
