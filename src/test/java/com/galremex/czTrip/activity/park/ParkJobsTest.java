@@ -1,6 +1,7 @@
 package com.galremex.czTrip.activity.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class ParkJobsTest {
     public void setUp() throws Exception {
         backend = ParkingBackend.start();
         app = (AppApplication) RuntimeEnvironment.getApplication();
-        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"U1001\"}", M_Userinfo.class));
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject(backend.row("users", "U1001").toString(), M_Userinfo.class));
         SPUtils.put(app, "SP_LAT", "31.7813");
         SPUtils.put(app, "SP_LON", "119.9766");
     }
@@ -80,6 +81,7 @@ public class ParkJobsTest {
     /** Starts the screen the given one started last, as Android would. */
     <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         Intent i = shadowOf(from).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(from).getNextStartedActivity(); // Bluetooth prompts
         assertNotNull("nothing started", i);
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return start(screen, i);
@@ -109,5 +111,34 @@ public class ParkJobsTest {
         tap(mine, R.id.tv_cancel);
         yes();
         assertEquals("cancel", backend.find("appointments", "_userID", "U1001").optString("_state"));
+    }
+    @Test
+    public void parkNowThenEndAndPayWithBalance() throws Exception {
+        LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
+                .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
+        tap(lock, R.id.tv_lock_down);
+        yes(); // park here
+        idle(3000);
+        assertTrue(backend.row("locks", "K2").optBoolean("_down"));
+        CountTimeActivity timer = next(lock, CountTimeActivity.class);
+        backend.advanceMinutes(75);
+        tap(timer, R.id.tv_up_lock);
+        yes(); // end parking
+        idle(3000);
+        com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(timer, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
+        tap(order, R.id.rtv_pay);
+        ChoosePayActivity choose = next(order, ChoosePayActivity.class);
+        tap(choose, R.id.rb_yue);
+        tap(choose, R.id.tv_pay_now);
+        UserMoneyPayActivity pay = next(choose, UserMoneyPayActivity.class);
+        com.galremex.czTrip.view.gridpasswordview.GridPasswordView gpv = pay.findViewById(R.id.gpv);
+        gpv.setPassword("654321");
+        idle(1500);
+        assertFalse(pay.isFinishing());
+        assertEquals(200.0, backend.row("users", "U1001").optDouble("money"), 0);
+        gpv.setPassword("123456");
+        idle(1500);
+        assertTrue(pay.isFinishing());
+        assertTrue(backend.row("users", "U1001").optDouble("money") < 200.0);
     }
 }
