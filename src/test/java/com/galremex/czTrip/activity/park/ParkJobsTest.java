@@ -113,6 +113,30 @@ public class ParkJobsTest {
         assertEquals("cancel", backend.find("appointments", "_userID", "U1001").optString("_state"));
     }
     @Test
+    public void lockListShowsTheLotsLocks() throws Exception {
+        LockListActivity list = start(LockListActivity.class, new Intent().putExtra(LockListActivity.INTENT_LOT_ID, "L1"));
+        android.widget.ListView lv = list.findViewById(R.id.smoothListView);
+        assertTrue(lv.getAdapter().getCount() >= 3); // K1..K3 plus the list's header and footer
+        lv.performItemClick(null, 1, 0);
+        assertNotNull(next(list, LockDetailActivity.class));
+    }
+
+    @Test
+    public void aReservationRunsOverTime() throws Exception {
+        LockDetailActivity lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2"));
+        tap(lock, R.id.tv_appointment);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick(); // no paying past the kept time
+        idle(1500);
+        backend.advanceMinutes(20);
+        lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K1"));
+        tap(lock, R.id.tv_appointment);
+        yes(); // "an appointment ran over time"
+        AppointmentOuttimeActivity out = next(lock, AppointmentOuttimeActivity.class);
+        tap(out, R.id.tv_ok);
+        assertEquals("done", backend.find("appointments", "_userID", "U1001").optString("_state"));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
