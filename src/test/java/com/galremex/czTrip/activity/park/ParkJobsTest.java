@@ -137,6 +137,23 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void mapShowsTheLotsAndASecondTapOpensTheLockList() throws Exception {
+        standin.host.BleHost.start(app);
+        com.galremex.czTrip.activity.MainActivity main = start(com.galremex.czTrip.activity.MainActivity.class, new Intent());
+        idle(3000);
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) main.findViewById(R.id.mapView)).getMap();
+        java.util.List<com.amap.api.maps.model.Marker> markers = map.getMarkers();
+        assertTrue(markers.size() >= 3);
+        com.amap.api.maps.model.Marker l1 = null;
+        for (com.amap.api.maps.model.Marker m : markers) if (m.getSnippet().contains("\"L1\"")) l1 = m;
+        map.clickMarker(l1); // enlarges it, with its card
+        idle(1000);
+        map.clickMarker(l1);
+        idle(1000);
+        assertEquals("L1", next(main, LockListActivity.class).getIntent().getStringExtra(LockListActivity.INTENT_LOT_ID));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
