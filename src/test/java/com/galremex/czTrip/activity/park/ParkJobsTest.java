@@ -154,6 +154,20 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void scanningAnEntryGateStartsTheGateTimer() throws Exception {
+        standin.host.BleHost.start(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.galremex.czTrip.activity.MainActivity main = start(com.galremex.czTrip.activity.MainActivity.class, new Intent());
+        tap(main, R.id.iv_scan);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.common.zxing.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://127.0.0.1/gate?type=1&gateID=G1"));
+        idle(2000);
+        CountTimeGateActivity gate = next(main, CountTimeGateActivity.class);
+        assertEquals(backend.row("lots", "L2").optString("name"), text(gate, R.id.tv_lot_name));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
