@@ -168,6 +168,19 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void searchADestinationListsTheLotsNearIt() throws Exception {
+        SearchLocationActivity search = start(SearchLocationActivity.class,
+                new Intent().putExtra(SearchLocationActivity.INTENT_FROM, "ParkFragment").putExtra("INTENT_SEARCH", ""));
+        ((android.widget.EditText) search.findViewById(R.id.search_et_input)).setText("文化宫");
+        idle(2000);
+        ((android.widget.ListView) search.findViewById(R.id.listView)).performItemClick(null, 1, 0);
+        LotListActivity lots = next(search, LotListActivity.class);
+        assertEquals("文化宫广场", lots.getIntent().getStringExtra(LotListActivity.INTENT_PLACE));
+        idle(2000);
+        assertTrue(((android.widget.ListView) lots.findViewById(R.id.smoothListView)).getAdapter().getCount() >= 4);
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
