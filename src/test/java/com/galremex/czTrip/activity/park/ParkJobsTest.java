@@ -181,6 +181,30 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void findMyCarShowsWhereIParkedAndLeadsThere() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("parking.server")
+                + ParkingBackend.API + "user_lock_recode_add").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("userID=U1001&lockID=K2".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        FindCarActivity find = start(FindCarActivity.class, new Intent().putExtra(FindCarActivity.INTENT_LOTID, "L1"));
+        assertEquals("已停车车位号：A002", text(find, R.id.tv_code));
+        tap(find, R.id.ll_appointment_record);
+        assertEquals("A002", next(find, com.galremex.czTrip.activity.blue.BlueLocationActivity.class).getIntent().getStringExtra("INTENT_LOCK_NAME"));
+    }
+
+    @Test
+    public void changePhoneBySmsCode() throws Exception {
+        ChangePhoneActivity change = start(ChangePhoneActivity.class, new Intent());
+        ((android.widget.EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
+        tap(change, R.id.tv_send_code);
+        ((android.widget.EditText) change.findViewById(R.id.et_code)).setText(backend.smsCodes.get("13900000009"));
+        tap(change, R.id.tv_yes);
+        assertTrue(change.isFinishing()); // the checked phone goes back to the lock's form
+        assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra(ChangePhoneActivity.PHONE));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
