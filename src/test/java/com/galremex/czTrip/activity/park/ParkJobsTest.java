@@ -205,6 +205,15 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void navigationToALotReportsArrival() throws Exception {
+        NavigationActivity navi = start(NavigationActivity.class, new Intent()
+                .putExtra(NavigationActivity.INTENT_END_LAT, 31.7812).putExtra(NavigationActivity.INTENT_END_LON, 119.9765));
+        for (int i = 0; i < 60 && !navi.isFinishing(); i++) idle(1000);
+        assertTrue(navi.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(navi).getResultCode());
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
