@@ -214,6 +214,27 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void reserveASharedLockPayingItsDepositFromBalance() throws Exception {
+        LockDetailSharingActivity lock = start(LockDetailSharingActivity.class, new Intent().putExtra(LockDetailSharingActivity.INTENT_LOCK_ID, "K5"));
+        tap(lock, R.id.tv_appointment);
+        yes(); // start the booking
+        ChoosePay2Activity choose = next(lock, ChoosePay2Activity.class);
+        tap(choose, R.id.rb_yue);
+        tap(choose, R.id.tv_pay_now);
+        yes(); // the deposit's terms
+        Intent payIntent = shadowOf(choose).getNextStartedActivity();
+        UserMoneyPayActivity pay = start(UserMoneyPayActivity.class, payIntent);
+        ((com.galremex.czTrip.view.gridpasswordview.GridPasswordView) pay.findViewById(R.id.gpv)).setPassword("123456");
+        idle(1500);
+        assertTrue(backend.row("users", "U1001").optDouble("money") < 200.0);
+        shadowOf(choose).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        idle(500);
+        CountTimeSharingLockActivity timer = next(choose, CountTimeSharingLockActivity.class);
+        assertEquals(backend.find("appointments", "_userID", "U1001").optString("appointmentID"),
+                timer.getIntent().getStringExtra("INTENT_APPOINTMENT_ID"));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
