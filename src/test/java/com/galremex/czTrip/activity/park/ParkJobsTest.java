@@ -44,6 +44,9 @@ public class ParkJobsTest {
         backend = ParkingBackend.start();
         app = (AppApplication) RuntimeEnvironment.getApplication();
         ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject(backend.row("users", "U1001").toString(), M_Userinfo.class));
+        // the system settings the app loads as it starts
+        ParkHelper.appManager().saveSystemConfig(JsonUtil.jsonToObject(backend.seed.getJSONObject("config").toString(),
+                com.galremex.czTrip.model.M_Config.class));
         SPUtils.put(app, "SP_LAT", "31.7813");
         SPUtils.put(app, "SP_LON", "119.9766");
     }
@@ -232,6 +235,24 @@ public class ParkJobsTest {
         CountTimeSharingLockActivity timer = next(choose, CountTimeSharingLockActivity.class);
         assertEquals(backend.find("appointments", "_userID", "U1001").optString("appointmentID"),
                 timer.getIntent().getStringExtra("INTENT_APPOINTMENT_ID"));
+    }
+
+    @Test
+    public void rentALockForAMonthWithAPlateUpToItsOrder() throws Exception {
+        backend.row("plates", "P1").put("pictures", "{base}/getfile/plate/P1.png"); // the car's papers are on file
+        RentLockActivity rent = start(RentLockActivity.class, new Intent().putExtra(RentLockActivity.INTENT_LOCK_ID, "K1"));
+        android.widget.GridView months = rent.findViewById(R.id.gv);
+        for (int m = 0; text(rent, R.id.tv_rent_date).isEmpty(); m++) { // the first month open to rent
+            months.getChildAt(m).findViewById(R.id.tv).performClick();
+            idle(1500);
+        }
+        tap(rent, R.id.tv_next);
+        RentLockConfirmActivity confirm = next(rent, RentLockConfirmActivity.class);
+        tap(confirm, R.id.tv_ok);
+        com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(confirm, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
+        JSONObject lease = backend.find("leases", "lockID", "K1");
+        assertEquals("苏D12345", lease.optString("platenumber"));
+        assertEquals(order.getIntent().getStringExtra("INTENT_PAY_ID"), backend.find("pays", "leaseUserID", lease.optString("leaseUserID")).optString("payID"));
     }
 
     @Test
