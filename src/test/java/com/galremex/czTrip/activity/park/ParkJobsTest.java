@@ -141,12 +141,13 @@ public class ParkJobsTest {
 
     @Test
     public void mapShowsTheLotsAndASecondTapOpensTheLockList() throws Exception {
+        backend.row("lots", "L4").put("latitude", ""); // a lot with no place gets no marker, the others do
         standin.host.BleHost.start(app);
         com.galremex.czTrip.activity.MainActivity main = start(com.galremex.czTrip.activity.MainActivity.class, new Intent());
         idle(3000);
         com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) main.findViewById(R.id.mapView)).getMap();
         java.util.List<com.amap.api.maps.model.Marker> markers = map.getMarkers();
-        assertTrue(markers.size() >= 3);
+        assertEquals(3, markers.size());
         com.amap.api.maps.model.Marker l1 = null;
         for (com.amap.api.maps.model.Marker m : markers) if (m.getSnippet().contains("\"L1\"")) l1 = m;
         map.clickMarker(l1); // enlarges it, with its card
