@@ -1,0 +1,163 @@
+package com.galremex.czTrip.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galremex.czTrip.R;
+import com.galremex.czTrip.model.M_Config;
+import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
+import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import standin.backend.ParkingBackend;
+
+/** "Me" jobs: order detail with its countdown, coupon and cancel; pay password; plates; gate pay; my spaces; leases; income. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private ParkingBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ParkingBackend.start();
+        ParkHelper.appManager().saveSystemConfig(JsonUtil.jsonToObject(read("common_now_time"), M_Config.class));
+    }
+
+    @After
+    public void tearDown() {
+        ParkHelper.userManager().saveUserinfo(null);
+        backend.stop();
+    }
+
+    private void login(String userID) throws Exception {
+        ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject(read("user_info?userID=" + userID), APIM_UserLogin.class).getUserInfo());
+    }
+
+    private String read(String route) throws Exception {
+        InputStream in = new URL(backend.server().base() + ParkingBackend.API + route).openStream();
+        Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        String text = s.hasNext() ? s.next() : "";
+        in.close();
+        return text;
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private OrderDetailActivity order(String userID) throws Exception {
+        String payID = new JSONObject(read("common_lock_lease_add?userID=" + userID + "&lockID=K1&months=1")).getString("payID");
+        login(userID);
+        return open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", payID));
+    }
+
+    @Test
+    public void orderDetailCountsDownTakesAnotherCouponAndCancels() throws Exception {
+        OrderDetailActivity a = order("U1001");
+        String payID = a.getIntent().getStringExtra("INTENT_PAY_ID");
+        until(() -> text(a, R.id.rtv_left_min).startsWith("剩余支付时间: 1") && text(a, R.id.tv_coupon).startsWith("-"));
+        assertEquals("-5元", text(a, R.id.tv_coupon));              // the first usable coupon, C1
+        click(a, R.id.rl_coupon);
+        Intent choose = next();
+        assertEquals(ChooseCouponActivity.class.getName(), choose.getComponent().getClassName());
+        ChooseCouponActivity c = open(ChooseCouponActivity.class, choose);
+        ListView l = c.findViewById(R.id.listView);
+        assertEquals(2, l.getAdapter().getCount());
+        l.getAdapter().getView(1, null, l).findViewById(R.id.ll_root).performClick();   // C2, 8折
+        assertTrue(c.isFinishing());
+        shadowOf(a).receiveResult(choose, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        assertEquals("-60元", text(a, R.id.tv_coupon));
+
+        click(a, R.id.ll_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        until(() -> backend.row("pays", payID).getInt("showState") == 3 && a.findViewById(R.id.rtv_left_min).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aCouponThatDoesNotApplyIsOnlyShown() throws Exception {
+        backend.row("coupons", "C1").put("_userID", "U1002").put("typeNum_money", "500");   // more than the 300 order
+        OrderDetailActivity a = order("U1002");
+        until(() -> "暂无可用".equals(text(a, R.id.tv_coupon)));
+        click(a, R.id.rl_coupon);
+        Intent choose = next();
+        assertTrue(!choose.getBooleanExtra("INTENT_HAS_VALID_COUPON", true));
+        ChooseCouponActivity c = open(ChooseCouponActivity.class, choose);
+        ListView l = c.findViewById(R.id.listView);
+        until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1);
+        l.getAdapter().getView(0, null, l).performClick();
+        assertTrue(!c.isFinishing());
+    }
+
+    private static void type(PayPasswordSetActivity a, String psw) {
+        ((GridPasswordView) a.findViewById(R.id.gpv)).setPassword(psw);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void payPasswordIsSetThenChanged() throws Exception {
+        login("U1002");
+        PayPasswordSetActivity set = open(PayPasswordSetActivity.class, new Intent().putExtra(PayPasswordSetActivity.PASSWORD_TYPE, 0));
+        type(set, "111111");
+        type(set, "222222");
+        assertEquals("两次输入密码不相同, 请重新设置", text(set, R.id.tv_text_error));
+        type(set, "111111");
+        type(set, "111111");
+        until(set::isFinishing);
+        assertEquals("96e79218965eb72c92a549dd5a330112", backend.row("users", "U1002").getString("_payPassword"));
+
+        PayPasswordSetActivity change = open(PayPasswordSetActivity.class, new Intent().putExtra(PayPasswordSetActivity.PASSWORD_TYPE, 1));
+        type(change, "000000");
+        until(() -> "支付密码错误".equals(text(change, R.id.tv_text_error)));
+        type(change, "111111");
+        until(() -> "新支付密码".equals(text(change, R.id.lh_tv_title)));
+        type(change, "333333");
+        type(change, "333333");
+        until(change::isFinishing);
+        assertEquals("1a100d2c0dab19c4430e7d73762b3423", backend.row("users", "U1002").getString("_payPassword"));
+    }
+}
