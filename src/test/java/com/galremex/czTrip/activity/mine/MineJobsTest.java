@@ -17,19 +17,25 @@ import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
 import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -39,6 +45,8 @@ import standin.backend.ParkingBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private ParkingBackend backend;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -159,5 +167,38 @@ public class MineJobsTest {
         type(change, "333333");
         until(change::isFinishing);
         assertEquals("1a100d2c0dab19c4430e7d73762b3423", backend.row("users", "U1002").getString("_payPassword"));
+    }
+
+    /** Picks one photo in the image picker the activity opens from its add tile. */
+    private void pickPhoto(Activity a, View addTile) throws Exception {
+        File f = tmp.newFile("photo.png");
+        FileOutputStream out = new FileOutputStream(f);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        addTile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = f.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(a).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ratingAnOrderSendsItsPhoto() throws Exception {
+        login("U1001");
+        AssessNewActivity a = open(AssessNewActivity.class, new Intent().putExtra("INTENT_RECORD_ID", "R1"));
+        until(() -> ((android.view.ViewGroup) a.findViewById(R.id.flow_layout_1)).getChildCount() > 0);
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerView);
+        pickPhoto(a, rv.getChildAt(0).findViewById(R.id.iv_img));
+        ((TextView) a.findViewById(R.id.et_assess)).setText("好");
+        click(a, R.id.ll_right);
+        until(a::isFinishing);
+        assertEquals(0, backend.row("pays", "Y1").getInt("showState"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 }
