@@ -201,4 +201,39 @@ public class MineJobsTest {
         assertEquals(0, backend.row("pays", "Y1").getInt("showState"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void aPlateAddedWithThePlateKeyboardCanBeMadeDefault() throws Exception {
+        login("U1002");
+        AddPlateActivity a = open(AddPlateActivity.class, new Intent());
+        click(a, R.id.tv_plateno);
+        Intent kbIntent = next();
+        ParknoActivity kb = open(ParknoActivity.class, kbIntent);
+        for (char ch : "苏A12345".toCharArray()) ((com.galremex.czTrip.view.XKeyboardView) kb.findViewById(R.id.view_keyboard)).onKey(ch, null);
+        click(kb, R.id.ll_right);
+        shadowOf(a).receiveResult(kbIntent, Activity.RESULT_OK, shadowOf(kb).getResultIntent());
+        click(a, R.id.ll_typeName);
+        Intent typeIntent = next();
+        TypeNameActivity types = open(TypeNameActivity.class, typeIntent);
+        ListView tl = types.findViewById(R.id.smoothListView);
+        tl.performItemClick(null, 2, 0);
+        String type = (String) tl.getItemAtPosition(2);
+        shadowOf(a).receiveResult(typeIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        ((TextView) a.findViewById(R.id.et_carowner)).setText("李四");
+        click(a, R.id.tv_right);
+        until(a::isFinishing);
+
+        SelectPlateNoActivity list = open(SelectPlateNoActivity.class, new Intent());
+        ListView l = list.findViewById(R.id.smoothListView);
+        until(() -> l.getAdapter() != null && l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount() == 2);
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            View v = l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+            if (((TextView) v.findViewById(R.id.tv_plate_number)).getText().toString().replace(" ", "").equals("苏A12345")) row = v;
+        }
+        assertEquals(type, ((TextView) row.findViewById(R.id.tv_type_name)).getText().toString());
+        row.findViewById(R.id.tv_default).performClick();
+        until(() -> "苏A12345".equals(backend.row("users", "U1002").getString("platenumber")));
+        assertEquals(0, backend.row("plates", "P3").getInt("isDefault"));
+    }
 }
