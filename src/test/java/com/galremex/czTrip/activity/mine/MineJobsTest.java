@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,5 +236,26 @@ public class MineJobsTest {
         row.findViewById(R.id.tv_default).performClick();
         until(() -> "苏A12345".equals(backend.row("users", "U1002").getString("platenumber")));
         assertEquals(0, backend.row("plates", "P3").getInt("isDefault"));
+    }
+
+    @Test
+    public void gatePaymentByPlateFindsTheParkedCarOrSaysItIsNotIn() throws Exception {
+        login("U1001");
+        GatePayActivity a = open(GatePayActivity.class, new Intent());
+        com.galremex.czTrip.view.XKeyboardView kb = a.findViewById(R.id.view_keyboard);
+        for (char ch : "苏E8888".toCharArray()) kb.onKey(ch, null);
+        click(a, R.id.rtv_next);
+        assertEquals("车牌号不小于7位", ShadowToast.getTextOfLatestToast());
+        kb.onKey('8', null);
+        click(a, R.id.rtv_next);
+        until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent count = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(com.galremex.czTrip.activity.park.CountTimeGateActivity.class.getName(), count.getComponent().getClassName());
+        assertEquals("G1", count.getStringExtra("INTENT_GATE_RECORD_ID"));
+
+        kb.onKey(-5, null);
+        kb.onKey('7', null);
+        click(a, R.id.rtv_next);
+        until(() -> "此牌号车辆未进场".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
