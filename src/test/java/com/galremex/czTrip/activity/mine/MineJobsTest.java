@@ -258,4 +258,29 @@ public class MineJobsTest {
         click(a, R.id.rtv_next);
         until(() -> "此牌号车辆未进场".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void mySpaceIsAddedWithAddressPicturePhone() throws Exception {
+        login("U1001");
+        MyLockAddEditActivity a = open(MyLockAddEditActivity.class, new Intent());
+        ((TextView) a.findViewById(R.id.et_sign)).setText("7E013302-33BA-43C4-ABAC-9C5A78602C34");
+        until(() -> text(a, R.id.et_code).length() > 0);
+        click(a, R.id.tv_address);
+        Intent where = next();
+        shadowOf(a).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("address", "常州市天宁区")
+                .putExtra("addressDetail", "1号").putExtra("latitude", 31.78).putExtra("longitude", 119.97));
+        click(a, R.id.tv_change_phone);
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("PHONE", "13900000000"));
+        assertEquals("139****0000", text(a, R.id.tv_telephone));
+        until(() -> ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        pickPhoto(a, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_img));
+        click(a, R.id.rtv_add);
+        until(a::isFinishing);
+        JSONObject k = backend.row("locks", "K6");
+        assertEquals("U1001", k.getString("_ownerUserID"));
+        assertEquals("常州市天宁区1号", k.getString("address"));
+        assertEquals("13900000000", k.getString("telephone"));
+        assertEquals(119.97, k.getDouble("longitude"), 1e-9);
+        assertTrue(k.getString("pictures").contains("/getfile/upload/"));
+    }
 }
