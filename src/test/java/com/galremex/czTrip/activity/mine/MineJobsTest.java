@@ -283,4 +283,46 @@ public class MineJobsTest {
         assertEquals(119.97, k.getDouble("longitude"), 1e-9);
         assertTrue(k.getString("pictures").contains("/getfile/upload/"));
     }
+
+    /** Taps the picker dialog's submit text. */
+    private static void submit(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the first of my spaces from the list. */
+    private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {
+        ListView own = ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.smoothListView);
+        until(() -> own.getAdapter() != null && own.getAdapter().getCount() > 2);
+        own.performItemClick(null, 1, 0);
+        return open(MyLockJustLookActivity.class, next());
+    }
+
+    @Test
+    public void mySharedSpaceIsLookedAtUnsharedAndSharedAgain() throws Exception {
+        login("U1002");
+        MyLockJustLookActivity look = look(open(MyLockActivity.class, new Intent()));
+        assertEquals("B101", text(look, R.id.tv_code));
+        assertEquals("138****0002", text(look, R.id.tv_telephone));
+        click(look, R.id.tv_share_detail);
+        MyLockShareDetailActivity detail = open(MyLockShareDetailActivity.class, next());
+        until(() -> text(detail, R.id.tv_begin_date).length() > 0);
+        click(detail, R.id.rtv_share_cancel);
+        until(() -> backend.row("shares", "S1") == null && detail.isFinishing());
+
+        MyLockJustLookActivity again = look(open(MyLockActivity.class, new Intent()));
+        click(again, R.id.tv_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        MyLockShareSetActivity set = open(MyLockShareSetActivity.class, next());
+        for (int id : new int[]{R.id.tv_begin_date, R.id.tv_end_date, R.id.tv_weekend, R.id.tv_begin_time, R.id.tv_end_time, R.id.tv_free_time}) {
+            click(set, id);
+            submit("确定");
+        }
+        click(set, R.id.rtv_share);
+        until(set::isFinishing);
+        assertEquals(1, backend.row("locks", "K5").getInt("isShare"));
+    }
 }
