@@ -295,9 +295,7 @@ public class MineJobsTest {
 
     /** Opens the first of my spaces from the list. */
     private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {
-        ListView own = ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.smoothListView);
-        until(() -> own.getAdapter() != null && own.getAdapter().getCount() > 2);
-        own.performItemClick(null, 1, 0);
+        page(spaces, 0).performItemClick(null, 1, 0);
         return open(MyLockJustLookActivity.class, next());
     }
 
@@ -324,5 +322,39 @@ public class MineJobsTest {
         click(set, R.id.rtv_share);
         until(set::isFinishing);
         assertEquals(1, backend.row("locks", "K5").getInt("isShare"));
+    }
+
+    private static ListView page(MyLockActivity spaces, int i) throws Exception {
+        ListView l = ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(i).findViewById(R.id.smoothListView);
+        until(() -> l.getAdapter() != null && l.getAdapter().getCount() > 2);
+        return l;
+    }
+
+    private String paidLease(String lockID, int month) throws Exception {
+        String payID = new JSONObject(read("common_lock_lease_add?userID=U1002&lockID=" + lockID + "&months=" + month)).getString("payID");
+        return read("user_pay_money?userID=U1002&payID=" + payID);
+    }
+
+    @Test
+    public void aRentedSpaceIsReviewedAndAnOldOneIsInHistory() throws Exception {
+        backend.row("users", "U1002").put("money", 700.0);
+        paidLease("K1", 12);                                     // this month
+        paidLease("K2", 1);                                      // January, over
+        login("U1002");
+        MyLockActivity spaces = open(MyLockActivity.class, new Intent());
+        page(spaces, 1).performItemClick(null, 1, 0);
+        Intent detail = next();
+        RentDetailActivity rent = open(RentDetailActivity.class, detail);
+        until(() -> rent.findViewById(R.id.ll_tip).isShown());     // waiting for review
+        backend.advanceMinutes(2);
+        RentDetailActivity reviewed = open(RentDetailActivity.class, detail);
+        until(() -> reviewed.findViewById(R.id.ll_btn).isShown()); // lower / raise the lock
+
+        ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(1).findViewById(R.id.ll_lock_state).performClick();
+        RentHistoryActivity history = open(RentHistoryActivity.class, next());
+        ListView l = history.findViewById(R.id.smoothListView);
+        until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3);
+        l.performItemClick(null, 1, 0);
+        assertEquals(RentDetailActivity.class.getName(), shadowOf(history).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
