@@ -357,4 +357,17 @@ public class MineJobsTest {
         l.performItemClick(null, 1, 0);
         assertEquals(RentDetailActivity.class.getName(), shadowOf(history).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void settingsFindTheNewVersionAndStartItsDownload() throws Exception {
+        login("U1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.yanzhenjie.permission.Permission.STORAGE);
+        SetActivity a = open(SetActivity.class, new Intent());
+        until(() -> text(a, R.id.tv_version_code).endsWith("最新版本V3.0"));
+        click(a, R.id.ll_update);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(start.getStringExtra("updateUrl").endsWith("/getfile/app/czTrip-v3.0.apk"));
+        assertEquals(com.galremex.czTrip.service.NewVersionUpdateService.class.getName(), start.getComponent().getClassName());
+    }
 }
