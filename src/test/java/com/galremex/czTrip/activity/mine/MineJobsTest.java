@@ -370,4 +370,21 @@ public class MineJobsTest {
         assertTrue(start.getStringExtra("updateUrl").endsWith("/getfile/app/czTrip-v3.0.apk"));
         assertEquals(com.galremex.czTrip.service.NewVersionUpdateService.class.getName(), start.getComponent().getClassName());
     }
+
+    @Test
+    public void incomeFromMySharedSpaceShowsItsUse() throws Exception {
+        JSONObject res = new JSONObject(read("share_appointment_add?userID=U1001&lockID=K5")).getJSONObject("result");
+        read("user_pay_money?userID=U1001&payID=" + res.getString("payID"));
+        String recordID = new JSONObject(read("share_lock_recode_add?userID=U1001&appointmentID=" + res.getString("appointmentID"))).getString("recordID");
+        backend.advanceMinutes(30);
+        read("share_pay_add?userID=U1001&recordID=" + recordID);
+        String billID = new JSONObject(read("user_bill_list?userID=U1002&type=0&page=1&rows=10")).getJSONArray("billList").getJSONObject(0).getString("billID");
+        login("U1002");
+        IncomeDetailActivity a = open(IncomeDetailActivity.class, new Intent().putExtra("INTENT_BILL_ID", billID));
+        until(() -> text(a, R.id.tv_code_share).length() > 0);
+        assertEquals("+2.8", text(a, R.id.tv_money));
+        assertEquals("B101", text(a, R.id.tv_code_share));
+        click(a, R.id.rl_income_detail);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
