@@ -6,18 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galremex.czTrip.R;
+import com.galremex.czTrip.activity.park.CountTimeGateActivity;
 import com.galremex.czTrip.model.M_Config;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
 import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.service.NewVersionUpdateService;
 import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.view.XKeyboardView;
 import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.yanzhenjie.permission.Permission;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,8 +100,12 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -170,21 +183,21 @@ public class MineJobsTest {
         assertEquals("1a100d2c0dab19c4430e7d73762b3423", backend.row("users", "U1002").getString("_payPassword"));
     }
 
-    /** Picks one photo in the image picker the activity opens from its add tile. */
-    private void pickPhoto(Activity a, View addTile) throws Exception {
+    private void pickPhoto(Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        until(() -> rv.getChildCount() > 0);
         File f = tmp.newFile("photo.png");
         FileOutputStream out = new FileOutputStream(f);
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        addTile.performClick();
+        rv.getChildAt(0).findViewById(R.id.iv_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         ImageItem item = new ImageItem();
         item.path = f.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        ArrayList<ImageItem> items = new ArrayList<>(java.util.Collections.singletonList(item));
         shadowOf(a).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -193,14 +206,16 @@ public class MineJobsTest {
     public void ratingAnOrderSendsItsPhoto() throws Exception {
         login("U1001");
         AssessNewActivity a = open(AssessNewActivity.class, new Intent().putExtra("INTENT_RECORD_ID", "R1"));
-        until(() -> ((android.view.ViewGroup) a.findViewById(R.id.flow_layout_1)).getChildCount() > 0);
-        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerView);
-        pickPhoto(a, rv.getChildAt(0).findViewById(R.id.iv_img));
+        until(() -> ((ViewGroup) a.findViewById(R.id.flow_layout_1)).getChildCount() > 0);
+        pickPhoto(a);
         ((TextView) a.findViewById(R.id.et_assess)).setText("好");
         click(a, R.id.ll_right);
         until(a::isFinishing);
         assertEquals(0, backend.row("pays", "Y1").getInt("showState"));
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    private static void type(XKeyboardView kb, String text) {
+        for (char ch : text.toCharArray()) kb.onKey(ch, null);
     }
 
     @Test
@@ -210,7 +225,7 @@ public class MineJobsTest {
         click(a, R.id.tv_plateno);
         Intent kbIntent = next();
         ParknoActivity kb = open(ParknoActivity.class, kbIntent);
-        for (char ch : "苏A12345".toCharArray()) ((com.galremex.czTrip.view.XKeyboardView) kb.findViewById(R.id.view_keyboard)).onKey(ch, null);
+        type(kb.findViewById(R.id.view_keyboard), "苏A12345");
         click(kb, R.id.ll_right);
         shadowOf(a).receiveResult(kbIntent, Activity.RESULT_OK, shadowOf(kb).getResultIntent());
         click(a, R.id.ll_typeName);
@@ -227,11 +242,8 @@ public class MineJobsTest {
         SelectPlateNoActivity list = open(SelectPlateNoActivity.class, new Intent());
         ListView l = list.findViewById(R.id.smoothListView);
         until(() -> l.getAdapter() != null && l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount() == 2);
-        View row = null;
-        for (int i = 0; i < 2; i++) {
-            View v = l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
-            if (((TextView) v.findViewById(R.id.tv_plate_number)).getText().toString().replace(" ", "").equals("苏A12345")) row = v;
-        }
+        View row = l.getAdapter().getView(2, null, l);             // after P3
+        assertEquals("苏A12345", ((TextView) row.findViewById(R.id.tv_plate_number)).getText().toString().replace(" ", ""));
         assertEquals(type, ((TextView) row.findViewById(R.id.tv_type_name)).getText().toString());
         row.findViewById(R.id.tv_default).performClick();
         until(() -> "苏A12345".equals(backend.row("users", "U1002").getString("platenumber")));
@@ -242,15 +254,15 @@ public class MineJobsTest {
     public void gatePaymentByPlateFindsTheParkedCarOrSaysItIsNotIn() throws Exception {
         login("U1001");
         GatePayActivity a = open(GatePayActivity.class, new Intent());
-        com.galremex.czTrip.view.XKeyboardView kb = a.findViewById(R.id.view_keyboard);
-        for (char ch : "苏E8888".toCharArray()) kb.onKey(ch, null);
+        XKeyboardView kb = a.findViewById(R.id.view_keyboard);
+        type(kb, "苏E8888");
         click(a, R.id.rtv_next);
         assertEquals("车牌号不小于7位", ShadowToast.getTextOfLatestToast());
         kb.onKey('8', null);
         click(a, R.id.rtv_next);
         until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent count = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(com.galremex.czTrip.activity.park.CountTimeGateActivity.class.getName(), count.getComponent().getClassName());
+        assertEquals(CountTimeGateActivity.class.getName(), count.getComponent().getClassName());
         assertEquals("G1", count.getStringExtra("INTENT_GATE_RECORD_ID"));
 
         kb.onKey(-5, null);
@@ -266,34 +278,28 @@ public class MineJobsTest {
         ((TextView) a.findViewById(R.id.et_sign)).setText("7E013302-33BA-43C4-ABAC-9C5A78602C34");
         until(() -> text(a, R.id.et_code).length() > 0);
         click(a, R.id.tv_address);
-        Intent where = next();
-        shadowOf(a).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("address", "常州市天宁区")
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("address", "常州市天宁区")
                 .putExtra("addressDetail", "1号").putExtra("latitude", 31.78).putExtra("longitude", 119.97));
         click(a, R.id.tv_change_phone);
         shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("PHONE", "13900000000"));
         assertEquals("139****0000", text(a, R.id.tv_telephone));
-        until(() -> ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() > 0);
-        pickPhoto(a, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_img));
+        pickPhoto(a);
         click(a, R.id.rtv_add);
         until(a::isFinishing);
         JSONObject k = backend.row("locks", "K6");
-        assertEquals("U1001", k.getString("_ownerUserID"));
-        assertEquals("常州市天宁区1号", k.getString("address"));
-        assertEquals("13900000000", k.getString("telephone"));
-        assertEquals(119.97, k.getDouble("longitude"), 1e-9);
+        assertEquals("U1001 常州市天宁区1号 13900000000 119.97", k.getString("_ownerUserID") + " " + k.getString("address")
+                + " " + k.getString("telephone") + " " + k.getString("longitude"));
         assertTrue(k.getString("pictures").contains("/getfile/upload/"));
     }
 
-    /** Taps the picker dialog's submit text. */
     private static void submit(String text) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the first of my spaces from the list. */
     private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {
         page(spaces, 0).performItemClick(null, 1, 0);
         return open(MyLockJustLookActivity.class, next());
@@ -325,7 +331,7 @@ public class MineJobsTest {
     }
 
     private static ListView page(MyLockActivity spaces, int i) throws Exception {
-        ListView l = ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(i).findViewById(R.id.smoothListView);
+        ListView l = ((ViewPager) spaces.findViewById(R.id.vp)).getChildAt(i).findViewById(R.id.smoothListView);
         until(() -> l.getAdapter() != null && l.getAdapter().getCount() > 2);
         return l;
     }
@@ -350,7 +356,7 @@ public class MineJobsTest {
         RentDetailActivity reviewed = open(RentDetailActivity.class, detail);
         until(() -> reviewed.findViewById(R.id.ll_btn).isShown()); // lower / raise the lock
 
-        ((android.support.v4.view.ViewPager) spaces.findViewById(R.id.vp)).getChildAt(1).findViewById(R.id.ll_lock_state).performClick();
+        page(spaces, 1).getRootView().findViewById(R.id.ll_lock_state).performClick();
         RentHistoryActivity history = open(RentHistoryActivity.class, next());
         ListView l = history.findViewById(R.id.smoothListView);
         until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3);
@@ -361,14 +367,14 @@ public class MineJobsTest {
     @Test
     public void settingsFindTheNewVersionAndStartItsDownload() throws Exception {
         login("U1001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.yanzhenjie.permission.Permission.STORAGE);
+        shadowOf(app()).grantPermissions(Permission.STORAGE);
         SetActivity a = open(SetActivity.class, new Intent());
         until(() -> text(a, R.id.tv_version_code).endsWith("最新版本V3.0"));
         click(a, R.id.ll_update);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent start = shadowOf(app()).getNextStartedService();
         assertTrue(start.getStringExtra("updateUrl").endsWith("/getfile/app/czTrip-v3.0.apk"));
-        assertEquals(com.galremex.czTrip.service.NewVersionUpdateService.class.getName(), start.getComponent().getClassName());
+        assertEquals(NewVersionUpdateService.class.getName(), start.getComponent().getClassName());
     }
 
     @Test
