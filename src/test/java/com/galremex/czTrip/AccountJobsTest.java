@@ -1,0 +1,252 @@
+package com.galremex.czTrip;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galremex.czTrip.activity.*;
+import com.galremex.czTrip.activity.mine.AccountActivity;
+import com.galremex.czTrip.activity.mine.SetActivity;
+import com.galremex.czTrip.fragment.*;
+import com.galremex.czTrip.util.ParkHelper;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import cn.trinea.android.common.util.DigestUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.backend.ParkingBackend;
+import standin.backend.StandInServer;
+
+/** Start, account and main-shell jobs, tried as a new user would, against the backend stand-in. */
+public class AccountJobsTest extends AppRun {
+
+    @Test
+    public void startLoadsTheServerConfigAndOpensMainForASavedUser() throws Exception {
+        notFirstRun();
+        savedUser("U1001");
+        follow(open(StartUpActivity.class, null), MainActivity.class);
+        assertEquals(60, ParkHelper.appManager().getSystemConfig().getAuto_x());
+    }
+
+    @Test
+    public void logInWithPasswordShowsEachMissingOrWrongField() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.tv_login);
+        awaitToast("请输入账号");
+        type(login, R.id.et_phone, "13800000001");
+        click(login, R.id.tv_login);
+        awaitToast("请输入密码");
+        type(login, R.id.et_pwd, "654321");
+        click(login, R.id.tv_login);
+        awaitToast("密码错误");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        follow(login, MainActivity.class);
+        assertEquals("U1001", ParkHelper.userManager().getUserID());
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", ParkHelper.userManager().getPwd());
+    }
+
+    @Test
+    public void logInWithAnSmsCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.tv_code_login);
+        type(login, R.id.et_phone, "13800000002");
+        type(login, R.id.et_code, sendCode(login, R.id.tv_send_code, "13800000002"));
+        click(login, R.id.tv_login);
+        follow(login, MainActivity.class);
+        assertEquals("U1002", ParkHelper.userManager().getUserID());
+    }
+
+    @Test
+    public void registerWithPhoneCodePasswordAndHeadImage() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.tv_reg);
+        ReqisterActivity reg = follow(login, ReqisterActivity.class);
+        click(reg, R.id.iv_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
+        Intent picker = shadowOf(reg).getNextStartedActivity();
+        File png = new File(reg.getCacheDir(), "head.png");
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        ArrayList<ImageItem> items = new ArrayList<>(Collections.singleton(new ImageItem()));
+        items.get(0).path = png.getPath();
+        shadowOf(reg).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        await("upload", () -> backend.server().calls("/Lock/uploadjs/do_upload_head.do").size() == 1);
+
+        type(reg, R.id.et_phone, "13900000009");
+        type(reg, R.id.et_code, sendCode(reg, R.id.tv_send_code, "13900000009"));
+        type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_pwd2, "abc123");
+        click(reg, R.id.tv_register);
+        follow(reg, MainActivity.class);
+        assertEquals("13900000009", ParkHelper.userManager().getUserinfo().getLoginName());
+        assertTrue(ParkHelper.userManager().getUserinfo().getHeadImage().contains("/getfile/upload/"));
+    }
+
+    @Test
+    public void changePasswordFromTheAccountScreenThenForgetIt() throws Exception {
+        savedUser("U1001");
+        AccountActivity account = open(AccountActivity.class, null);
+        click(account, R.id.ll_pwd);
+        ForgetPwdActivity change = follow(account, ForgetPwdActivity.class);
+        assertEquals("修改密码", text(change, R.id.lh_tv_title));
+        assertFalse(change.findViewById(R.id.et_phone).isEnabled());
+        type(change, R.id.et_code, sendCode(change, R.id.tv_send_code, "13800000001"));
+        type(change, R.id.et_pwd, "654321");
+        type(change, R.id.et_pwd2, "654321");
+        click(change, R.id.tv_ok);
+        awaitToast("修改成功，请重新登录");
+        LoginActivity login = follow(change, LoginActivity.class);
+        assertNull(ParkHelper.userManager().getUserinfo());
+        assertEquals(DigestUtils.md5("654321"), backend.row("users", "U1001").getString("password"));
+
+        // forgotten on the login screen: the same screen, for the phone typed there
+        type(login, R.id.et_phone, "13800000001");
+        click(login, R.id.tv_forget_pwd);
+        ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
+        assertEquals("忘记密码", text(forget, R.id.lh_tv_title));
+        assertEquals("13800000001", text(forget, R.id.et_phone));
+        assertTrue(forget.findViewById(R.id.et_phone).isEnabled());
+    }
+
+    @Test
+    public void mainShellTabsReloginWaitingPaymentsAndBroadcasts() throws Exception {
+        savedUser("U1001");
+        backend.row("users", "U1001").put("money", 180.0);
+        backend.row("pays", "Y1").put("showState", 1);
+        MainActivity main = open(MainActivity.class, null);
+        await("silent re-login", () -> ParkHelper.userManager().getUserinfo().getMoney() == 180.0);
+        ViewGroup tabs = main.findViewById(R.id.tab);
+        TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(1);
+        await("waiting-payment badge", () -> badge.isShown() && "1".contentEquals(badge.getText()));
+        Class<?>[] pages = {MsgFragment.class, ParkFragment.class, PayFragment.class, MineFragment.class};
+        for (int i : new int[]{1, 0, 2, 3}) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (int p = 0; p < 4; p++) if (pages[p].isInstance(f)) assertEquals(p == i, f.isVisible());
+            }
+        }
+
+        backend.row("users", "U1001").put("money", 150.5);
+        main.sendBroadcast(new Intent("BROADCAST_UPDATE_MONEY"));
+        await("money update", () -> ParkHelper.userManager().getUserinfo().getMoney() == 150.5);
+
+        main.sendBroadcast(new Intent("BROADCAST_CONFLICT"));
+        awaitToast("该账号在其他终端登录");
+        assertTrue(main.isFinishing());
+        assertNull(ParkHelper.userManager().getUserinfo());
+        follow(main, LoginActivity.class);
+    }
+
+    @Test
+    public void logOutFromTheSettings() throws Exception {
+        savedUser("U1002");
+        MainActivity main = open(MainActivity.class, null);
+        // the main screen's own answers (re-login, user info) are in before the user goes to the settings
+        await("main screen", () -> backend.server().calls(ParkingBackend.API + "user_info").size() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        SetActivity set = open(SetActivity.class, null);
+        click(set, R.id.tv_quit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        follow(set, LoginActivity.class);
+        await("main closed", main::isFinishing);
+        assertNull(ParkHelper.userManager().getUserinfo());
+    }
+
+    @Test
+    public void weChatLoginBindsANewPhoneWithAPassword() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.tv_wx_login);
+        awaitToast("请先安装微信客户端");
+        login.sendBroadcast(new Intent("BROADCAST_WX_LOGIN_SUCCESS").putExtra("openID", "oWX-9").putExtra("nickName", "小王"));
+        TestPhoneActivity phone = follow(login, TestPhoneActivity.class);
+        type(phone, R.id.et_phone, "13900000008");
+        type(phone, R.id.et_code, sendCode(phone, R.id.rtv_send_code, "13900000008"));
+        click(phone, R.id.rtv_test);
+        SetPwdActivity setPwd = follow(phone, SetPwdActivity.class);
+        type(setPwd, R.id.et_pwd, "abc123");
+        click(setPwd, R.id.rtv_ok);
+        TestSuccessActivity done = follow(setPwd, TestSuccessActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals("现在可同时使用手机号139***0008登录易达出行", text(done, R.id.tv_tip));
+        click(done, R.id.tv_ok);
+        follow(done, MainActivity.class);
+        assertEquals("oWX-9", backend.row("users", ParkHelper.userManager().getUserID()).getString("_openID"));
+    }
+
+    @Test
+    public void weChatBindsARegisteredPhoneAndRefusesABoundOne() throws Exception {
+        TestPhoneActivity phone = open(TestPhoneActivity.class, new Intent()
+                .putExtra(TestPhoneActivity.INTENT_OPENID, "oWX-7").putExtra(TestPhoneActivity.INTENT_NICKNAME, "小李"));
+        type(phone, R.id.et_phone, "13800000002");
+        click(phone, R.id.rtv_send_code);
+        awaitToast("该手机号已存在，可直接登录");
+        type(phone, R.id.et_phone, "13800000001");
+        type(phone, R.id.et_code, sendCode(phone, R.id.rtv_send_code, "13800000001"));
+        click(phone, R.id.rtv_test);
+        follow(phone, TestSuccessActivity.class);
+        assertEquals("U1001", ParkHelper.userManager().getUserID());
+        assertEquals("oWX-7", backend.row("users", "U1001").getString("_openID"));
+    }
+
+    @Test
+    public void wrongCodeTakenPhoneAndServerErrors() throws Exception {
+        ReqisterActivity reg = open(ReqisterActivity.class, null);
+        type(reg, R.id.et_phone, "13800000002");
+        click(reg, R.id.tv_send_code);
+        awaitToast("该手机号已注册");
+        assertTrue(backend.smsCodes.isEmpty());
+        type(reg, R.id.et_phone, "13900000007");
+        type(reg, R.id.et_code, "000000".equals(sendCode(reg, R.id.tv_send_code, "13900000007")) ? "111111" : "000000");
+        type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_pwd2, "abc123");
+        click(reg, R.id.tv_register);
+        awaitToast("验证码错误或已过期");
+        assertTrue(backend.server().calls(ParkingBackend.API + "user_register").isEmpty());
+
+        backend.server().route(ParkingBackend.API + "user_login", c -> StandInServer.Reply.text(500, "error"));
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        awaitToast("网络故障，请调整网络信号后重新尝试。");
+
+        // without the server the start keeps the default config and goes on
+        backend.stop();
+        notFirstRun();
+        follow(open(StartUpActivity.class, null), LoginActivity.class);
+        assertEquals(0, ParkHelper.appManager().getSystemConfig().getAuto_x());
+        assertEquals("10", ParkHelper.appManager().getSystemConfig().getShareHourMoney());
+        backend = ParkingBackend.start();
+
+        // a saved user whose password changed elsewhere is sent back to login
+        savedUser("U1002");
+        ParkHelper.userManager().savePwd("0");
+        follow(open(MainActivity.class, null), LoginActivity.class);
+    }
+
+    private static void notFirstRun() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirstRun", 0).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
