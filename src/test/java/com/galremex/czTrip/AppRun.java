@@ -57,9 +57,9 @@ public abstract class AppRun {
         throw new AssertionError("waited in vain for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits for a toast shown since the last click. */
+    /** Waits for a toast shown since the last click (a late answer of an earlier screen may toast after it). */
     protected static void awaitToast(String text) throws Exception {
-        await("toast " + text, () -> ShadowToast.shownToastCount() > toasts && text.equals(ShadowToast.getTextOfLatestToast()));
+        await("toast " + text, () -> ShadowToast.shownToastCount() > toasts && ShadowToast.showedToast(text));
     }
 
     /** The SMS code sent on clicking the button, once the app has its id. */
