@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galremex.czTrip.activity.*;
 import com.galremex.czTrip.activity.mine.AccountActivity;
 import com.galremex.czTrip.activity.mine.SetActivity;
+import com.galremex.czTrip.app.BaseWebViewActivity;
+import com.galremex.czTrip.config.Urls;
 import com.galremex.czTrip.fragment.*;
 import com.galremex.czTrip.util.ParkHelper;
 import com.lzy.imagepicker.ImagePicker;
@@ -78,6 +82,9 @@ public class AccountJobsTest extends AppRun {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_reg);
         ReqisterActivity reg = follow(login, ReqisterActivity.class);
+        TextView protocol = reg.findViewById(R.id.tv_protocol);
+        ((Spanned) protocol.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(protocol);
+        assertEquals(Urls.USER_PROTOCOL, follow(reg, BaseWebViewActivity.class).getIntent().getStringExtra("INTENT_URL"));
         click(reg, R.id.iv_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
         Intent picker = shadowOf(reg).getNextStartedActivity();
@@ -146,6 +153,7 @@ public class AccountJobsTest extends AppRun {
         backend.row("users", "U1001").put("money", 150.5);
         main.sendBroadcast(new Intent("BROADCAST_UPDATE_MONEY"));
         await("money update", () -> ParkHelper.userManager().getUserinfo().getMoney() == 150.5);
+        settle();
 
         main.sendBroadcast(new Intent("BROADCAST_CONFLICT"));
         awaitToast("该账号在其他终端登录");
@@ -160,8 +168,7 @@ public class AccountJobsTest extends AppRun {
         MainActivity main = open(MainActivity.class, null);
         // the main screen's own answers (re-login, user info) are in before the user goes to the settings
         await("main screen", () -> backend.server().calls(ParkingBackend.API + "user_info").size() > 0);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         SetActivity set = open(SetActivity.class, null);
         click(set, R.id.tv_quit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();

@@ -43,8 +43,13 @@ public abstract class AppRun {
     /** The answers still under way are handed over before the server goes (else they land in the next test). */
     @After
     public void stopBackend() throws Exception {
-        for (int i = 0; i < 10; i++, Thread.sleep(30)) shadowOf(Looper.getMainLooper()).idle();
+        settle();
         backend.stop();
+    }
+
+    /** Lets the app's requests under way be answered. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 10; i++, Thread.sleep(30)) shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass (the main looper and real time for the HTTP worker) until the condition holds, at most 5 s. */
@@ -94,10 +99,8 @@ public abstract class AppRun {
     }
 
     /** A user saved as the app saves one after logging in (password 123456). */
-    protected M_Userinfo savedUser(String userID) {
-        M_Userinfo user = ParkHelper.gson.fromJson(backend.row("users", userID).toString(), M_Userinfo.class);
-        ParkHelper.userManager().saveUserinfo(user);
+    protected void savedUser(String userID) {
+        ParkHelper.userManager().saveUserinfo(ParkHelper.gson.fromJson(backend.row("users", userID).toString(), M_Userinfo.class));
         ParkHelper.userManager().savePwd("e10adc3949ba59abbe56e057f20f883e");
-        return user;
     }
 }
