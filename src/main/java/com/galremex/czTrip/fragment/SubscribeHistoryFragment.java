@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galremex.czTrip.R;
@@ -17,15 +16,8 @@ import com.galremex.czTrip.app.BaseFragment;
 import com.galremex.czTrip.config.Urls;
 import com.galremex.czTrip.model.M_Appointment;
 import com.galremex.czTrip.model.apimodel.APIM_AppointmentList;
-import com.galremex.czTrip.util.CallServer;
-import com.galremex.czTrip.util.JsonUtil;
-import com.galremex.czTrip.util.ParkHelper;
-import com.galremex.czTrip.util.ToastUtil;
+import com.galremex.czTrip.util.PagedList;
 import com.galremex.czTrip.view.SmoothListView.SmoothListView;
-import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
-import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +25,11 @@ import java.util.List;
 /**
  * 使用记录：预约记录，点开看预约详情
  */
-public class SubscribeHistoryFragment extends BaseFragment implements SmoothListView.ISmoothListViewListener {
+public class SubscribeHistoryFragment extends BaseFragment {
 
     private Context mContext;
     private SmoothListView mSmoothListView;
     private View rlNoData;
-    private AppointmentAdapter appointmentAdapter;
-    private int page = 1;
 
     @Nullable
     @Override
@@ -54,81 +44,26 @@ public class SubscribeHistoryFragment extends BaseFragment implements SmoothList
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
-        mSmoothListView.setSmoothListViewListener(this);
-        mSmoothListView.setRefreshEnable(true);
-        mSmoothListView.setLoadMoreEnable(false);
-        appointmentAdapter = new AppointmentAdapter(mContext, new ArrayList<M_Appointment>());
-        mSmoothListView.setAdapter(appointmentAdapter);
-        mSmoothListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        new PagedList<M_Appointment, APIM_AppointmentList>(mSmoothListView, rlNoData,
+                new AppointmentAdapter(mContext, new ArrayList<M_Appointment>()), Urls.USER_APPOINTMENT_LIST, APIM_AppointmentList.class) {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // the list view's header occupies position 0
+            protected List<M_Appointment> listOf(APIM_AppointmentList result) {
+                return result.getAppointmentList();
+            }
+
+            @Override
+            protected void open(M_Appointment item) {
                 Intent intent = new Intent(mContext, SubscribeDetailActivity.class);
-                intent.putExtra("M_Appointment", appointmentAdapter.getItem(position - 1));
+                intent.putExtra("M_Appointment", item);
                 startActivity(intent);
             }
-        });
-        getDataList(false);
-    }
-
-    private void getDataList(final boolean isLoadMore) {
-        StringRequest request = new StringRequest(Urls.USER_APPOINTMENT_LIST, RequestMethod.POST);
-        request.add("userID", ParkHelper.userManager().getUserID());
-        page = isLoadMore ? page + 1 : 1;
-        request.add("page", page);
-        request.add("rows", 20);
-        SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                super.onSucceed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
-                APIM_AppointmentList result = JsonUtil.jsonToObject(response.get(), APIM_AppointmentList.class);
-                if (result.getStatus() != 1) {
-                    ToastUtil.showMessage(result.getInfo());
-                    return;
-                }
-                List<M_Appointment> list = result.getAppointmentList();
-                appointmentAdapter.setData(list == null ? new ArrayList<M_Appointment>() : list, isLoadMore);
-                mSmoothListView.setLoadMoreEnable(page < result.getMaxpage());
-                boolean empty = appointmentAdapter.getData().isEmpty();
-                rlNoData.setVisibility(empty ? View.VISIBLE : View.GONE);
-                mSmoothListView.setVisibility(empty ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-                super.onFailed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
-                ToastUtil.showNetErrorMessage();
-            }
-        };
-        CallServer.getInstance().request(0, request, listener);
-    }
-
-    @Override
-    public void onRefresh() {
-        getDataList(false);
-    }
-
-    @Override
-    public void onLoadMore() {
-        getDataList(true);
+        }.getDataList(false);
     }
 
     static class AppointmentAdapter extends BaseListAdapter<M_Appointment> {
 
         AppointmentAdapter(Context context, List<M_Appointment> data) {
             super(context, data);
-        }
-
-        void setData(List<M_Appointment> data, boolean isLoadMore) {
-            if (!isLoadMore) {
-                clearAll();
-            }
-            addALL(data);
-            notifyDataSetChanged();
         }
 
         @Override
