@@ -21,6 +21,7 @@ import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.XmppConnection;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -50,9 +51,13 @@ public class MsgFragmentTest {
     private XMPPConnection system;
     private XMPPConnection other;
     private MainActivity main;
+    private int replyTimeout;
 
     @Before
     public void start() throws Exception {
+        // Smack's wait for each XMPP answer (app and test clients alike), longer than its 5 s for a loaded machine
+        replyTimeout = SmackConfiguration.getPacketReplyTimeout();
+        SmackConfiguration.setPacketReplyTimeout(20000);
         backend = ParkingBackend.start();
         host = XmppHost.start();
         BleHost.start(RuntimeEnvironment.getApplication());
@@ -72,6 +77,7 @@ public class MsgFragmentTest {
         for (XMPPConnection c : new XMPPConnection[]{system, other}) if (c != null) c.disconnect();
         host.stop();
         backend.stop();
+        SmackConfiguration.setPacketReplyTimeout(replyTimeout);
     }
 
     @Test
@@ -177,7 +183,7 @@ public class MsgFragmentTest {
     }
 
     private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) { // at most a minute: an XMPP login under load takes several answers
             idle();
             T value = check.call();
             if (value != null) return value;

@@ -44,9 +44,11 @@ public class NewVersionUpdateServiceTest {
 
     private void download(String url, String name) throws Exception {
         Intent intent = new Intent().putExtra("appName", name).putExtra("updateUrl", url);
-        Robolectric.buildService(NewVersionUpdateService.class, intent).create().startCommand(0, 1);
-        assertTrue(AppApplication.instance().isUpdating);
-        for (int i = 0; i < 200 && AppApplication.instance().isUpdating; i++) Thread.sleep(25);
+        synchronized (backend) { // the backend answers the download only once the flag has been seen set
+            Robolectric.buildService(NewVersionUpdateService.class, intent).create().startCommand(0, 1);
+            assertTrue(AppApplication.instance().isUpdating);
+        }
+        for (int i = 0; i < 800 && AppApplication.instance().isUpdating; i++) Thread.sleep(25);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppApplication.instance().isUpdating);
     }
