@@ -56,6 +56,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 分页：刷新时换掉，加载更多时接在后面
+     */
+    public void setData(List<T> datas, boolean isLoadMore) {
+        if (!isLoadMore) {
+            clearAll();
+        }
+        addALL(datas);
+        notifyDataSetChanged();
+    }
+
     public void add(T item) {
         mDatas.add(item);
     }

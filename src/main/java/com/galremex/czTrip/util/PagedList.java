@@ -81,11 +81,7 @@ public abstract class PagedList<T, R extends CommonResult> implements SmoothList
                     ToastUtil.showMessage(result.getInfo());
                     return;
                 }
-                if (!isLoadMore) {
-                    adapter.clearAll();
-                }
-                adapter.addALL(listOf(result));
-                adapter.notifyDataSetChanged();
+                adapter.setData(listOf(result), isLoadMore);
                 mSmoothListView.setLoadMoreEnable(page < result.getMaxpage());
                 boolean empty = adapter.getData().isEmpty();
                 rlNoData.setVisibility(empty ? View.VISIBLE : View.GONE);

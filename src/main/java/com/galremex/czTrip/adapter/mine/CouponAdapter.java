@@ -39,14 +39,6 @@ public class CouponAdapter extends BaseListAdapter<M_Coupon> {
         this.isChoose = isChoose;
     }
 
-    public void setData(List<M_Coupon> list, boolean isLoadMore) {
-        if (!isLoadMore) {
-            clearAll();
-        }
-        addALL(list);
-        notifyDataSetChanged();
-    }
-
     /** null: none chosen. */
     public void setSelectData(M_Coupon coupon) {
         selectCardID = coupon == null ? "" : coupon.getCardID();

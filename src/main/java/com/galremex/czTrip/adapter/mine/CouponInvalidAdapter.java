@@ -20,14 +20,6 @@ public class CouponInvalidAdapter extends BaseListAdapter<M_Coupon> {
         super(context, list);
     }
 
-    public void setData(List<M_Coupon> list, boolean isLoadMore) {
-        if (!isLoadMore) {
-            clearAll();
-        }
-        addALL(list);
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

@@ -22,14 +22,6 @@ public class IntegralAdapter extends BaseListAdapter<M_Integral> {
         super(context, list);
     }
 
-    public void setData(List<M_Integral> list, boolean isLoadMore) {
-        if (!isLoadMore) {
-            clearAll();
-        }
-        addALL(list);
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

@@ -21,14 +21,6 @@ public class ManageLockListAdapter extends BaseListAdapter<M_Lock> {
         super(context, list);
     }
 
-    public void setData(List<M_Lock> list, boolean isLoadMore) {
-        if (!isLoadMore) {
-            clearAll();
-        }
-        addALL(list);
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {

@@ -32,14 +32,6 @@ public class PlateNoAdapter extends BaseListAdapter<M_Plate> {
         super(context, list);
     }
 
-    public void setData(List<M_Plate> list, boolean isLoadMore) {
-        if (!isLoadMore) {
-            clearAll();
-        }
-        addALL(list);
-        notifyDataSetChanged();
-    }
-
     public void setItemDeleteClickListener(ItemDeleteClickListener listener) {
         itemDeleteClickListener = listener;
     }
