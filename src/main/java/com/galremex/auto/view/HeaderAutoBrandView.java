@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Auto;
@@ -30,12 +29,7 @@ public class HeaderAutoBrandView extends HeaderViewInterface<String> {
 
     @Override
     protected void getView(String data, ViewGroup viewGroup) {
-        View view = mInflate.inflate(R.layout.auto_view_header_auto_brand, viewGroup, false);
-        if (viewGroup instanceof ListView) {
-            ((ListView) viewGroup).addHeaderView(view);
-        } else {
-            viewGroup.addView(view);
-        }
+        View view = addView(R.layout.auto_view_header_auto_brand, viewGroup);
         gvHotBrand = (FixedGridView) view.findViewById(R.id.gv_hot_brand);
         gvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,9 +1,7 @@
 package com.galremex.auto.view;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.galremex.auto.R;
 import com.galremex.auto.model.M_Member;
@@ -22,12 +20,7 @@ public class HeaderMemberView extends HeaderViewInterface<String> {
 
     @Override
     protected void getView(String data, ViewGroup viewGroup) {
-        View view = mInflate.inflate(R.layout.auto_view_header_member, viewGroup, false);
-        if (viewGroup instanceof ListView) {
-            ((ListView) viewGroup).addHeaderView(view);
-        } else {
-            viewGroup.addView(view);
-        }
+        addView(R.layout.auto_view_header_member, viewGroup);
     }
 
     /**

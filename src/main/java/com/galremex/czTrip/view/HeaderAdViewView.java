@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,12 +61,7 @@ public class HeaderAdViewView extends HeaderViewInterface<List<M_Ad>> {
     @Override
     protected void getView(List<M_Ad> list, ViewGroup container) {
         ads = list;
-        View view = mInflate.inflate(R.layout.view_header_ad, container, false);
-        if (container instanceof ListView) {
-            ((ListView) container).addHeaderView(view);
-        } else {
-            container.addView(view);
-        }
+        View view = addView(R.layout.view_header_ad, container);
         ButterKnife.bind(this, view);
 
         ViewGroup.LayoutParams lp = vpAd.getLayoutParams();

@@ -2,7 +2,9 @@ package com.galremex.czTrip.view;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.galremex.czTrip.util.ImageManager;
 
@@ -27,4 +29,17 @@ public abstract class HeaderViewInterface<T> {
     }
 
     protected abstract void getView(T data, ViewGroup container);
+
+    /**
+     * 填入布局：列表里作表头，否则作普通子视图
+     */
+    protected View addView(int layoutId, ViewGroup container) {
+        View view = mInflate.inflate(layoutId, container, false);
+        if (container instanceof ListView) {
+            ((ListView) container).addHeaderView(view);
+        } else {
+            container.addView(view);
+        }
+        return view;
+    }
 }

@@ -1,9 +1,7 @@
 package com.galremex.czTrip.view;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,13 +34,7 @@ public class OrderDetailType2View extends HeaderViewInterface<String> {
 
     @Override
     protected void getView(String data, ViewGroup viewGroup) {
-        View view = mInflate.inflate(R.layout.view_order_detail_type28, viewGroup, false);
-        if (viewGroup instanceof ListView) {
-            ((ListView) viewGroup).addHeaderView(view);
-        } else {
-            viewGroup.addView(view);
-        }
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, addView(R.layout.view_order_detail_type28, viewGroup));
     }
 
     public void setData(M_Lock lockInfo) {
