@@ -1,33 +1,11 @@
 package com.galremex.auto.model;
 
-import com.flyco.tablayout.listener.CustomTabEntity;
-
 /**
- * One tab of the main tab bar: its title and its selected and unselected icons.
+ * One tab of the main tab bar: its title and its selected and unselected icons (as czTrip's tab).
  */
-public class TabEntity implements CustomTabEntity {
-    public String title;
-    public int selectedIcon;
-    public int unSelectedIcon;
+public class TabEntity extends com.galremex.czTrip.model.TabEntity {
 
     public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
-        this.title = title;
-        this.selectedIcon = selectedIcon;
-        this.unSelectedIcon = unSelectedIcon;
-    }
-
-    @Override
-    public String getTabTitle() {
-        return title;
-    }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return selectedIcon;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return unSelectedIcon;
+        super(title, selectedIcon, unSelectedIcon);
     }
 }
