@@ -132,14 +132,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             };
         }
+        registerActions(this, receiver, actions);
+    }
+
+    /**
+     * 注册接收这些广播（应用内，不导出）
+     */
+    static void registerActions(Context context, BroadcastReceiver receiver, String[] actions) {
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(action);
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter);
         }
     }
 
