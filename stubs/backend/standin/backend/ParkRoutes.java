@@ -176,7 +176,9 @@ class ParkRoutes {
                 .put("leaseNum_gate", b.all("gateLeases", "lotID", lot.optString("lotID"), "isPay", "1").size());
         if (lot.optInt("type") == 1) {
             final List<JSONObject> shared = sharedLocks(lot);
-            o.put("lockNum", shared.size()).put("total", shared.size());
+            int freeShared = 0;
+            for (JSONObject k : shared) if (busy(k, null) == 0) freeShared++;
+            o.put("lockNum", shared.size()).put("total", shared.size()).put("currentP", freeShared);
             if (!shared.isEmpty()) {
                 final JSONObject s = find("shares", "_lockID", shared.get(0).optString("lockID"));
                 o.put("beginTime", s.optString("beginTime")).put("endTime", s.optString("endTime")).put("hourMoney", s.optString("hourMoney"));
