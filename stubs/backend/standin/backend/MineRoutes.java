@@ -99,7 +99,7 @@ class MineRoutes {
                 : b.r(ok().put("gateLotPlateInfo", pub(b.find("gateLeases", "gateLotPlateID", c.param("gateLotPlateID"))))));
         // operator
         b.on("user_lock_list_operate", this::operateList);
-        b.on("user_lock_info_operate", c -> operated(c) == null ? b.fail("无权管理该车锁") : b.r(ok().put("lockInfo", park.lockOut(operated(c)))));
+        b.on("user_lock_info_operate", c -> operated(c) == null ? b.fail("无权管理该车锁") : b.r(ok().put("lockInfo", operatedOut(operated(c)))));
         b.on("user_lock_operate_down", c -> operate(c, 0));
         b.on("user_lock_operate_up", c -> operate(c, 1));
         b.on("user_operate_record_list", c -> b.r(page(ok(), "operateRecordList", newest(b.all("operateRecords", "_userID", c.param("userID"))), c)));
@@ -325,8 +325,9 @@ class MineRoutes {
         final double service = round(money * Double.parseDouble(b.seed.getJSONObject("config").optString("withdrawService", "0")));
         u.put("money", round(u.optDouble("money", 0) - money));
         final int type = parse(c.param("type"), 0);
-        final JSONObject w = b.add("withdraws", o("withdrawID", b.id("W"), "_userID", u.getString("userID"), "addDatetime", b.now(),
-                "cashMoney", money, "review", 0, "number", type == 0 ? u.optString("_aliUserId") : u.optString("_openID"), "type", type,
+        final String id = b.id("W");
+        final JSONObject w = b.add("withdraws", o("withdrawID", id, "_userID", u.getString("userID"), "addDatetime", b.now(),
+                "cashMoney", money, "review", 0, "number", id, "type", type,
                 "aliUserId", u.optString("_aliUserId"), "aliUserName", u.optString("_aliUserName"), "openID", u.optString("_openID"),
                 "weixinName", u.optString("_wxName"), "remark", "手续费" + String.format("%.2f", service) + "元"));
         b.bill(u, 16, 1, money, w.getString("withdrawID"), "提现");
@@ -542,7 +543,8 @@ class MineRoutes {
         final List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject g : newest(b.all("gateLeases", "_userID", c.param("userID")))) {
             if (!c.param("isPay").isEmpty() && !c.param("isPay").equals(g.optString("isPay"))) continue;
-            out.add(pub(g).put("code", g.optString("platenumber")).put("address", g.optString("lotAddress")).put("review", 1));
+            out.add(pub(g).put("code", g.optString("platenumber")).put("address", g.optString("lotAddress")).put("review", 1)
+                    .put("charging", b.find("lots", "lotID", g.optString("lotID")).optDouble("_monthMoney", 0)));
         }
         return b.r(page(ok(), "gateLotPlateList", out, c));
     }
@@ -563,10 +565,24 @@ class MineRoutes {
         return b.r(page(ok(), "lockList", out, c));
     }
 
+    /** A lock as its operator sees it: reserved now (isAppoint), parked on (isRecord: a user's record, paid, or the operator's lowering, free). */
+    JSONObject operatedOut(JSONObject k) throws Exception {
+        JSONObject ap = null;
+        for (JSONObject a : b.all("appointments", "lockID", k.getString("lockID"))) if (park.live(a)) ap = a;
+        final JSONObject rec = b.find("records", "lockID", k.getString("lockID"), "state", "0");
+        final String begin = rec != null ? rec.optString("beginTime") : k.optString("_operatorDown");
+        final JSONObject o = park.lockOut(k).put("isAppoint", ap == null ? 0 : 1).put("isRecord", begin.isEmpty() ? 0 : 1)
+                .put("moneyType", rec == null ? 0 : 1);
+        if (ap != null) o.put("beginTime", ap.optString("beginTime"));
+        else if (!begin.isEmpty()) o.put("beginTime", begin).put("recordMin", String.valueOf(b.minutesSince(begin)));
+        return o;
+    }
+
     /** Records an operator's lowering (0) or raising (1) of a lock of their lot. */
     Reply operate(Call c, int type) throws Exception {
         final JSONObject k = operated(c), u = b.user(c);
         if (k == null || u == null) return b.fail("无权管理该车锁");
+        k.put("_operatorDown", type == 0 ? b.now() : "");
         b.add("operateRecords", o("operateRecordID", b.id("Q"), "_userID", u.getString("userID"), "lockID", k.getString("lockID"),
                 "code", k.optString("code"), "lotName", park.lockOut(k).optString("lotName"), "type", type,
                 "content", type == 0 ? "降锁" : "升锁", "userName", u.optString("userName"), "addDatetime", b.now(),
@@ -582,9 +598,13 @@ class MineRoutes {
         return b.r(page(ok(), "appointmentList", out, c));
     }
 
+    /** Parking records newest first: type 0 on lot locks, 1 on shared locks (ParkHistoryFragment, ShareHistoryFragment); none: all. */
     Reply recordList(Call c) throws Exception {
+        final int type = parse(c.param("type"), -1);
         final List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject r : newest(b.all("records", "_userID", c.param("userID")))) out.add(park.recOut(r));
+        for (JSONObject r : newest(b.all("records", "_userID", c.param("userID")))) {
+            if (type < 0 || r.optBoolean("_share") == (type == 1)) out.add(park.recOut(r));
+        }
         return b.r(page(ok(), "recordList", out, c));
     }
 }
