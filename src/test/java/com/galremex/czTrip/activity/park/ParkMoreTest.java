@@ -59,14 +59,17 @@ public class ParkMoreTest extends AppRun {
         return open(cls, i[0]);
     }
 
-    /** Waits for the dialog saying msg and taps its yes button. */
+    /** Waits for the dialog saying msg (a loading dialog may show over it) and taps its yes button. */
     private static void yes(String msg) throws Exception {
+        Dialog[] d = new Dialog[1];
         await("dialog " + msg, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView content = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_content);
-            return content != null && msg.equals(content.getText().toString());
+            for (Dialog x : ShadowDialog.getShownDialogs()) {
+                TextView content = x.isShowing() ? x.findViewById(R.id.tv_content) : null;
+                if (content != null && msg.equals(content.getText().toString())) d[0] = x;
+            }
+            return d[0] != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        d[0].findViewById(R.id.tv_yes).performClick();
     }
 
     /** The park tab's scanner reads the code. */
@@ -121,6 +124,41 @@ public class ParkMoreTest extends AppRun {
         assertTrue(timer.isFinishing());
         assertTrue(backend.row("users", "U1001").optDouble("money") < 200.0);
         scan(main, "http://127.0.0.1/gate?type=2&gateID=G2");
+        yes("已开闸，欢迎您下次再来。");
+        assertEquals(2, backend.row("gateRecords", gateRecordID).optInt("state"));
+    }
+
+    @Test
+    public void stoppingTheGateTimerWithoutAutoPayOpensItsOrderToPayThenTheExitOpens() throws Exception {
+        String gateRecordID = call("user_gate_record_user_app_add?userID=U1001&gateID=G1").getString("gateRecordID");
+        backend.advanceMinutes(60);
+        savedUser("U1001"); // auto-pay off
+        CountTimeGateActivity timer = open(CountTimeGateActivity.class, new Intent().putExtra(CountTimeGateActivity.INTENT_GATE_RECORD_ID, gateRecordID));
+        await("the record", () -> ((TextView) timer.findViewById(R.id.tv_park_money)).length() > 0);
+        click(timer, R.id.rtv_stop);
+        yes("确认结束停车服务？");
+        OrderDetailActivity order = next(timer, OrderDetailActivity.class);
+        assertTrue(timer.isFinishing());
+        JSONObject pay = backend.find("pays", "payID", order.getIntent().getStringExtra(OrderDetailActivity.INTENT_PAY_ID));
+        assertEquals(gateRecordID, pay.optString("gateRecordID"));
+        yes("请于15分钟之内驶离停车场，否则将重新开始计费");
+        TextView fee = order.findViewById(R.id.tv_money), toPay = order.findViewById(R.id.tv_pay_money);
+        await("the amount", () -> fee.length() > 0 && ((TextView) order.findViewById(R.id.tv_coupon)).length() > 0
+                && order.findViewById(R.id.rtv_pay).hasOnClickListeners());
+        double money = pay.optDouble("pay");
+        assertTrue(money > 5);
+        assertEquals(money, Double.parseDouble(fee.getText().toString()), 0);
+        assertEquals(money - 5, Double.parseDouble(toPay.getText().toString()), 0.001); // the 5 yuan coupon
+        click(order, R.id.rtv_pay);
+        ChoosePayActivity choose = next(order, ChoosePayActivity.class);
+        click(choose, R.id.rb_yue);
+        click(choose, R.id.tv_pay_now);
+        UserMoneyPayActivity pw = next(choose, UserMoneyPayActivity.class);
+        ((GridPasswordView) pw.findViewById(R.id.gpv)).setPassword("123456");
+        await("paid", pw::isFinishing);
+        assertEquals(205.0 - money, backend.row("users", "U1001").optDouble("money"), 0.001);
+        assertEquals(1, backend.row("coupons", "C1").optInt("_used"));
+        scan(null, "http://127.0.0.1/gate?type=2&gateID=G2"); // paid: the exit opens
         yes("已开闸，欢迎您下次再来。");
         assertEquals(2, backend.row("gateRecords", gateRecordID).optInt("state"));
     }
