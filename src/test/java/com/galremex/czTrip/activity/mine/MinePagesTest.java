@@ -186,6 +186,7 @@ public class MinePagesTest extends AppRun {
         list(history).performItemClick(null, 1, 0);
         ParkDetailActivity detail = follow(history, ParkDetailActivity.class);
         assertEquals("A001", text(detail, R.id.tv_stall_no));
+        await("favourite state", () -> ((ImageView) detail.findViewById(R.id.iv_right)).getDrawable() != null);
         click(detail, R.id.ll_right);
         awaitToast("收藏成功");
         assertNotNull(backend.find("favorites", "_userID", "U1001", "_lockID", "K1"));

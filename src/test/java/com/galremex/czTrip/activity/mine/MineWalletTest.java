@@ -170,7 +170,7 @@ public class MineWalletTest extends AppRun {
         UseHistoryActivity h = open(UseHistoryActivity.class, null);
         ViewPager vp = h.findViewById(R.id.viewpager);
         ListView appointments = rows(vp.getChildAt(1));
-        assertEquals(View.VISIBLE, vp.getChildAt(0).findViewById(R.id.rl_no_data).getVisibility());
+        await("no parking listed", () -> vp.getChildAt(0).findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         appointments.performItemClick(null, 1, 0);
         SubscribeDetailActivity d = follow(h, SubscribeDetailActivity.class);
         assertEquals("B101", text(d, R.id.tv_stall_no));

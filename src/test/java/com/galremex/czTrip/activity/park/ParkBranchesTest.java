@@ -110,7 +110,7 @@ public class ParkBranchesTest extends AppRun {
         XiaoQvDetailActivity lot = open(XiaoQvDetailActivity.class, new Intent().putExtra(XiaoQvDetailActivity.INTENT_LOT_ID, "L3"));
         ListView list = lot.findViewById(R.id.smoothListView);
         await("shared locks", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals("青枫小区", text(lot, R.id.tv_name));
+        await("lot info", () -> "青枫小区".equals(text(lot, R.id.tv_name)));
         assertEquals("1", text(lot, R.id.tv_empty_num)); // B101 is free
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("B101", ((TextView) row.findViewById(R.id.tv_code)).getText().toString());
