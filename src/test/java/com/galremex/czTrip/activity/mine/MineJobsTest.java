@@ -137,6 +137,18 @@ public class MineJobsTest {
     }
 
     @Test
+    public void anOrderOpenedAfterItsPayTimeIsCancelled() throws Exception {
+        String payID = new JSONObject(read("common_lock_lease_add?userID=U1001&lockID=K1&months=1")).getString("payID");
+        backend.row("pays", payID).put("payAddDatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 3 * 3600 * 1000L))); // the lease pay time is 120 min
+        login("U1001");
+        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", payID));
+        until(() -> backend.row("pays", payID).getInt("showState") == 3);
+        assertEquals(View.GONE, a.findViewById(R.id.rtv_left_min).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_right).getVisibility());
+    }
+
+    @Test
     public void aCouponThatDoesNotApplyIsOnlyShown() throws Exception {
         backend.row("coupons", "C1").put("_userID", "U1002").put("typeNum_money", "500");   // more than the 300 order
         OrderDetailActivity a = order("U1002");
