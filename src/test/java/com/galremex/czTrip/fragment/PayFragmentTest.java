@@ -61,8 +61,7 @@ public class PayFragmentTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PayFragment()).commitNow();
-        idle();
-        assertTrue(host.findViewById(R.id.ll_lot_park).isShown());
+        idle(() -> host.findViewById(R.id.ll_lot_park).isShown());
         assertEquals("天宁停车场", ((TextView) host.findViewById(R.id.tv_address_lot_park)).getText().toString());
         host.findViewById(R.id.ll_lot_park).performClick();
         Intent timer = shadowOf(host).getNextStartedActivity();
@@ -70,11 +69,11 @@ public class PayFragmentTest {
         assertEquals(recordID, timer.getStringExtra("INTENT_RECORD_ID"));
 
         CountTimeActivity countTime = Robolectric.buildActivity(CountTimeActivity.class, timer).setup().get();
-        idle();
+        idle(() -> ((TextView) countTime.findViewById(R.id.tv_lock_num)).length() > 0);
         assertEquals("A002", ((TextView) countTime.findViewById(R.id.tv_lock_num)).getText().toString());
         countTime.findViewById(R.id.tv_up_lock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        idle();
+        idle(countTime::isFinishing);
         Intent next = shadowOf(countTime).getNextStartedActivity();
         assertEquals(AssessNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(recordID, next.getStringExtra("INTENT_RECORD_ID"));
@@ -93,11 +92,12 @@ public class PayFragmentTest {
         return out.toString("UTF-8");
     }
 
-    /** The app's requests answer on other threads: let them come back, a few rounds. */
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+    /** The app's requests answer on other threads: let them come back until the screen shows what was asked for (at most 5 s). */
+    private static void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        assertTrue(done.getAsBoolean());
     }
 }

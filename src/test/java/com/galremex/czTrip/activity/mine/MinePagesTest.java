@@ -130,6 +130,7 @@ public class MinePagesTest extends AppRun {
     public void theCreditScoreIsSharedToWeChatAsFarAsTheHostAllows() throws Exception {
         savedUser("U1001");
         CreditIntegralActivity credit = open(CreditIntegralActivity.class, null);
+        await("the score's header", () -> credit.findViewById(R.id.rtv_show) != null);
         click(credit, R.id.rtv_show);
         ShareActivity share = follow(credit, ShareActivity.class);
         assertEquals("100", text(share, R.id.tv_score));

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galremex.czTrip.R;
@@ -19,6 +21,7 @@ import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.ParkingBackend;
 
@@ -76,18 +80,36 @@ public class ParkJobsTest {
         idle(1500);
     }
 
-    static void yes() throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+    static void yes() throws Exception {
+        confirm().findViewById(R.id.tv_yes).performClick();
         idle(1500);
     }
 
-    /** Starts the screen the given one started last, as Android would. */
-    <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        while (i != null && i.getComponent() == null) i = shadowOf(from).getNextStartedActivity(); // Bluetooth prompts
-        assertNotNull("nothing started", i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return start(screen, i);
+    /** The dialog asking to confirm, once it shows (it may wait for an answer; a loading dialog may be over it). */
+    static Dialog confirm() throws Exception {
+        Dialog[] d = new Dialog[1];
+        until("a dialog to confirm", () -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.tv_yes) != null) d[0] = x;
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** Runs the main looper and lets real time pass until the condition holds (the answers come on other threads), at most 9 s. */
+    static void until(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++, idle(100)) if (done.call()) return;
+        throw new AssertionError("waited in vain for " + what);
+    }
+
+    /** Starts the screen the given one started next (once it has), as Android would. */
+    <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent[] i = new Intent[1];
+        until(screen.getSimpleName(), () -> {
+            do i[0] = shadowOf(from).getNextStartedActivity(); while (i[0] != null && i[0].getComponent() == null); // Bluetooth prompts
+            return i[0] != null;
+        });
+        assertEquals(screen.getName(), i[0].getComponent().getClassName());
+        return start(screen, i[0]);
     }
 
     static String text(Activity a, int id) {
@@ -97,46 +119,52 @@ public class ParkJobsTest {
     @Test
     public void lotDetailAddsAndDropsAFavourite() throws Exception {
         LotDetailActivity lot = start(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
+        until("the lot", () -> text(lot, R.id.tv_name).length() > 0);
         tap(lot, R.id.ll_right);
+        until("favourite", () -> ShadowToast.showedToast("收藏成功"));
         assertNotNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
         tap(lot, R.id.ll_right);
+        until("favourite dropped", () -> ShadowToast.showedToast("取消收藏成功"));
         assertNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
     }
 
     @Test
     public void reserveALockThenCancelIt() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2"));
+        until("the lock", () -> text(lock, R.id.tv_lock_num).length() > 0);
         tap(lock, R.id.tv_appointment);
         yes(); // agree to pay past the kept time
-        JSONObject ap = backend.find("appointments", "_userID", "U1001");
-        assertNotNull(ap);
         MyAppointmentActivity mine = next(lock, MyAppointmentActivity.class);
+        assertNotNull(backend.find("appointments", "_userID", "U1001"));
+        until("the appointment", () -> text(mine, R.id.tv_lock_num).length() > 0);
         tap(mine, R.id.tv_cancel);
         yes();
-        assertEquals("cancel", backend.find("appointments", "_userID", "U1001").optString("_state"));
+        until("cancelled", () -> "cancel".equals(backend.find("appointments", "_userID", "U1001").optString("_state")));
     }
     @Test
     public void lockListShowsTheLotsLocks() throws Exception {
         LockListActivity list = start(LockListActivity.class, new Intent().putExtra(LockListActivity.INTENT_LOT_ID, "L1"));
         android.widget.ListView lv = list.findViewById(R.id.smoothListView);
-        assertTrue(lv.getAdapter().getCount() >= 3); // K1..K3 plus the list's header and footer
+        until("the locks", () -> lv.getAdapter().getCount() >= 3); // K1..K3 plus the list's header and footer
         lv.performItemClick(null, 1, 0);
         assertNotNull(next(list, LockDetailActivity.class));
     }
 
     @Test
     public void aReservationRunsOverTime() throws Exception {
-        LockDetailActivity lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2"));
-        tap(lock, R.id.tv_appointment);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick(); // no paying past the kept time
-        idle(1500);
+        LockDetailActivity k2 = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2"));
+        until("the lock", () -> text(k2, R.id.tv_lock_num).length() > 0);
+        tap(k2, R.id.tv_appointment);
+        confirm().findViewById(R.id.tv_no).performClick(); // no paying past the kept time
+        until("the appointment", () -> backend.find("appointments", "_userID", "U1001") != null);
         backend.advanceMinutes(20);
-        lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K1"));
+        LockDetailActivity lock = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K1"));
+        until("the lock", () -> text(lock, R.id.tv_lock_num).length() > 0);
         tap(lock, R.id.tv_appointment);
         yes(); // "an appointment ran over time"
         AppointmentOuttimeActivity out = next(lock, AppointmentOuttimeActivity.class);
         tap(out, R.id.tv_ok);
-        assertEquals("done", backend.find("appointments", "_userID", "U1001").optString("_state"));
+        until("settled", () -> "done".equals(backend.find("appointments", "_userID", "U1001").optString("_state")));
     }
 
     @Test
@@ -144,8 +172,8 @@ public class ParkJobsTest {
         backend.row("lots", "L4").put("latitude", ""); // a lot with no place gets no marker, the others do
         standin.host.BleHost.start(app);
         com.galremex.czTrip.activity.MainActivity main = start(com.galremex.czTrip.activity.MainActivity.class, new Intent());
-        idle(3000);
         com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) main.findViewById(R.id.mapView)).getMap();
+        until("the lots", () -> map.getMarkers().size() > 0);
         java.util.List<com.amap.api.maps.model.Marker> markers = map.getMarkers();
         assertEquals(3, markers.size());
         com.amap.api.maps.model.Marker l1 = null;
@@ -168,6 +196,7 @@ public class ParkJobsTest {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://127.0.0.1/gate?type=1&gateID=G1"));
         idle(2000);
         CountTimeGateActivity gate = next(main, CountTimeGateActivity.class);
+        until("the record", () -> text(gate, R.id.tv_lot_name).length() > 0);
         assertEquals(backend.row("lots", "L2").optString("name"), text(gate, R.id.tv_lot_name));
     }
 
@@ -176,12 +205,12 @@ public class ParkJobsTest {
         SearchLocationActivity search = start(SearchLocationActivity.class,
                 new Intent().putExtra(SearchLocationActivity.INTENT_FROM, "ParkFragment").putExtra("INTENT_SEARCH", ""));
         ((android.widget.EditText) search.findViewById(R.id.search_et_input)).setText("文化宫");
-        idle(2000);
-        ((android.widget.ListView) search.findViewById(R.id.listView)).performItemClick(null, 1, 0);
+        android.widget.ListView places = search.findViewById(R.id.listView);
+        until("the places", () -> places.getAdapter().getCount() > 2);
+        places.performItemClick(null, 1, 0);
         LotListActivity lots = next(search, LotListActivity.class);
         assertEquals("文化宫广场", lots.getIntent().getStringExtra(LotListActivity.INTENT_PLACE));
-        idle(2000);
-        assertTrue(((android.widget.ListView) lots.findViewById(R.id.smoothListView)).getAdapter().getCount() >= 4);
+        until("the lots", () -> ((android.widget.ListView) lots.findViewById(R.id.smoothListView)).getAdapter().getCount() >= 4);
     }
 
     @Test
@@ -192,6 +221,7 @@ public class ParkJobsTest {
         c.getOutputStream().write("userID=U1001&lockID=K2".getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
         FindCarActivity find = start(FindCarActivity.class, new Intent().putExtra(FindCarActivity.INTENT_LOTID, "L1"));
+        until("my car", () -> text(find, R.id.tv_code).length() > 0);
         assertEquals("已停车车位号：A002", text(find, R.id.tv_code));
         tap(find, R.id.ll_appointment_record);
         assertEquals("A002", next(find, com.galremex.czTrip.activity.blue.BlueLocationActivity.class).getIntent().getStringExtra("INTENT_LOCK_NAME"));
@@ -202,9 +232,10 @@ public class ParkJobsTest {
         ChangePhoneActivity change = start(ChangePhoneActivity.class, new Intent());
         ((android.widget.EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
         tap(change, R.id.tv_send_code);
+        until("the code", () -> ShadowToast.showedToast("验证码已发送，请查收"));
         ((android.widget.EditText) change.findViewById(R.id.et_code)).setText(backend.smsCodes.get("13900000009"));
         tap(change, R.id.tv_yes);
-        assertTrue(change.isFinishing()); // the checked phone goes back to the lock's form
+        until("checked", change::isFinishing); // the checked phone goes back to the lock's form
         assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra(ChangePhoneActivity.PHONE));
     }
 
@@ -226,10 +257,10 @@ public class ParkJobsTest {
         tap(choose, R.id.rb_yue);
         tap(choose, R.id.tv_pay_now);
         yes(); // the deposit's terms
-        Intent payIntent = shadowOf(choose).getNextStartedActivity();
-        UserMoneyPayActivity pay = start(UserMoneyPayActivity.class, payIntent);
+        UserMoneyPayActivity pay = next(choose, UserMoneyPayActivity.class);
+        Intent payIntent = pay.getIntent();
         ((com.galremex.czTrip.view.gridpasswordview.GridPasswordView) pay.findViewById(R.id.gpv)).setPassword("123456");
-        idle(1500);
+        until("paid", pay::isFinishing);
         assertTrue(backend.row("users", "U1001").optDouble("money") < 200.0);
         shadowOf(choose).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         idle(500);
@@ -243,10 +274,12 @@ public class ParkJobsTest {
         backend.row("plates", "P1").put("pictures", "{base}/getfile/plate/P1.png"); // the car's papers are on file
         RentLockActivity rent = start(RentLockActivity.class, new Intent().putExtra(RentLockActivity.INTENT_LOCK_ID, "K1"));
         android.widget.GridView months = rent.findViewById(R.id.gv);
+        until("the months and the lock", () -> months.getChildCount() > 0 && text(rent, R.id.tv_lock_num).length() > 0);
         for (int m = 0; text(rent, R.id.tv_rent_date).isEmpty(); m++) { // the first month open to rent
             months.getChildAt(m).findViewById(R.id.tv).performClick();
             idle(1500);
         }
+        until("the price", () -> text(rent, R.id.tv_rent_money).length() > 0);
         tap(rent, R.id.tv_next);
         RentLockConfirmActivity confirm = next(rent, RentLockConfirmActivity.class);
         tap(confirm, R.id.tv_ok);
@@ -260,16 +293,17 @@ public class ParkJobsTest {
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
+        until("the lock", () -> lock.findViewById(R.id.tv_lock_down).isShown());
         tap(lock, R.id.tv_lock_down);
         yes(); // park here
-        idle(3000);
-        assertTrue(backend.row("locks", "K2").optBoolean("_down"));
         CountTimeActivity timer = next(lock, CountTimeActivity.class);
+        assertTrue(backend.row("locks", "K2").optBoolean("_down"));
         backend.advanceMinutes(75);
+        until("the record", () -> text(timer, R.id.tv_lock_num).length() > 0);
         tap(timer, R.id.tv_up_lock);
         yes(); // end parking
-        idle(3000);
         com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(timer, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
+        until("the order", () -> order.findViewById(R.id.rtv_pay).hasOnClickListeners());
         tap(order, R.id.rtv_pay);
         ChoosePayActivity choose = next(order, ChoosePayActivity.class);
         tap(choose, R.id.rb_yue);
@@ -277,12 +311,11 @@ public class ParkJobsTest {
         UserMoneyPayActivity pay = next(choose, UserMoneyPayActivity.class);
         com.galremex.czTrip.view.gridpasswordview.GridPasswordView gpv = pay.findViewById(R.id.gpv);
         gpv.setPassword("654321");
-        idle(1500);
+        until("refused", () -> ShadowToast.showedToast("支付密码错误"));
         assertFalse(pay.isFinishing());
         assertEquals(200.0, backend.row("users", "U1001").optDouble("money"), 0);
         gpv.setPassword("123456");
-        idle(1500);
-        assertTrue(pay.isFinishing());
+        until("paid", pay::isFinishing);
         assertTrue(backend.row("users", "U1001").optDouble("money") < 200.0);
     }
 }
