@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.galremex.czTrip.view.DrawView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -97,10 +99,21 @@ public class BleLockScreensTest {
         ParkHelper.userManager().saveUserinfo(JsonUtil.jsonToObject("{\"userID\":\"" + userID + "\"}", M_Userinfo.class));
     }
 
-    /** Taps the yes button of the dialog on top. */
-    static void yes() throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+    /** Taps the yes button of the dialog asking to confirm, once it shows (it may wait for an answer). */
+    static void yes() throws Exception {
+        Dialog[] d = new Dialog[1];
+        until("a dialog to confirm", () -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.tv_yes) != null) d[0] = x;
+            return d[0] != null;
+        });
+        d[0].findViewById(R.id.tv_yes).performClick();
         idle(3000);
+    }
+
+    /** Runs the main looper and lets real time pass until the condition holds (answers, lock replies), at most 30 s of looper time. */
+    static void until(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300; i++, idle(100)) if (done.call()) return;
+        throw new AssertionError("waited in vain for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
     }
 
     static void tap(Activity screen, int id) throws InterruptedException {
@@ -115,8 +128,9 @@ public class BleLockScreensTest {
     }
 
     static String dialogText() {
-        return ShadowDialog.getLatestDialog().isShowing()
-                ? ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString() : null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView content = d != null && d.isShowing() ? d.findViewById(R.id.tv_content) : null;
+        return content == null ? null : content.getText().toString();
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -154,8 +168,8 @@ public class BleLockScreensTest {
         login("U1002"); // operator of lot L1
         tap(start(ManageLockDetailActivity.class, new Intent().putExtra("INTENT_LOCK_ID", "K3")), R.id.tv_down_lock);
         yes();
+        until("lowered", () -> ShadowToast.showedToast("车锁已降下，可以停车"));
         assertFalse(lock.armUp);
-        assertEquals("车锁已降下，可以停车", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,26 +184,27 @@ public class BleLockScreensTest {
 
     @Test
     public void theLockDetailFromAFavouriteFindsItsLockAndLowersIt() throws Exception {
-        LockDetailActivity detail = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K3"));
-        idle(1000);
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_lock_down).getVisibility());
-        tap(detail, R.id.ll_right); // favourite it
+        LockDetailActivity first = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K3"));
+        until("the lock", () -> ((TextView) first.findViewById(R.id.tv_lock_num)).length() > 0);
+        assertEquals(View.GONE, first.findViewById(R.id.tv_lock_down).getVisibility());
+        tap(first, R.id.ll_right); // favourite it
+        until("favourite", () -> ShadowToast.showedToast("收藏成功"));
         MyMarkActivity marks = start(MyMarkActivity.class, new Intent());
-        idle(1000);
-        ((ListView) marks.findViewById(R.id.smoothListView)).performItemClick(null, 1, 0);
-        detail = start(LockDetailActivity.class, shadowOf(marks).getNextStartedActivity());
-        idle(1500);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_lock_down).getVisibility()); // found by the scan
+        ListView marked = marks.findViewById(R.id.smoothListView);
+        until("the favourites", () -> marked.getAdapter().getCount() > 2);
+        marked.performItemClick(null, 1, 0);
+        LockDetailActivity detail = start(LockDetailActivity.class, shadowOf(marks).getNextStartedActivity());
+        until("found by the scan", () -> detail.findViewById(R.id.tv_lock_down).getVisibility() == View.VISIBLE);
         tap(detail, R.id.tv_lock_down);
         yes();
+        until("parked", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertFalse(lock.armUp);
         assertEquals(CountTimeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         new ParkLock(app, "01:00:00:19:FD:C8", "Park0001", KEY); // lock K1 (operateType 2) sends its MAC reversed
-        detail = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K1")
+        LockDetailActivity k1 = start(LockDetailActivity.class, new Intent().putExtra(LockDetailActivity.INTENT_LOCK_ID, "K1")
                 .putExtra(LockDetailActivity.INTENT_FROM_MARK, true));
-        idle(1500);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_lock_down).getVisibility());
+        until("found by the scan", () -> k1.findViewById(R.id.tv_lock_down).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -215,24 +230,23 @@ public class BleLockScreensTest {
         MyLockJustLookActivity mine = mySpace(MAC);
         tap(mine, R.id.tv_down_lock);
         yes();
+        until("lowered", () -> ShadowToast.showedToast("车锁已降下，可以停车。"));
         assertFalse(lock.armUp);
-        assertEquals("车锁已降下，可以停车。", ShadowToast.getTextOfLatestToast());
 
         lock.carPresent = true;
         tap(mine, R.id.tv_up_lock);
         yes();
+        until("the car's message", () -> "".equals(dialogText()));
         assertFalse(lock.armUp);
-        assertEquals("", dialogText()); // the car's message
 
         lock.carPresent = false;
         tap(mine, R.id.tv_up_lock);
         yes();
+        until("raised", () -> ShadowToast.showedToast("车锁已升起。"));
         assertTrue(lock.armUp);
-        assertEquals("车锁已升起。", ShadowToast.getTextOfLatestToast());
 
         new LockPresenter(mine, mine).beep_net(MAC, 1); // find the lock by its sound
-        idle(2000);
-        assertEquals(5, lock.lastBeep);
+        until("the beep", () -> lock.lastBeep == 5);
     }
 
     @Test
@@ -240,18 +254,17 @@ public class BleLockScreensTest {
         lock.key = "ANOTHER_KEY";
         tap(mySpace(MAC), R.id.tv_down_lock);
         yes();
+        until("the wrong key told", () -> "连接地锁失败，请确保在车位附近后重试".equals(dialogText()));
         assertTrue(lock.armUp);
-        assertEquals("连接地锁失败，请确保在车位附近后重试", dialogText());
 
         tap(mySpace("C8:FD:19:00:00:09"), R.id.tv_down_lock);
         yes();
-        idle(15000);
-        assertEquals("连接地锁失败，请确保在车位附近后重试", dialogText());
+        until("the lock out of reach told", () -> "连接地锁失败，请确保在车位附近后重试".equals(dialogText()));
 
         lock.key = KEY;
         lock.blocked = true;
         tap(mySpace(MAC), R.id.tv_up_lock);
         yes();
-        assertEquals("该车锁故障，请联系客服", dialogText());
+        until("the blocked arm told", () -> "该车锁故障，请联系客服".equals(dialogText()));
     }
 }
