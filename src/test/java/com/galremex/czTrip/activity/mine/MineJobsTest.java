@@ -301,15 +301,17 @@ public class MineJobsTest {
     @Test
     public void mySharedSpaceIsLookedAtUnsharedAndSharedAgain() throws Exception {
         login("U1002");
-        MyLockJustLookActivity look = look(open(MyLockActivity.class, new Intent()));
+        MyLockActivity spaces = open(MyLockActivity.class, new Intent());
+        MyLockJustLookActivity look = look(spaces);
         assertEquals("B101", text(look, R.id.tv_code));
         click(look, R.id.tv_share_detail);
         MyLockShareDetailActivity detail = open(MyLockShareDetailActivity.class, next());
         until(() -> text(detail, R.id.tv_begin_date).length() > 0);
         click(detail, R.id.rtv_share_cancel);
         until(() -> backend.row("shares", "S1") == null && detail.isFinishing());
+        until(() -> !shared(spaces));                          // the list reloads on the change
 
-        MyLockJustLookActivity again = look(open(MyLockActivity.class, new Intent()));
+        MyLockJustLookActivity again = look(spaces);
         click(again, R.id.tv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         MyLockShareSetActivity set = open(MyLockShareSetActivity.class, next());
@@ -320,6 +322,11 @@ public class MineJobsTest {
         click(set, R.id.rtv_share);
         until(set::isFinishing);
         assertEquals(1, backend.row("locks", "K5").getInt("isShare"));
+        until(() -> shared(spaces));
+    }
+
+    private static boolean shared(MyLockActivity spaces) throws Exception {
+        return ((com.galremex.czTrip.model.M_Lock) page(spaces, 0).getItemAtPosition(1)).getIsShare() == 1;
     }
 
     private static ListView page(MyLockActivity spaces, int i) throws Exception {
