@@ -64,8 +64,14 @@ public class ParkBranchesTest extends AppRun {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Taps yes on the dialog asking to confirm, once it shows (it may come with an answer). */
     private static void yes() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        android.app.Dialog[] d = new android.app.Dialog[1];
+        await("a dialog to confirm", () -> {
+            for (android.app.Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.tv_yes) != null) d[0] = x;
+            return d[0] != null;
+        });
+        d[0].findViewById(R.id.tv_yes).performClick();
         settle();
     }
 
@@ -119,7 +125,6 @@ public class ParkBranchesTest extends AppRun {
         assertEquals("K5", lock.getIntent().getStringExtra("INTENT_LOCK_ID"));
 
         click(lock, R.id.tv_appointment);
-        settle();
         yes(); // book it
         ChoosePay2Activity choose = follow(lock, ChoosePay2Activity.class);
         JSONObject deposit = backend.find("pays", "appointmentID", choose.getIntent().getStringExtra("INTENT_APPOINTMENT_ID"));
@@ -141,7 +146,7 @@ public class ParkBranchesTest extends AppRun {
         backend.advanceMinutes(75);
         String payID = post("user_pay_add", "userID=U1001&recordID=" + recordID).getString("payID");
         OrderDetailActivity order = open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", payID));
-        settle();
+        await("the order", () -> order.findViewById(R.id.rtv_pay).hasOnClickListeners());
         click(order, R.id.rtv_pay);
         ChoosePayActivity choose = follow(order, ChoosePayActivity.class);
         for (int way : new int[]{R.id.rb_wx, R.id.rb_zfb}) {
