@@ -149,6 +149,7 @@ public class AccountJobsTest extends AppRun {
                 for (int p = 0; p < 4; p++) if (pages[p].isInstance(f)) assertEquals(p == i, f.isVisible());
             }
         }
+        settle(); // the mine tab's user info (asked on showing it) is in, not handed over after the update's
 
         backend.row("users", "U1001").put("money", 150.5);
         main.sendBroadcast(new Intent("BROADCAST_UPDATE_MONEY"));

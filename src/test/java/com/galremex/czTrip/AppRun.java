@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galremex.czTrip.model.M_Userinfo;
+import com.galremex.czTrip.util.CallServer;
 import com.galremex.czTrip.util.ParkHelper;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.backend.ParkingBackend;
 import standin.host.BleHost;
@@ -47,9 +51,15 @@ public abstract class AppRun {
         backend.stop();
     }
 
-    /** Lets the app's requests under way be answered. */
+    /** Lets the app's requests under way be answered: none left running or waiting in its request queue, their answers handed over. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 10; i++, Thread.sleep(30)) shadowOf(Looper.getMainLooper()).idle();
+        Field queue = CallServer.class.getDeclaredField("requestQueue"), pool = RequestQueue.class.getDeclaredField("workers");
+        queue.setAccessible(true);
+        pool.setAccessible(true);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) pool.get(queue.get(CallServer.getInstance()));
+        await("the answers under way", () -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets time pass (the main looper and real time for the HTTP worker) until the condition holds, at most 5 s. */
