@@ -52,7 +52,7 @@ public abstract class AppRun {
     }
 
     /** Lets the app's requests under way be answered: none left running or waiting in its request queue, their answers handed over. */
-    protected static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 10; i++, Thread.sleep(30)) shadowOf(Looper.getMainLooper()).idle();
         Field queue = CallServer.class.getDeclaredField("requestQueue"), pool = RequestQueue.class.getDeclaredField("workers");
         queue.setAccessible(true);

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import cn.sylaza.open.elock.impl.BleDeviceService;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.blue.BlueLocationActivity;
 import com.galremex.czTrip.activity.mine.BleActivity;
@@ -81,7 +82,8 @@ public class BleLockScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         sdk.get().onDestroy();
         backend.stop();

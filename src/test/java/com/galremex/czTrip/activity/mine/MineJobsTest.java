@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.park.CountTimeGateActivity;
 import com.galremex.czTrip.model.M_Config;
@@ -64,7 +65,8 @@ public class MineJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);
         backend.stop();
     }

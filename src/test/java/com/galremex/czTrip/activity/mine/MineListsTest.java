@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.park.ChoosePayActivity;
 import com.galremex.czTrip.activity.park.XiaoQvDetailActivity;
@@ -52,7 +53,8 @@ public class MineListsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);    // logged out again: the user is kept in a static
         backend.stop();
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.model.M_Config;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
@@ -46,7 +47,8 @@ public class MineMoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);
         backend.stop();
     }

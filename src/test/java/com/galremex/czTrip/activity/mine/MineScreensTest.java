@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.model.M_Config;
 import com.galremex.czTrip.model.M_OperateRecord;
@@ -52,7 +53,8 @@ public class MineScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);    // logged out again: the user is kept in a static
         backend.stop();
     }

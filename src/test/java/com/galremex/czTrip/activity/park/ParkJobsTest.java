@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.app.AppApplication;
 import com.galremex.czTrip.model.M_Userinfo;
@@ -56,7 +57,8 @@ public class ParkJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);
         backend.stop();
     }
