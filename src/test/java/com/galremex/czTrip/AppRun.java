@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -44,9 +47,14 @@ public abstract class AppRun {
         toasts = 0;
     }
 
+    /** The screens opened, left after the test (paused and stopped, else their polling threads go on in the next tests). */
+    protected static final List<ActivityController<?>> screens = new ArrayList<>();
+
     /** The answers still under way are handed over before the server goes (else they land in the next test). */
     @After
     public void stopBackend() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop();
+        screens.clear();
         settle();
         backend.stop();
     }
@@ -85,9 +93,10 @@ public abstract class AppRun {
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
     }
 
     /** Waits for the activity from to start, checks its class and opens it with its intent. */

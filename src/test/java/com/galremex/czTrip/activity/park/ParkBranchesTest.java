@@ -80,6 +80,7 @@ public class ParkBranchesTest extends AppRun {
         String appointmentID = post("user_appointment_add", "userID=U1001&lockID=K2&isOutCount=0").getJSONObject("result").getString("appointmentID");
         String gateRecordID = post("user_gate_record_user_app_add", "userID=U1001&gateID=G1").getString("gateRecordID");
         ActivityController<MainActivity> c = org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        screens.add(c);
         MainActivity main = c.get();
 
         assertTrue(shown(main, R.id.tv_my_appointment).performClick());

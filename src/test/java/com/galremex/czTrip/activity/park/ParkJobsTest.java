@@ -43,6 +43,7 @@ import standin.backend.ParkingBackend;
 public class ParkJobsTest {
     private ParkingBackend backend;
     private AppApplication app;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +59,7 @@ public class ParkJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) screen.pause().stop(); // their polling threads stop
         AppRun.settle(); // the answers under way come in before the server goes (else they land in the next test)
         ParkHelper.userManager().saveUserinfo(null);
         backend.stop();
@@ -72,9 +74,10 @@ public class ParkJobsTest {
     }
 
     <T extends Activity> T start(Class<T> screen, Intent extras) throws InterruptedException {
-        T a = Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup();
+        screens.add(c);
         idle(1500);
-        return a;
+        return c.get();
     }
 
     static void tap(Activity screen, int id) throws InterruptedException {
@@ -122,6 +125,7 @@ public class ParkJobsTest {
     public void lotDetailAddsAndDropsAFavourite() throws Exception {
         LotDetailActivity lot = start(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
         until("the lot", () -> text(lot, R.id.tv_name).length() > 0);
+        AppRun.settle(); // and whether it is a favourite already (a late answer would reset the state)
         tap(lot, R.id.ll_right);
         until("favourite", () -> ShadowToast.showedToast("收藏成功"));
         assertNotNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
