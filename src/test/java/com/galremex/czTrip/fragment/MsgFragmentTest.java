@@ -51,6 +51,7 @@ public class MsgFragmentTest {
     private XMPPConnection system;
     private XMPPConnection other;
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
     private int replyTimeout;
 
     @Before
@@ -66,13 +67,15 @@ public class MsgFragmentTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         Intent started = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, started).setup();
+        main = screen.get();
         // connected once the app has put this phone in the user's vCard
         waitFor(() -> XmppConnection.getInstance().getUserInfo("u1001").getField("serialNum"));
     }
 
     @After
     public void stop() {
+        if (screen != null) screen.pause().stop(); // the park tab's polling thread stops (else it asks the gone server in the next tests)
         XmppConnection.getInstance().closeConnection();
         for (XMPPConnection c : new XMPPConnection[]{system, other}) if (c != null) c.disconnect();
         host.stop();
