@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galremex.czTrip.model.M_Userinfo;
+import com.galremex.czTrip.util.CallServer;
 import com.galremex.czTrip.util.ParkHelper;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.backend.ParkingBackend;
 import standin.host.BleHost;
@@ -40,16 +47,27 @@ public abstract class AppRun {
         toasts = 0;
     }
 
+    /** The screens opened, left after the test (paused and stopped, else their polling threads go on in the next tests). */
+    protected static final List<ActivityController<?>> screens = new ArrayList<>();
+
     /** The answers still under way are handed over before the server goes (else they land in the next test). */
     @After
     public void stopBackend() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop();
+        screens.clear();
         settle();
         backend.stop();
     }
 
-    /** Lets the app's requests under way be answered. */
-    protected static void settle() throws Exception {
+    /** Lets the app's requests under way be answered: none left running or waiting in its request queue, their answers handed over. */
+    public static void settle() throws Exception {
         for (int i = 0; i < 10; i++, Thread.sleep(30)) shadowOf(Looper.getMainLooper()).idle();
+        Field queue = CallServer.class.getDeclaredField("requestQueue"), pool = RequestQueue.class.getDeclaredField("workers");
+        queue.setAccessible(true);
+        pool.setAccessible(true);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) pool.get(queue.get(CallServer.getInstance()));
+        await("the answers under way", () -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets time pass (the main looper and real time for the HTTP worker) until the condition holds, at most 5 s. */
@@ -75,9 +93,10 @@ public abstract class AppRun {
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
     }
 
     /** Waits for the activity from to start, checks its class and opens it with its intent. */
