@@ -23,25 +23,30 @@ import standin.backend.ParkingBackend;
 
 /**
  * The start (README): the host's part in running the app. Starts the backend stand-in and the XMPP host, launches
- * the manifest's launcher activity, follows each activity it starts (built with its intent) and prints what each screen shows:
- * its class and the texts of its visible views. It lets time pass (the main looper's clock and real time for the
- * app's own threads and the HTTP worker) and does nothing a user would do; it ends when a screen waits for the user.
+ * the manifest's launcher activity (the app's own, or the launcher entry the system property start names, such as
+ * com.galremex.auto.activity.MainActivity), follows each activity it starts (built with its intent) and prints what
+ * each screen shows: its class and the texts of its visible views. It lets time pass (the main looper's clock and
+ * real time for the app's own threads and the HTTP worker) and does nothing a user would do; it ends when a screen
+ * waits for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
     @Test
     public void start() throws Exception {
-        ParkingBackend backend = ParkingBackend.start();
-        XmppHost xmpp = XmppHost.start();
         Application app = RuntimeEnvironment.getApplication();
+        String start = System.getProperty("start", "");
         Intent intent = null;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) {
-            if (intent == null && info.activityInfo.name.startsWith(app.getPackageName() + ".")) {
-                intent = new Intent(launch).setClassName(app, info.activityInfo.name);
+            String name = info.activityInfo.name;
+            if (intent == null && (start.isEmpty() ? name.startsWith(app.getPackageName() + ".") : name.equals(start))) {
+                intent = new Intent(launch).setClassName(app, name);
             }
         }
+        if (intent == null) throw new IllegalArgumentException("not a launcher entry of the manifest: " + start);
+        ParkingBackend backend = ParkingBackend.start();
+        XmppHost xmpp = XmppHost.start();
         while (intent != null) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
