@@ -35,6 +35,10 @@ import com.galremex.auto.activity.mine.ReplaceProductActivity;
 import com.galremex.auto.activity.serviceAppoint.ServiceTypeActivity;
 import com.galremex.auto.fragment.CartFragment;
 import com.galremex.auto.fragment.HomeFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.After;
@@ -46,10 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.OcrService;
 import standin.backend.StandInServer;
@@ -147,30 +154,44 @@ public class AutoJobsTest {
     }
 
     @Test
-    public void membershipFormFilledFromLicenceReadByOcr() throws Exception {
-        File dir = tmp.getRoot();
-        Files.write(new File(dir, "licence.png").toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(dir, "licence.txt").toPath(), "name=张三\nnum=110101199001011234\nvehicle_type=C1\n".getBytes("UTF-8"));
-        Files.write(new File(dir, "unknown.png").toPath(), new byte[]{9, 9});
+    public void membershipFormFilledFromLicenceAndVehicleCardsReadByOcr() throws Exception {
         server = new StandInServer();
-        new OcrService(dir).addTo(server);
+        new OcrService().addTo(server);
         server.start();
         System.setProperty("auto.ocr.url", server.base() + "/ocr/");
 
         MemberOpeningActivity a = start(MemberOpeningActivity.class);
-        scan(a, new File(dir, "licence.png"), () -> ((EditText) a.findViewById(R.id.et_real_name)).length() > 0);
-        assertEquals("张三", ((EditText) a.findViewById(R.id.et_real_name)).getText().toString());
+        EditText name = a.findViewById(R.id.et_real_name), vin = a.findViewById(R.id.et_vin);
+        scan(a, R.id.rtv_scan1, picture("licence", "name=张三\nnum=110101199001011234\nvehicle_type=C1\n"), () -> name.length() > 0);
+        assertEquals("张三", name.getText().toString());
         assertEquals("110101199001011234", ((EditText) a.findViewById(R.id.et_driver_number)).getText().toString());
         assertEquals("C1", ((TextView) a.findViewById(R.id.rtv_vehicle_type)).getText().toString());
 
-        scan(a, new File(dir, "unknown.png"), () -> ShadowToast.getTextOfLatestToast() != null);
+        scan(a, R.id.rtv_scan2, picture("vehicle", "engine_num=8C012345\nvin=LSVAM4187C2184847\n"), () -> vin.length() > 0);
+        assertEquals("8C012345", ((EditText) a.findViewById(R.id.et_engine_number)).getText().toString());
+        assertEquals("LSVAM4187C2184847", vin.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.rtv_scan2).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_tip).getVisibility());
+
+        scan(a, R.id.rtv_scan1, picture("blank", null), () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络故障，请调整网络信号后重新尝试。", ShadowToast.getTextOfLatestToast());
-        assertEquals("张三", ((EditText) a.findViewById(R.id.et_real_name)).getText().toString());
+        assertEquals("张三", name.getText().toString());
     }
 
-    private void scan(MemberOpeningActivity a, File image, java.util.function.BooleanSupplier done) throws Exception {
+    /** A photo of a card: its fields as a QR code (large, as a phone's photo would be), or a blank one without text. */
+    private File picture(String name, String fields) throws Exception {
+        BitMatrix code = fields == null ? new BitMatrix(600) : new QRCodeWriter().encode(fields, BarcodeFormat.QR_CODE,
+                600, 600, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 600; y++) for (int x = 0; x < 600; x++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        File file = tmp.newFile(name + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private void scan(MemberOpeningActivity a, int button, File image, java.util.function.BooleanSupplier done) throws Exception {
         ShadowToast.reset();
-        click(a, R.id.rtv_scan1);
+        click(a, button);
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         ImageItem item = new ImageItem();
         item.path = image.getAbsolutePath();
