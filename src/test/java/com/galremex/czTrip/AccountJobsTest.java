@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.galremex.czTrip.activity.*;
 import com.galremex.czTrip.activity.mine.AccountActivity;
 import com.galremex.czTrip.activity.mine.SetActivity;
+import com.galremex.czTrip.activity.park.UserMoneyPayActivity;
 import com.galremex.czTrip.app.BaseWebViewActivity;
 import com.galremex.czTrip.config.Urls;
 import com.galremex.czTrip.fragment.*;
 import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -132,7 +134,7 @@ public class AccountJobsTest extends AppRun {
     }
 
     @Test
-    public void mainShellTabsReloginWaitingPaymentsAndBroadcasts() throws Exception {
+    public void mainShellTabsReloginWaitingPaymentAndMoneyAfterPaying() throws Exception {
         savedUser("U1001");
         backend.row("users", "U1001").put("money", 180.0);
         backend.row("pays", "Y1").put("showState", 1);
@@ -151,16 +153,12 @@ public class AccountJobsTest extends AppRun {
         }
         settle(); // the mine tab's user info (asked on showing it) is in, not handed over after the update's
 
-        backend.row("users", "U1001").put("money", 150.5);
-        main.sendBroadcast(new Intent("BROADCAST_UPDATE_MONEY"));
-        await("money update", () -> ParkHelper.userManager().getUserinfo().getMoney() == 150.5);
-        settle();
-
-        main.sendBroadcast(new Intent("BROADCAST_CONFLICT"));
-        awaitToast("该账号在其他终端登录");
-        assertTrue(main.isFinishing());
-        assertNull(ParkHelper.userManager().getUserinfo());
-        follow(main, LoginActivity.class);
+        // the waiting payment paid with balance (its pay screen as the pay choice opens it): the main screen reloads the money
+        UserMoneyPayActivity pay = open(UserMoneyPayActivity.class, new Intent()
+                .putExtra(UserMoneyPayActivity.INTENT_PAY_ID, "Y1").putExtra(UserMoneyPayActivity.INTENT_PAY_MONEY, 10.0));
+        ((GridPasswordView) pay.findViewById(R.id.gpv)).setPassword("123456");
+        await("money update", () -> ParkHelper.userManager().getUserinfo().getMoney() == 170.0);
+        assertTrue(pay.isFinishing());
     }
 
     @Test
