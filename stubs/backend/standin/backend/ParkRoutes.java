@@ -536,7 +536,7 @@ class ParkRoutes {
                 .put("roleContent", String.valueOf(find("lots", "lotID", r.optString("lotID")).optString("RoleContent")))
                 .put("minutes", (int) f[2]).put("recordMin", String.valueOf((long) f[2])).put("appointMin", String.valueOf((long) f[3]))
                 .put("outMin", String.valueOf((long) f[3])).put("recordMoney", f[0]).put("appointMoney", f[1])
-                .put("money", round(f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("euration", f[2]);
+                .put("money", round(r.optBoolean("_share") ? f[0] : f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("euration", f[2]);
         o.put("addDateTime", r.optString("createTime", r.optString("beginTime")));
         if (r.optInt("state") == 1) o.put("endTime_record", r.optString("endTime"));
         return o;

@@ -149,6 +149,7 @@ public class AccountJobsTest extends AppRun {
                 for (int p = 0; p < 4; p++) if (pages[p].isInstance(f)) assertEquals(p == i, f.isVisible());
             }
         }
+        assertFalse(main.findViewById(R.id.ll_ble).isShown()); // the me tab has no lock for the in-lot navigation
         settle(); // the mine tab's user info (asked on showing it) is in, not handed over after the update's
 
         backend.row("users", "U1001").put("money", 150.5);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,26 +70,26 @@ public class CommonDialog {
         void onAppointOuttimeConfirmClick(boolean agree);
     }
 
-    /** One button; msg and the button text (null: "确定"). */
+    /** One button; msg and the button text (null or empty: "确定"). */
     public static Dialog showYesDialog(Context context, String msg, String yesText, OnYesCallback yes) {
-        return showTextDialog(context, null, msg, null, yesText == null ? "确定" : yesText, yes, null);
+        return showTextDialog(context, null, msg, null, TextUtils.isEmpty(yesText) ? "确定" : yesText, yes, null);
     }
 
-    /** Two buttons; null texts become "取消" and "确定". */
+    /** Two buttons; null or empty texts become "取消" and "确定". */
     public static Dialog showYesOrNoDialog(Context context, String msg, String noText, String yesText,
                                            OnYesCallback yes, OnNoCallback no) {
-        return showTextDialog(context, null, msg, noText == null ? "取消" : noText,
-                yesText == null ? "确定" : yesText, yes, no);
+        return showTextDialog(context, null, msg, TextUtils.isEmpty(noText) ? "取消" : noText,
+                TextUtils.isEmpty(yesText) ? "确定" : yesText, yes, no);
     }
 
     public static Dialog showTitleDialog(Context context, String title, String msg, String yesText, OnYesCallback yes) {
-        return showTextDialog(context, title, msg, null, yesText == null ? "确定" : yesText, yes, null);
+        return showTextDialog(context, title, msg, null, TextUtils.isEmpty(yesText) ? "确定" : yesText, yes, null);
     }
 
     public static Dialog showYesOrNoTitleDialog(Context context, String title, String msg, String noText,
                                                 String yesText, OnYesCallback yes, OnNoCallback no) {
-        return showTextDialog(context, title, msg, noText == null ? "取消" : noText,
-                yesText == null ? "确定" : yesText, yes, no);
+        return showTextDialog(context, title, msg, TextUtils.isEmpty(noText) ? "取消" : noText,
+                TextUtils.isEmpty(yesText) ? "确定" : yesText, yes, no);
     }
 
     public static Dialog confirmDeleteDialog(Context context, String msg, final ConfirmDeleteCallback callback) {

@@ -29,7 +29,6 @@ import com.galremex.czTrip.activity.park.LockListActivity;
 import com.galremex.czTrip.app.AppApplication;
 import com.galremex.czTrip.model.M_Lock;
 import com.galremex.czTrip.model.M_Userinfo;
-import com.galremex.czTrip.mvp.presenter.LockPresenter;
 import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
@@ -246,9 +245,6 @@ public class BleLockScreensTest {
         yes();
         until("raised", () -> ShadowToast.showedToast("车锁已升起。"));
         assertTrue(lock.armUp);
-
-        new LockPresenter(mine, mine).beep_net(MAC, 1); // find the lock by its sound
-        until("the beep", () -> lock.lastBeep == 5);
     }
 
     @Test

@@ -95,6 +95,8 @@ public class MsgFragmentTest {
         tabs().getChildAt(0).performClick();
         idle();
         assertEquals(View.GONE, badge.getVisibility());
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) // a top tab: no "返回"
+            if (f instanceof MsgFragment) assertEquals(0, ((ViewGroup) f.getView().findViewById(R.id.ll_back)).getChildCount());
         View row = row(0);
         assertEquals("余额已扣款", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));

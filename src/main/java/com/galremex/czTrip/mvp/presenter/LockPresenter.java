@@ -147,9 +147,6 @@ public class LockPresenter implements ILockPresenter {
             case 0:
                 beepNet_LT(MAC);
                 break;
-            case 1:
-                beep_blue(MAC);
-                break;
             case 2:
                 beepNet_WH(MAC);
                 break;
@@ -813,27 +810,6 @@ public class LockPresenter implements ILockPresenter {
             }
         });
         AppApplication.getBleInstance().Connect(MAC, 2);
-    }
-
-    /**
-     * 蓝牙蜂鸣
-     */
-    private void beep_blue(String MAC) {
-        view.showProgressDialog();
-
-        AppApplication.getBleInstance().setMyCallback(new BleConnect.MyCallback() {
-            @Override
-            public void onSuccess() {
-                view.hideProgressDialog();
-            }
-
-            @Override
-            public void onFail(String msg) {
-                view.hideProgressDialog();
-                ToastUtil.showMessage(msg);
-            }
-        });
-        AppApplication.getBleInstance().Connect(MAC, 3);
     }
 
     private void showServicePhoneDialog(String msg) {

@@ -134,6 +134,8 @@ public class MineJobsTest {
         assertEquals("-60元", text(a, R.id.tv_coupon));
 
         click(a, R.id.ll_right);
+        assertEquals("取消", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         until(() -> backend.row("pays", a.getIntent().getStringExtra("INTENT_PAY_ID")).getInt("showState") == 3 && a.findViewById(R.id.rtv_left_min).getVisibility() == View.GONE);
     }

@@ -59,7 +59,7 @@ public class ParkMoreTest extends AppRun {
         return open(cls, i[0]);
     }
 
-    /** Waits for the dialog saying msg (a loading dialog may show over it) and taps its yes button. */
+    /** Waits for the dialog saying msg (a loading dialog may show over it), checks its buttons are labelled, and taps yes. */
     private static void yes(String msg) throws Exception {
         Dialog[] d = new Dialog[1];
         await("dialog " + msg, () -> {
@@ -69,6 +69,10 @@ public class ParkMoreTest extends AppRun {
             }
             return d[0] != null;
         });
+        for (int id : new int[]{R.id.tv_yes, R.id.tv_no}) {
+            TextView button = d[0].findViewById(id);
+            assertTrue(button.getVisibility() != View.VISIBLE || button.length() > 0);
+        }
         d[0].findViewById(R.id.tv_yes).performClick();
     }
 
@@ -173,16 +177,20 @@ public class ParkMoreTest extends AppRun {
         await("the booking", () -> ((TextView) timer.findViewById(R.id.tv_num)).length() > 0);
         click(timer, R.id.tv_down_lock);
         yes("确定停车？");
+        await("parked", () -> shadowOf(timer).peekNextStartedActivity() != null);
+        backend.advanceMinutes(120); // before the parked timer asks its record
         CountTimeSharingLockActivity parked = next(timer, CountTimeSharingLockActivity.class);
         assertTrue(backend.row("locks", "K5").optBoolean("_down"));
-        backend.advanceMinutes(120);
         await("the record", () -> ((TextView) parked.findViewById(R.id.tv_num)).length() > 0);
+        // 120 min less 15 free: 2 h at 4, what settling charges in all (the 4 deposit not added)
+        assertEquals("8.00", ((TextView) parked.findViewById(R.id.tv_park_money)).getText().toString());
         click(parked, R.id.tv_stop);
         yes("请确认车辆已经完全驶离车位，否则会造成车辆损坏！");
         OrderDetailActivity order = next(parked, OrderDetailActivity.class);
         JSONObject pay = backend.find("pays", "payID", order.getIntent().getStringExtra("INTENT_PAY_ID"));
         assertEquals(parked.getIntent().getStringExtra(CountTimeSharingLockActivity.INTENT_RECORD_ID), pay.optString("recordID"));
         assertTrue(pay.optDouble("pay") > 0);
+        assertEquals(8.0, pay.optDouble("oldMoney"), 0);
         assertFalse(backend.row("locks", "K5").optBoolean("_down")); // raised again
     }
 
