@@ -151,6 +151,7 @@ public class AccountJobsTest extends AppRun {
                 for (int p = 0; p < 4; p++) if (pages[p].isInstance(f)) assertEquals(p == i, f.isVisible());
             }
         }
+        assertFalse(main.findViewById(R.id.ll_ble).isShown()); // the me tab has no lock for the in-lot navigation
         settle(); // the mine tab's user info (asked on showing it) is in, not handed over after the update's
 
         // the waiting payment paid with balance (its pay screen as the pay choice opens it): the main screen reloads the money
