@@ -136,6 +136,11 @@ public class ParkLock {
         }
     };
 
+    /** Stops advertising, as a lock the phone has left behind (or switched off) does. */
+    public void stopAdvertising() {
+        main.removeCallbacks(advertise);
+    }
+
     /** A phone opened a gatt to this lock: serve the service on it and accept the connection. */
     private void accept(final BluetoothGatt gatt) {
         shadowOf(gatt).addDiscoverableService(service);

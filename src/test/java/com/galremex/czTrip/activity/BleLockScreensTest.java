@@ -36,6 +36,7 @@ import com.galremex.czTrip.util.SPUtils;
 import com.galremex.czTrip.view.DrawView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -211,20 +212,30 @@ public class BleLockScreensTest {
 
     @Test
     public void theLockListMarksTheLocksNearby() throws Exception {
-        new ParkLock(app, "C8:FD:19:00:00:02", "Park0002", KEY); // lock K2, operateType 0
+        ParkLock k2 = new ParkLock(app, "C8:FD:19:00:00:02", "Park0002", KEY); // lock K2, operateType 0
         new ParkLock(app, "01:00:00:19:FD:C8", "Park0001", KEY); // lock K1, operateType 2: MAC reversed
         LockListActivity list = start(LockListActivity.class, new Intent().putExtra("INTENT_LOT_ID", "L1"));
         ListView rows = list.findViewById(R.id.smoothListView);
-        List<String> nearby = new ArrayList<>();
-        for (int t = 0; t < 100 && nearby.size() < 2; t++) {
-            idle(100);
-            nearby.clear();
-            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-                Object o = rows.getAdapter().getItem(i);
-                if (o instanceof M_Lock && ((M_Lock) o).isNearBy()) nearby.add(((M_Lock) o).getLockID());
-            }
+        for (int t = 0; t < 100 && nearby(rows).size() < 2; t++) idle(100);
+        assertEquals("[K1, K2]", nearby(rows).toString());
+        // each tick (4 s) marks what a fresh scan saw since the last one: the marks stay while the locks advertise
+        for (long end = System.currentTimeMillis() + 13000; System.currentTimeMillis() < end; idle(100)) {
+            assertEquals("[K1, K2]", nearby(rows).toString());
         }
-        assertEquals("[K1, K2]", nearby.toString());
+        k2.stopAdvertising();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && nearby(rows).size() > 1; ) idle(100);
+        assertEquals("[K1]", nearby(rows).toString());
+    }
+
+    /** The locks the list marks nearby, by id. */
+    private static List<String> nearby(ListView rows) {
+        List<String> nearby = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object o = rows.getAdapter().getItem(i);
+            if (o instanceof M_Lock && ((M_Lock) o).isNearBy()) nearby.add(((M_Lock) o).getLockID());
+        }
+        Collections.sort(nearby);
+        return nearby;
     }
 
     @Test

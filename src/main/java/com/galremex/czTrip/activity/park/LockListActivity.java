@@ -379,6 +379,9 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
 
                     fastScan = false;
                     MACs.clear();
+                    if (isWaitScan) {
+                        scan(); //重新扫描，下一次只看到新扫描到的设备
+                    }
 
                     if (appointmentInfo != null) {
                         String mac = "";
@@ -489,8 +492,10 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
             return;
         }
 
-        // One scan lasting 60 * 60 s (the SDK takes seconds), which is one hour. It keeps running
-        // across many WAIT_SCAN ticks, and results pile up in MACs between ticks.
+        // One scan lasting 60 * 60 s (the SDK takes seconds), which is one hour. The SDK reports a
+        // lock once per scan, so each WAIT_SCAN tick stops it and scans again, and the results of
+        // one scan pile up in MACs until the next tick.
+        AppApplication.getBleInstance().stopScan();
         AppApplication.getBleInstance().Scan(60 * 60, new BleConnect.SacnCallback() {
             @Override
             public void onScanSuccess(String mac) {

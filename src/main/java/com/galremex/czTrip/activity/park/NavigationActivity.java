@@ -71,6 +71,14 @@ public class NavigationActivity extends BaseNaviActivity implements INaviView {
         mAMapNaviView.onCreate(savedInstanceState);
         init();
         mAMapNaviView.setAMapNaviViewListener(this);
+        waitForRefresh(); //开启线程，刷新我的预约
+    }
+
+    @Override
+    protected void onDestroy() {
+        isWait = false; //结束刷新线程
+        mThread.interrupt();
+        super.onDestroy();
     }
 
     private void init() {

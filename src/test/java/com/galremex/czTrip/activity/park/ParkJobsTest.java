@@ -252,6 +252,7 @@ public class ParkJobsTest {
         for (int i = 0; i < 60 && !navi.isFinishing(); i++) idle(1000);
         assertTrue(navi.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(navi).getResultCode());
+        screens.remove(0).pause().stop().destroy(); // the screen goes, and its appointment refresh with it
     }
 
     @Test
