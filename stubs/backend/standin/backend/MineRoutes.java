@@ -328,8 +328,8 @@ class MineRoutes {
         final String id = b.id("W");
         final JSONObject w = b.add("withdraws", o("withdrawID", id, "_userID", u.getString("userID"), "addDatetime", b.now(),
                 "cashMoney", money, "review", 0, "number", id, "type", type,
-                "aliUserId", u.optString("_aliUserId"), "aliUserName", u.optString("_aliUserName"), "openID", u.optString("_openID"),
-                "weixinName", u.optString("_wxName"), "remark", "手续费" + String.format("%.2f", service) + "元"));
+                "aliUserId", u.optString("_aliUserId"), "aliUserName", u.optString("_aliUserName"), "openID", type == 1 ? c.param("openID") : u.optString("_openID"),
+                "weixinName", type == 1 ? c.param("weixinName") : u.optString("_wxName"), "remark", "手续费" + String.format("%.2f", service) + "元"));
         b.bill(u, 16, 1, money, w.getString("withdrawID"), "提现");
         return b.r(ok().put("withdrawID", w.getString("withdrawID")).put("money", u.optDouble("money", 0)));
     }

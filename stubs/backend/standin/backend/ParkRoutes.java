@@ -978,7 +978,7 @@ class ParkRoutes {
 
     Reply signed(String tradeNo, double money, String subject, boolean wx) throws Exception {
         if (wx) {
-            return b.r(ok().put("wxdata", o("appid", "", "partnerId", "", "prepayid", "wx" + tradeNo, "noncestr",
+            return b.r(ok().put("wxdata", o("appid", "YOUR_WX_APP_ID", "partnerId", "YOUR_WX_MCH_ID", "prepayid", "wx" + tradeNo, "noncestr",
                     Long.toHexString(b.random.nextLong()), "timestamp", String.valueOf(b.clock() / 1000), "sign", ParkingBackend.md5(tradeNo + money))));
         }
         return b.r(ok().put("payStr", "out_trade_no=" + tradeNo + "&total_amount=" + String.format("%.2f", money) + "&subject=" + subject));

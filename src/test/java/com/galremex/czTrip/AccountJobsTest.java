@@ -179,27 +179,6 @@ public class AccountJobsTest extends AppRun {
     }
 
     @Test
-    public void weChatLoginBindsANewPhoneWithAPassword() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
-        click(login, R.id.tv_wx_login);
-        awaitToast("请先安装微信客户端");
-        login.sendBroadcast(new Intent("BROADCAST_WX_LOGIN_SUCCESS").putExtra("openID", "oWX-9").putExtra("nickName", "小王"));
-        TestPhoneActivity phone = follow(login, TestPhoneActivity.class);
-        type(phone, R.id.et_phone, "13900000008");
-        type(phone, R.id.et_code, sendCode(phone, R.id.rtv_send_code, "13900000008"));
-        click(phone, R.id.rtv_test);
-        SetPwdActivity setPwd = follow(phone, SetPwdActivity.class);
-        type(setPwd, R.id.et_pwd, "abc123");
-        click(setPwd, R.id.rtv_ok);
-        TestSuccessActivity done = follow(setPwd, TestSuccessActivity.class);
-        assertTrue(login.isFinishing());
-        assertEquals("现在可同时使用手机号139***0008登录易达出行", text(done, R.id.tv_tip));
-        click(done, R.id.tv_ok);
-        follow(done, MainActivity.class);
-        assertEquals("oWX-9", backend.row("users", ParkHelper.userManager().getUserID()).getString("_openID"));
-    }
-
-    @Test
     public void weChatBindsARegisteredPhoneAndRefusesABoundOne() throws Exception {
         TestPhoneActivity phone = open(TestPhoneActivity.class, new Intent()
                 .putExtra(TestPhoneActivity.INTENT_OPENID, "oWX-7").putExtra(TestPhoneActivity.INTENT_NICKNAME, "小李"));

@@ -583,7 +583,14 @@ public class Urls {
 	/**
 	 * 微信登录：换取的access_token
 	 */
-	public static String WX_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
+	public static String WX_API = System.getProperty("wx.api", "https://api.weixin.qq.com");
+
+	public static String WX_ACCESS_TOKEN = WX_API + "/sns/oauth2/access_token";
+
+	/**
+	 * 微信登录：用access_token取微信用户信息（昵称）
+	 */
+	public static String WX_USER_INFO = WX_API + "/sns/userinfo";
 
 	/**
 	 * 验证手机是否被绑定（微信登录用）

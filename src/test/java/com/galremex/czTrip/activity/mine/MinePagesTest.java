@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,16 +32,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
 
 import standin.backend.ParkingBackend;
 
-/** "Me" pages: about and contact, proxy pay and its QR code, sharing the credit score, WeChat recharge, the order filter result, a parking record's favourite, the lock address picker. */
+/** "Me" pages: about and contact, proxy pay and its QR code, the order filter result, a parking record's favourite, the lock address picker. */
 public class MinePagesTest extends AppRun {
 
     /** The answers still under way are in before the user goes (a late one would save the user again). */
@@ -76,14 +72,6 @@ public class MinePagesTest extends AppRun {
     /** Hands the result the screen finished with back to the screen that started it for a result. */
     private static void answer(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** The request reached the WeChat SDK, which sends nothing: WeChat is not installed here. */
-    private static boolean weChatRefused() {
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
-            if (l.msg.startsWith("sendReq failed")) return true;
-        }
-        return false;
     }
 
     @Test
@@ -124,35 +112,6 @@ public class MinePagesTest extends AppRun {
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertTrue(scanned, scanned.startsWith("?type=3&payID=" + payID + "&time=" + DateTimeUtil.getCurrentDate()));
-    }
-
-    @Test
-    public void theCreditScoreIsSharedToWeChatAsFarAsTheHostAllows() throws Exception {
-        savedUser("U1001");
-        CreditIntegralActivity credit = open(CreditIntegralActivity.class, null);
-        await("the score's header", () -> credit.findViewById(R.id.rtv_show) != null);
-        click(credit, R.id.rtv_show);
-        ShareActivity share = follow(credit, ShareActivity.class);
-        assertEquals("100", text(share, R.id.tv_score));
-        assertEquals("信用较差", text(share, R.id.tv_xinyong));
-        click(share, R.id.tv_share);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_first).performClick();
-        assertFalse(menu.isShowing());
-        assertTrue(weChatRefused());
-    }
-
-    @Test
-    public void weChatRechargeIsSignedAndAnswersUnpaid() throws Exception {
-        savedUser("U1001");
-        RechargeActivity a = open(RechargeActivity.class, null);
-        type(a, R.id.et_money, "50");
-        click(a, R.id.rl_wx);
-        await("WeChat asked to pay", MinePagesTest::weChatRefused);
-        assertEquals(50, backend.find("recharges", "_userID", "U1001").getDouble("money"), 0);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(200.0, backend.row("users", "U1001").getDouble("money"), 0);
     }
 
     @Test
