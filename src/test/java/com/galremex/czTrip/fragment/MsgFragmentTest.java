@@ -74,10 +74,17 @@ public class MsgFragmentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (screen != null) screen.pause().stop(); // the park tab's polling thread stops (else it asks the gone server in the next tests)
         XmppConnection.getInstance().closeConnection();
-        for (XMPPConnection c : new XMPPConnection[]{system, other}) if (c != null) c.disconnect();
+        // Smack 3.2.1's writer can miss its wake-up on disconnect and never end the stream; its close then waits on the
+        // reader until the server goes: disconnect aside, and stop the host whatever happens
+        for (XMPPConnection c : new XMPPConnection[]{system, other}) if (c != null) {
+            Thread t = new Thread(c::disconnect);
+            t.setDaemon(true);
+            t.start();
+            t.join(5000);
+        }
         host.stop();
         backend.stop();
         SmackConfiguration.setPacketReplyTimeout(replyTimeout);

@@ -113,7 +113,7 @@ public class ParkBranchesTest extends AppRun {
     }
 
     @Test
-    public void sharedLotListsItsLocksWhoseDepositStaysUnpaidByWeChatOrAlipay() throws Exception {
+    public void sharedLotListsItsLocksWhoseDepositStaysUnpaidByAlipay() throws Exception {
         XiaoQvDetailActivity lot = open(XiaoQvDetailActivity.class, new Intent().putExtra(XiaoQvDetailActivity.INTENT_LOT_ID, "L3"));
         ListView list = lot.findViewById(R.id.smoothListView);
         await("shared locks", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -129,12 +129,10 @@ public class ParkBranchesTest extends AppRun {
         yes(); // book it
         ChoosePay2Activity choose = follow(lock, ChoosePay2Activity.class);
         JSONObject deposit = backend.find("pays", "appointmentID", choose.getIntent().getStringExtra("INTENT_APPOINTMENT_ID"));
-        for (int way : new int[]{R.id.rb_wx, R.id.rb_zfb}) {
-            click(choose, way);
-            click(choose, R.id.tv_pay_now);
-            yes(); // the deposit's terms
-        }
-        awaitToast("支付失败"); // Alipay's answer; WeChat (not installed) answers nothing
+        click(choose, R.id.rb_zfb);
+        click(choose, R.id.tv_pay_now);
+        yes(); // the deposit's terms
+        awaitToast("支付失败"); // Alipay's answer (WeChat's: WeChatJobsTest)
         assertFalse(choose.isFinishing());
         assertEquals(1, deposit.optInt("showState"));
         assertNull(shadowOf(choose).getNextStartedActivity());
@@ -142,7 +140,7 @@ public class ParkBranchesTest extends AppRun {
     }
 
     @Test
-    public void aParkingOrderStaysUnpaidByWeChatAlipayOrAWrongPayPassword() throws Exception {
+    public void aParkingOrderStaysUnpaidByAlipayOrAWrongPayPassword() throws Exception {
         String recordID = post("user_lock_recode_add", "userID=U1001&lockID=K1").getJSONObject("result").getString("recordID");
         backend.advanceMinutes(75);
         String payID = post("user_pay_add", "userID=U1001&recordID=" + recordID).getString("payID");
@@ -150,12 +148,9 @@ public class ParkBranchesTest extends AppRun {
         await("the order", () -> order.findViewById(R.id.rtv_pay).hasOnClickListeners());
         click(order, R.id.rtv_pay);
         ChoosePayActivity choose = follow(order, ChoosePayActivity.class);
-        for (int way : new int[]{R.id.rb_wx, R.id.rb_zfb}) {
-            click(choose, way);
-            click(choose, R.id.tv_pay_now);
-            settle();
-        }
-        awaitToast("支付失败");
+        click(choose, R.id.rb_zfb);
+        click(choose, R.id.tv_pay_now);
+        awaitToast("支付失败"); // Alipay's answer (WeChat's: WeChatJobsTest)
         assertFalse(choose.isFinishing());
         click(choose, R.id.rb_yue);
         click(choose, R.id.tv_pay_now);
