@@ -217,6 +217,7 @@ public class BleLockScreensTest {
         ListView rows = list.findViewById(R.id.smoothListView);
         for (int t = 0; t < 100 && nearby(rows).size() < 2; t++) idle(100);
         assertEquals("[K1, K2]", nearby(rows).toString());
+        assertFalse(list.findViewById(R.id.ll_appointment).isShown()); // no appointment: no banner
         // each tick (4 s) marks what a fresh scan saw since the last one: the marks stay while the locks advertise
         for (long end = System.currentTimeMillis() + 13000; System.currentTimeMillis() < end; idle(100)) {
             assertEquals("[K1, K2]", nearby(rows).toString());

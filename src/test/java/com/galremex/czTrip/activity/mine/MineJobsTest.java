@@ -1,6 +1,7 @@
 package com.galremex.czTrip.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,15 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aPaidOrderOffersItsRatingOnly() throws Exception {
+        login("U1001");
+        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", "Y1"));
+        until(() -> "待评价".equals(text(a, R.id.tv_state)));
+        assertTrue(a.findViewById(R.id.rtv_assess).isShown());
+        assertFalse(a.findViewById(R.id.rtv_pay).isShown() || a.findViewById(R.id.rtv_left_min).isShown());
+    }
+
+    @Test
     public void aCouponThatDoesNotApplyIsOnlyShown() throws Exception {
         backend.row("coupons", "C1").put("_userID", "U1002").put("typeNum_money", "500");   // more than the 300 order
         OrderDetailActivity a = order("U1002");
@@ -240,6 +250,7 @@ public class MineJobsTest {
         click(a, R.id.ll_typeName);
         Intent typeIntent = next();
         TypeNameActivity types = open(TypeNameActivity.class, typeIntent);
+        assertEquals("返回", text(types, R.id.tv_left));
         ListView tl = types.findViewById(R.id.smoothListView);
         tl.performItemClick(null, 2, 0);
         String type = (String) tl.getItemAtPosition(2);
@@ -320,6 +331,8 @@ public class MineJobsTest {
         MyLockActivity spaces = open(MyLockActivity.class, new Intent());
         MyLockJustLookActivity look = look(spaces);
         assertEquals("B101", text(look, R.id.tv_code));
+        for (int id : new int[]{R.id.tv_wait, R.id.tv_edit, R.id.ll_yuanyin, R.id.tv_share, R.id.ll_lock}) // shared: its detail only
+            assertEquals(View.GONE, look.findViewById(id).getVisibility());
         click(look, R.id.tv_share_detail);
         MyLockShareDetailActivity detail = open(MyLockShareDetailActivity.class, next());
         until(() -> text(detail, R.id.tv_begin_date).length() > 0);
@@ -384,7 +397,7 @@ public class MineJobsTest {
         login("U1001");
         shadowOf(app()).grantPermissions(Permission.STORAGE);
         SetActivity a = open(SetActivity.class, new Intent());
-        until(() -> text(a, R.id.tv_version_code).endsWith("最新版本V3.0"));
+        until(() -> text(a, R.id.tv_version_code).equals("当前V2.0, 最新版本V3.0"));
         click(a, R.id.ll_update);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         Intent start = shadowOf(app()).getNextStartedService();

@@ -1,6 +1,7 @@
 package com.galremex.czTrip.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,8 @@ public class MineMoreTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Y1", next.getStringExtra("INTENT_PAY_ID"));
+        BillDetailActivity bill = open(BillDetailActivity.class, next);  // paid by the user: no proxy mark, no requester
+        assertFalse(bill.findViewById(R.id.tv_daifu).isShown() || bill.findViewById(R.id.rl_sqr).isShown());
     }
 
     @Test

@@ -297,6 +297,27 @@ public class ParkJobsTest {
     }
 
     @Test
+    public void rentAGatedLotForAMonthWithAPlateUpToItsOrder() throws Exception {
+        backend.row("plates", "P1").put("pictures", "{base}/getfile/plate/P1.png"); // the car's papers are on file
+        RentGateActivity rent = start(RentGateActivity.class, new Intent().putExtra(RentGateActivity.INTENT_LOT_ID, "L2"));
+        until("the monthly price", () -> text(rent, R.id.tv_shoufei).equals("260.0元/月"));
+        for (int picker : new int[]{R.id.ll_begin_date, R.id.ll_rent_month}) { // today, one month
+            tap(rent, picker);
+            java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+        }
+        until("the price", () -> text(rent, R.id.tv_rent_money).length() > 0);
+        tap(rent, R.id.tv_next);
+        RentLockConfirmActivity confirm = next(rent, RentLockConfirmActivity.class);
+        tap(confirm, R.id.tv_ok);
+        com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(confirm, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
+        JSONObject lease = backend.find("gateLeases", "lotID", "L2");
+        assertEquals(260, backend.find("pays", "payID", order.getIntent().getStringExtra("INTENT_PAY_ID")).optDouble("pay"), 0);
+        assertEquals("苏D12345", lease.optString("platenumber"));
+    }
+
+    @Test
     public void parkNowThenEndAndPayWithBalance() throws Exception {
         LockDetailActivity lock = start(LockDetailActivity.class, new Intent()
                 .putExtra(LockDetailActivity.INTENT_LOCK_ID, "K2").putExtra(LockDetailActivity.INTENT_NEAR_BY, true));
