@@ -117,6 +117,14 @@ public abstract class AppRun {
         a.findViewById(id).performClick();
     }
 
+    /** Taps the view showing the text in the latest dialog (a picker's "确定"). */
+    public static void submit(String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A user saved as the app saves one after logging in (password 123456). */
     protected void savedUser(String userID) {
         ParkHelper.userManager().saveUserinfo(ParkHelper.gson.fromJson(backend.row("users", userID).toString(), M_Userinfo.class));

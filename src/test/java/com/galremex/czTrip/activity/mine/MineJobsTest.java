@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -312,14 +311,6 @@ public class MineJobsTest {
         assertTrue(k.getString("pictures").contains("/getfile/upload/"));
     }
 
-    private static void submit(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {
         page(spaces, 0).performItemClick(null, 1, 0);
         return open(MyLockJustLookActivity.class, next());
@@ -346,7 +337,7 @@ public class MineJobsTest {
         MyLockShareSetActivity set = open(MyLockShareSetActivity.class, next());
         for (int id : new int[]{R.id.tv_begin_date, R.id.tv_end_date, R.id.tv_weekend, R.id.tv_begin_time, R.id.tv_end_time, R.id.tv_free_time}) {
             click(set, id);
-            submit("确定");
+            AppRun.submit("确定");
         }
         click(set, R.id.rtv_share);
         until(set::isFinishing);

@@ -303,9 +303,7 @@ public class ParkJobsTest {
         until("the monthly price", () -> text(rent, R.id.tv_shoufei).equals("260.0元/月"));
         for (int picker : new int[]{R.id.ll_begin_date, R.id.ll_rent_month}) { // today, one month
             tap(rent, picker);
-            java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
-            ok.get(0).performClick();
+            com.galremex.czTrip.AppRun.submit("确定");
         }
         until("the price", () -> text(rent, R.id.tv_rent_money).length() > 0);
         tap(rent, R.id.tv_next);
