@@ -389,7 +389,8 @@ class ParkRoutes {
                 .put("lotPicture", l.optString("lotPicture")).put("address", l.optString("lotAddress")).put("info", l.optString("info"))
                 .put("appointMin", String.valueOf(min)).put("charging", l.optDouble("charging", 0));
         if (a.optBoolean("_share")) {
-            o.put("appointMoney", a.optDouble("appointMoney", 0)).put("money", shareFee(k, min));
+            o.put("appointMoney", a.optDouble("appointMoney", 0)).put("money", shareFee(k, min))
+                    .put("beginTime", l.optString("beginTime")).put("endTime", l.optString("endTime"));
         } else {
             final long out = Math.max(0, -remainder(a));
             o.put("remainderMin", (int) remainder(a)).put("outMoney", a.optInt("isOutCount") == 1 ? outFee(out) : 0.0)
@@ -538,6 +539,7 @@ class ParkRoutes {
                 .put("outMin", String.valueOf((long) f[3])).put("recordMoney", f[0]).put("appointMoney", f[1])
                 .put("money", round(r.optBoolean("_share") ? f[0] : f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("euration", f[2]);
         o.put("addDateTime", r.optString("createTime", r.optString("beginTime")));
+        if (r.optBoolean("_share")) o.put("beginTime", k.optString("beginTime")).put("endTime", k.optString("endTime")).put("outMin", "0");
         if (r.optInt("state") == 1) o.put("endTime_record", r.optString("endTime"));
         return o;
     }

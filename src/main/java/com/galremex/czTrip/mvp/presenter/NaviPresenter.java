@@ -37,11 +37,11 @@ public class NaviPresenter implements INaviPresenter {
                 super.onSucceed(what, response);
                 APIM_AppointmentInfo result = JsonUtil.jsonToObject(response.get(), APIM_AppointmentInfo.class);
                 if (result.getStatus() == 1) {
-                    // Unlike the lock list screen, any type of existing appointment is shown here.
-                    // When none exists, the panel is hidden explicitly so an old one does not
-                    // linger.
+                    // Unlike the lock list screen, any type of existing appointment is shown here
+                    // (a shared one, type 1, comes in appointmentShareInfo). When none exists, the
+                    // panel is hidden explicitly so an old one does not linger.
                     if (result.getIsExist() == 1) {
-                        view.showMyAppointment(result.getAppointmentInfo());
+                        view.showMyAppointment(result.getType() == 1 ? result.getAppointmentShareInfo() : result.getAppointmentInfo());
                     } else {
                         view.hideMyAppointment();
                     }

@@ -309,6 +309,9 @@ public class MineJobsTest {
         assertEquals("U1001 常州市天宁区1号 13900000000 119.97", k.getString("_ownerUserID") + " " + k.getString("address")
                 + " " + k.getString("telephone") + " " + k.getString("longitude"));
         assertTrue(k.getString("pictures").contains("/getfile/upload/"));
+        MyLockJustLookActivity look = look(open(MyLockActivity.class, new Intent()));
+        assertEquals(View.VISIBLE, look.findViewById(R.id.tv_wait).getVisibility()); // pending: nothing to edit yet
+        assertEquals(View.GONE, look.findViewById(R.id.ll_right).getVisibility());
     }
 
     private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {

@@ -143,6 +143,9 @@ public class ParkJobsTest {
         MyAppointmentActivity mine = next(lock, MyAppointmentActivity.class);
         assertNotNull(backend.find("appointments", "_userID", "U1001"));
         until("the appointment", () -> text(mine, R.id.tv_lock_num).length() > 0);
+        LockListActivity empty = start(LockListActivity.class, new Intent().putExtra(LockListActivity.INTENT_LOT_ID, "L2")); // no locks, so no scan finds K2
+        until("the banner", () -> empty.findViewById(R.id.ll_appointment).isShown());
+        assertFalse(empty.findViewById(R.id.rl_daohang).isShown() || empty.findViewById(R.id.rl_find).isShown());
         tap(mine, R.id.tv_cancel);
         yes();
         until("cancelled", () -> "cancel".equals(backend.find("appointments", "_userID", "U1001").optString("_state")));

@@ -175,6 +175,8 @@ public class ParkMoreTest extends AppRun {
         CountTimeSharingLockActivity timer = open(CountTimeSharingLockActivity.class, new Intent()
                 .putExtra(CountTimeSharingLockActivity.INTENT_APPOINTMENT_ID, booked.getString("appointmentID")));
         await("the booking", () -> ((TextView) timer.findViewById(R.id.tv_num)).length() > 0);
+        assertEquals("00:00-23:59", ((TextView) timer.findViewById(R.id.tv_share_time)).getText().toString()); // the share's window
+        backend.advanceMinutes(12); // booked a while: not overtime
         click(timer, R.id.tv_down_lock);
         yes("确定停车？");
         await("parked", () -> shadowOf(timer).peekNextStartedActivity() != null);
@@ -182,8 +184,10 @@ public class ParkMoreTest extends AppRun {
         CountTimeSharingLockActivity parked = next(timer, CountTimeSharingLockActivity.class);
         assertTrue(backend.row("locks", "K5").optBoolean("_down"));
         await("the record", () -> ((TextView) parked.findViewById(R.id.tv_num)).length() > 0);
-        // 120 min less 15 free: 2 h at 4, what settling charges in all (the 4 deposit not added)
+        // 12 booked and 120 parked, less 15 free: 2 h at 4, what settling charges in all (the 4 deposit not added)
         assertEquals("8.00", ((TextView) parked.findViewById(R.id.tv_park_money)).getText().toString());
+        assertEquals("00:00-23:59", ((TextView) parked.findViewById(R.id.tv_share_time)).getText().toString());
+        assertFalse(parked.findViewById(R.id.ll_outtime).isShown());
         click(parked, R.id.tv_stop);
         yes("请确认车辆已经完全驶离车位，否则会造成车辆损坏！");
         OrderDetailActivity order = next(parked, OrderDetailActivity.class);
