@@ -172,8 +172,8 @@ class ParkRoutes {
             final int in = b.all("gateRecords", "lotID", lot.optString("lotID"), "state", "0").size();
             o.put("lockNum", 0).put("currentP", Math.max(0, lot.optInt("total") - in)).put("parking", in);
         }
-        o.put("leaseAllNum", leaseAll).put("leaseNum", leased)
-                .put("leaseNum_gate", b.all("gateLeases", "lotID", lot.optString("lotID"), "isPay", "1").size());
+        o.put("leaseAllNum", leaseAll).put("leaseNum", Math.max(0, leaseAll - leased)) // free to rent
+                .put("leaseNum_gate", Math.max(0, lot.optInt("leaseAllNum_gate") - b.all("gateLeases", "lotID", lot.optString("lotID"), "isPay", "1").size()));
         if (lot.optInt("type") == 1) {
             final List<JSONObject> shared = sharedLocks(lot);
             int freeShared = 0;

@@ -125,6 +125,7 @@ public class ParkJobsTest {
     public void lotDetailAddsAndDropsAFavourite() throws Exception {
         LotDetailActivity lot = start(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
         until("the lot", () -> text(lot, R.id.tv_name).length() > 0);
+        assertEquals("4", text(lot, R.id.tv_rent_empty_num)); // all four monthly spaces free to rent
         AppRun.settle(); // and whether it is a favourite already (a late answer would reset the state)
         tap(lot, R.id.ll_right);
         until("favourite", () -> ShadowToast.showedToast("收藏成功"));
