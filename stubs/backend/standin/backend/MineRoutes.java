@@ -582,11 +582,13 @@ class MineRoutes {
     Reply operate(Call c, int type) throws Exception {
         final JSONObject k = operated(c), u = b.user(c);
         if (k == null || u == null) return b.fail("无权管理该车锁");
+        final String down = k.optString("_operatorDown");
         k.put("_operatorDown", type == 0 ? b.now() : "");
-        b.add("operateRecords", o("operateRecordID", b.id("Q"), "_userID", u.getString("userID"), "lockID", k.getString("lockID"),
+        final JSONObject r = b.add("operateRecords", o("operateRecordID", b.id("Q"), "_userID", u.getString("userID"), "lockID", k.getString("lockID"),
                 "code", k.optString("code"), "lotName", park.lockOut(k).optString("lotName"), "type", type,
                 "content", type == 0 ? "降锁" : "升锁", "userName", u.optString("userName"), "addDatetime", b.now(),
                 "createTime", b.now(), "userLoginName", u.optString("loginName"), "lotAddress", park.lockOut(k).optString("lotAddress")));
+        if (type == 1 && !down.isEmpty()) r.put("beginTime", down).put("recordMin", String.valueOf(b.minutesSince(down))).put("moneyType", 0);
         return b.r(ok());
     }
 

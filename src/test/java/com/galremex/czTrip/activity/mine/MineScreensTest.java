@@ -181,5 +181,16 @@ public class MineScreensTest {
         assertEquals("降锁时间", text(detail, R.id.txt_createTime));
         assertEquals("天宁停车场", text(detail, R.id.tv_lotName));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_recordMin).getVisibility());
+
+        backend.advanceMinutes(30);
+        read(ParkingBackend.API + "user_lock_operate_up?userID=U1002&lockID=K1"); // ends the stay: its start and length
+        OperateRecordActivity again = open(OperateRecordActivity.class, null);
+        ListView rows = (ListView) again.findViewById(R.id.smoothListView);
+        until(() -> rows.getAdapter().getCount() > 3);
+        rows.performItemClick(null, 1, 0);
+        OperateRecordDetailActivity up = open(OperateRecordDetailActivity.class, next());
+        assertEquals("升锁时间", text(up, R.id.txt_createTime));
+        assertEquals(backend.find("operateRecords", "type", "0").optString("createTime"), text(up, R.id.tv_beginTime));
+        assertEquals("30分钟", text(up, R.id.tv_recordMin));
     }
 }

@@ -16,6 +16,9 @@ import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.MainActivity;
 import com.galremex.czTrip.activity.mine.OrderDetailActivity;
+import com.galremex.czTrip.model.M_Config;
+import com.galremex.czTrip.util.JsonUtil;
+import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
 import com.galremex.czTrip.view.gridpasswordview.GridPasswordView;
 
@@ -137,6 +140,11 @@ public class ParkBranchesTest extends AppRun {
         assertEquals(1, deposit.optInt("showState"));
         assertNull(shadowOf(choose).getNextStartedActivity());
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) assertFalse("BROADCAST_PAY_SUCCESS".equals(b.getAction()));
+        ParkHelper.appManager().saveSystemConfig(JsonUtil.jsonToObject(post("common_now_time", "").toString(), M_Config.class)); // as the start loads it
+        OrderDetailActivity order = open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", deposit.optString("payID")));
+        await("the deposit's order", () -> text(order, R.id.tv_share_time).length() > 0);
+        assertEquals("00:00-23:59", text(order, R.id.tv_share_time));
+        assertFalse(order.findViewById(R.id.rl_outtime).isShown()); // a booking has no overtime row
     }
 
     @Test
