@@ -142,7 +142,7 @@ public class ParkBranchesTest extends AppRun {
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) assertFalse("BROADCAST_PAY_SUCCESS".equals(b.getAction()));
         ParkHelper.appManager().saveSystemConfig(JsonUtil.jsonToObject(post("common_now_time", "").toString(), M_Config.class)); // as the start loads it
         OrderDetailActivity order = open(OrderDetailActivity.class, new Intent().putExtra("INTENT_PAY_ID", deposit.optString("payID")));
-        await("the deposit's order", () -> text(order, R.id.tv_share_time).length() > 0);
+        await("the deposit's order", () -> order.findViewById(R.id.tv_share_time) != null);
         assertEquals("00:00-23:59", text(order, R.id.tv_share_time));
         assertFalse(order.findViewById(R.id.rl_outtime).isShown()); // a booking has no overtime row
     }
