@@ -761,7 +761,8 @@ class ParkRoutes {
         final String[] ms = c.param("months").split(",");
         if (months(c.param("months")) == 0) return b.fail("请选择租赁月份");
         final String year = b.now().substring(0, 5);
-        final String begin = year + String.format("%02d", parse(ms[0], 1)) + "-01";
+        final String first = year + String.format("%02d", parse(ms[0], 1));
+        final String begin = b.now().startsWith(first) ? b.now().substring(0, 10) : first + "-01"; // the current month from today
         final Calendar end = Calendar.getInstance();
         end.set(Integer.parseInt(year.substring(0, 4)), parse(ms[ms.length - 1], 12) - 1, 1);
         final String endDate = year + String.format("%02d-%02d", parse(ms[ms.length - 1], 12), end.getActualMaximum(Calendar.DAY_OF_MONTH));

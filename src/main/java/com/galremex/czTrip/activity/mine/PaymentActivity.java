@@ -14,6 +14,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
+import com.galremex.czTrip.activity.park.ChoosePay2Activity;
 import com.galremex.czTrip.activity.park.ChoosePayActivity;
 import com.galremex.czTrip.app.BaseActivity;
 import com.galremex.czTrip.config.Urls;
@@ -120,6 +121,15 @@ public class PaymentActivity extends BaseActivity {
      */
     private void pay() {
         if (m_pay == null) {
+            return;
+        }
+        if (m_pay.getType() == 2 || m_pay.getType() == 8) { // 租赁：车位 / 道闸
+            Intent intent = new Intent(mContext, ChoosePay2Activity.class);
+            intent.putExtra(ChoosePay2Activity.INTENT_PAY_ID, payReplaceID);
+            intent.putExtra(ChoosePay2Activity.INTENT_PAY_MONEY, m_pay.getPay());
+            intent.putExtra(ChoosePay2Activity.INTENT_TYPE, m_pay.getType() == 2 ? ChoosePay2Activity.PayEnum.RENT_LOCK : ChoosePay2Activity.PayEnum.RENT_GATE);
+            intent.putExtra(ChoosePay2Activity.INTENT_DAIFU, true);
+            startActivityForResult(intent, REQ_PAY);
             return;
         }
         CommonResult res = new CommonResult();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
-import com.galremex.czTrip.activity.park.ChoosePayActivity;
+import com.galremex.czTrip.activity.park.ChoosePay2Activity;
 import com.galremex.czTrip.activity.park.XiaoQvDetailActivity;
 import com.galremex.czTrip.model.M_Config;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
@@ -135,9 +135,9 @@ public class MineListsTest {
         assertEquals("tel:13800000002", next().getDataString());
         click(a, R.id.rtv_ok);
         Intent pay = next();
-        assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(replaceID, pay.getStringExtra(ChoosePayActivity.INTENT_PAY_ID));
-        assertTrue(pay.getBooleanExtra(ChoosePayActivity.INTENT_DAIFU, false));
+        assertEquals(ChoosePay2Activity.class.getName(), pay.getComponent().getClassName()); // a rent order
+        assertEquals(replaceID, pay.getStringExtra(ChoosePay2Activity.INTENT_PAY_ID));
+        assertTrue(pay.getBooleanExtra(ChoosePay2Activity.INTENT_DAIFU, false));
     }
 
     @Test

@@ -144,6 +144,7 @@ public class ParkJobsTest {
         MyAppointmentActivity mine = next(lock, MyAppointmentActivity.class);
         assertNotNull(backend.find("appointments", "_userID", "U1001"));
         until("the appointment", () -> text(mine, R.id.tv_lock_num).length() > 0);
+        assertFalse(mine.findViewById(R.id.ll_park_start_time).isShown()); // not parked: no billing start
         LockListActivity empty = start(LockListActivity.class, new Intent().putExtra(LockListActivity.INTENT_LOT_ID, "L2")); // no locks, so no scan finds K2
         until("the banner", () -> empty.findViewById(R.id.ll_appointment).isShown());
         assertFalse(empty.findViewById(R.id.rl_daohang).isShown() || empty.findViewById(R.id.rl_find).isShown());
@@ -297,6 +298,7 @@ public class ParkJobsTest {
         com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(confirm, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
         JSONObject lease = backend.find("leases", "lockID", "K1");
         assertEquals("苏D12345", lease.optString("platenumber"));
+        assertEquals(text(rent, R.id.tv_rent_date).split("至")[0], lease.optString("beginDate")); // from the day the user was shown
         assertEquals(order.getIntent().getStringExtra("INTENT_PAY_ID"), backend.find("pays", "leaseUserID", lease.optString("leaseUserID")).optString("payID"));
     }
 

@@ -100,7 +100,7 @@ public class ParkMoreTest extends AppRun {
         await("the order", () -> ((TextView) bill.findViewById(R.id.tv_pay_money)).length() > 0);
         assertEquals("￥300", ((TextView) bill.findViewById(R.id.tv_pay_money)).getText().toString());
         click(bill, R.id.rtv_ok);
-        ChoosePayActivity choose = next(bill, ChoosePayActivity.class);
+        ChoosePay2Activity choose = next(bill, ChoosePay2Activity.class); // a rent bill: no parking rows
         click(choose, R.id.rb_yue);
         click(choose, R.id.tv_pay_now);
         UserMoneyPayActivity pay = next(choose, UserMoneyPayActivity.class);
