@@ -295,6 +295,7 @@ public class MineJobsTest {
         login("U1001");
         MyLockAddEditActivity a = open(MyLockAddEditActivity.class, new Intent());
         ((TextView) a.findViewById(R.id.et_sign)).setText("7E013302-33BA-43C4-ABAC-9C5A78602C34");
+        assertFalse(a.findViewById(R.id.tv_save).isShown()); // adding: 添加 only
         until(() -> text(a, R.id.et_code).length() > 0);
         click(a, R.id.tv_address);
         shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("address", "常州市天宁区")

@@ -145,6 +145,7 @@ public class ParkBranchesTest extends AppRun {
         await("the deposit's order", () -> order.findViewById(R.id.tv_share_time) != null);
         assertEquals("00:00-23:59", text(order, R.id.tv_share_time));
         assertFalse(order.findViewById(R.id.rl_outtime).isShown()); // a booking has no overtime row
+        assertFalse(order.findViewById(R.id.iv_look_money_info).isShown()); // nor the overtime breakdown's icon
     }
 
     @Test

@@ -234,6 +234,7 @@ public class ParkJobsTest {
         FindCarActivity find = start(FindCarActivity.class, new Intent().putExtra(FindCarActivity.INTENT_LOTID, "L1"));
         until("my car", () -> text(find, R.id.tv_code).length() > 0);
         assertEquals("已停车车位号：A002", text(find, R.id.tv_code));
+        assertTrue(find.findViewById(R.id.tv_code).isShown()); // in the record's row, not in the search strip it hides
         tap(find, R.id.ll_appointment_record);
         assertEquals("A002", next(find, com.galremex.czTrip.activity.blue.BlueLocationActivity.class).getIntent().getStringExtra("INTENT_LOCK_NAME"));
     }
