@@ -23,23 +23,25 @@ public class MessageStoreTest {
     public void messagesAreKeptPerUserAndUnreadOnesCounted() {
         Context context = RuntimeEnvironment.getApplication();
         MsgDbHelper store = MsgDbHelper.getInstance(context);
-        store.saveChatMsg(item("13800000001", "{\"content\":\"first\"}", "03-01 09:00:00"));
-        store.saveChatMsg(item("13800000002", "{\"content\":\"other user's\"}", "03-01 09:01:00"));
-        store.saveChatMsg(item("13800000001", "{\"content\":\"it's second\"}", "03-01 09:02:00"));
+        store.saveChatMsg(item("13900000001", "{\"content\":\"first\"}", "03-01 09:00:00"));
+        store.saveChatMsg(item("13900000002", "{\"content\":\"other user's\"}", "03-01 09:01:00"));
+        store.saveChatMsg(item("13900000001", "{\"content\":\"it's second\"}", "03-01 09:02:00"));
 
-        List<ChatItem> mine = store.getrecentlyMsg("13800000001");
+        List<ChatItem> mine = store.getrecentlyMsg("13900000001");
         assertEquals(2, mine.size());
         assertEquals("{\"content\":\"it's second\"}", mine.get(0).msg);
         assertEquals("03-01 09:02:00", mine.get(0).sendDate);
         assertEquals(0, store.getrecentlyMsg("x' OR '1'='1").size());
 
-        NewMsgDbHelper unread = NewMsgDbHelper.getInstance(context);
-        unread.saveNewMsg("13800000001");
-        unread.saveNewMsg("13800000001");
-        unread.saveNewMsg("13800000002");
-        assertEquals(3, unread.getMsgCount());
-        unread.delNewMsg("13800000001");
-        assertEquals(1, unread.getMsgCount());
+        NewMsgDbHelper unread = NewMsgDbHelper.getInstance(context); // one per process: other tests' rows may be there
+        int before = unread.getMsgCount();
+        unread.saveNewMsg("13900000001");
+        unread.saveNewMsg("13900000001");
+        unread.saveNewMsg("13900000002");
+        assertEquals(before + 3, unread.getMsgCount());
+        unread.delNewMsg("13900000001");
+        assertEquals(before + 1, unread.getMsgCount());
+        unread.delNewMsg("13900000002"); // and none of these are left for the message tab's tests
     }
 
     private static ChatItem item(String user, String msg, String time) {

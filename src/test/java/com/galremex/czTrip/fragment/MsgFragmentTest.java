@@ -100,8 +100,7 @@ public class MsgFragmentTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         tabs().getChildAt(0).performClick();
-        idle();
-        assertEquals(View.GONE, badge.getVisibility());
+        waitFor(() -> badge.getVisibility() == View.GONE ? true : null); // the count the XMPP thread sent may come in after
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) // a top tab: no "返回"
             if (f instanceof MsgFragment) assertEquals(0, ((ViewGroup) f.getView().findViewById(R.id.ll_back)).getChildCount());
         View row = row(0);
