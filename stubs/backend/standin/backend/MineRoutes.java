@@ -596,7 +596,8 @@ class MineRoutes {
 
     Reply appointmentList(Call c) throws Exception {
         final List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject a : newest(b.all("appointments", "_userID", c.param("userID")))) out.add(park.appOut(a));
+        for (JSONObject a : newest(b.all("appointments", "_userID", c.param("userID")))) // each booking's own times, not a share's window
+            out.add(park.appOut(a).put("beginTime", a.optString("beginTime")).put("endTime", a.optString("endTime")));
         return b.r(page(ok(), "appointmentList", out, c));
     }
 

@@ -175,6 +175,7 @@ public class MineWalletTest extends AppRun {
         SubscribeDetailActivity d = follow(h, SubscribeDetailActivity.class);
         assertEquals("B101", text(d, R.id.tv_stall_no));
         assertEquals("完成", text(d, R.id.tv_state));
+        assertEquals(backend.row("appointments", booked.getString("appointmentID")).getString("beginTime"), text(d, R.id.tv_start_time));
     }
 
     @Test
