@@ -149,6 +149,7 @@ public class AutoJobsTest {
         scroll.scrollTo(0, Math.round(px / 2));
         int half = ((ColorDrawable) head.getBackground()).getColor();
         assertTrue(Color.alpha(half) > 100 && Color.alpha(half) < 155);
+        assertEquals(Color.WHITE, half | 0xFF000000); // fades in as white, not through grey
         scroll.scrollTo(0, Math.round(px * 2));
         assertEquals(Color.WHITE, ((ColorDrawable) head.getBackground()).getColor());
     }
