@@ -46,7 +46,7 @@ public class StartExample {
         }
         if (intent == null) throw new IllegalArgumentException("not a launcher entry of the manifest: " + start);
         ParkingBackend backend = ParkingBackend.start();
-        XmppHost xmpp = XmppHost.start();
+        XmppHost xmpp = XmppHost.start(backend);
         while (intent != null) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();

@@ -1,11 +1,13 @@
 package standin.host;
 
 import org.apache.vysper.mina.TCPEndpoint;
+import org.apache.vysper.storage.StorageProvider;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.UserAuthorization;
 import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempIQHandler;
 import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempModule;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
@@ -17,21 +19,20 @@ import org.apache.vysper.xmpp.stanza.IQStanza;
 import org.apache.vysper.xmpp.stanza.IQStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
-import org.json.JSONArray;
 import org.json.JSONObject;
+import standin.backend.ParkingBackend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The XMPP server of the message tab (util.XmppConnection connects to it), a host: Apache Vysper on 127.0.0.1,
- * accounts and vCards in memory. The accounts are the backend stand-in's users (standin/backend/seed.json): the
- * user id as the name, the md5 password the backend keeps; addUser adds more. Vysper speaks to clients only after
+ * accounts and vCards in memory. The accounts are the backend stand-in's users as they stand (registered ones and
+ * changed passwords too): the user id as the name, the md5 password the backend keeps; addUser adds more. Vysper speaks to clients only after
  * STARTTLS: its key store holds a self-signed certificate for 127.0.0.1, made by the JDK's keytool at start.
  */
 public class XmppHost {
@@ -41,13 +42,22 @@ public class XmppHost {
     private final XMPPServer server = new XMPPServer(DOMAIN);
     private final MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
 
-    /** Starts the server on a free port and points the settings xmpp.server and xmpp.port at it. */
-    public static XmppHost start() throws Exception {
+    /** Starts the server on a free port for the backend's users and points the settings xmpp.server and xmpp.port at it. */
+    public static XmppHost start(final ParkingBackend backend) throws Exception {
         XmppHost host = new XmppHost();
-        JSONArray users = new JSONObject(read("/standin/backend/seed.json")).getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            host.addUser(users.getJSONObject(i).getString("userID"), users.getJSONObject(i).getString("password"));
-        }
+        final UserAuthorization added = (UserAuthorization) host.storage.retrieve(UserAuthorization.class);
+        host.storage.setEntries(Collections.<Class<? extends StorageProvider>, StorageProvider>singletonMap(UserAuthorization.class, new UserAuthorization() {
+            @Override
+            public boolean verifyCredentials(Entity jid, String password, Object credentials) {
+                JSONObject user = backend.row("users", jid.getNode().toUpperCase());
+                return user != null ? user.optString("password").equalsIgnoreCase(password) : added.verifyCredentials(jid, password, credentials);
+            }
+
+            @Override
+            public boolean verifyCredentials(String name, String password, Object credentials) {
+                return verifyCredentials(EntityImpl.parseUnchecked(name.contains("@") ? name : name + "@" + DOMAIN), password, credentials);
+            }
+        }));
         host.server.setStorageProviderRegistry(host.storage);
         host.server.setTLSCertificateInfo(certificate(), PASSWORD);
         ServerSocket free = new ServerSocket(0);
@@ -83,15 +93,6 @@ public class XmppHost {
                 .redirectErrorStream(true).start();
         if (keytool.waitFor() != 0) throw new IllegalStateException("keytool failed");
         return store;
-    }
-
-    private static String read(String resource) throws Exception {
-        InputStream in = XmppHost.class.getResourceAsStream(resource);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toString("UTF-8");
     }
 
     /**

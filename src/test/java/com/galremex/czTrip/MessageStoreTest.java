@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.galremex.czTrip.config.Constants;
 import com.galremex.czTrip.dao.MsgDbHelper;
 import com.galremex.czTrip.dao.NewMsgDbHelper;
 import com.galremex.czTrip.model.ChatItem;
@@ -34,14 +35,16 @@ public class MessageStoreTest {
         assertEquals(0, store.getrecentlyMsg("x' OR '1'='1").size());
 
         NewMsgDbHelper unread = NewMsgDbHelper.getInstance(context); // one per process: other tests' rows may be there
+        Constants.XMPP_USERNAME = "13900000001"; // the user logged in: only his are counted
         int before = unread.getMsgCount();
         unread.saveNewMsg("13900000001");
         unread.saveNewMsg("13900000001");
         unread.saveNewMsg("13900000002");
-        assertEquals(before + 3, unread.getMsgCount());
+        assertEquals(before + 2, unread.getMsgCount());
         unread.delNewMsg("13900000001");
-        assertEquals(before + 1, unread.getMsgCount());
+        assertEquals(0, unread.getMsgCount());
         unread.delNewMsg("13900000002"); // and none of these are left for the message tab's tests
+        Constants.XMPP_USERNAME = "";
     }
 
     private static ChatItem item(String user, String msg, String time) {

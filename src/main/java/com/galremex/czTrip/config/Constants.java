@@ -1,7 +1,12 @@
 package com.galremex.czTrip.config;
 
-import android.os.Build;
+import android.content.Context;
 import android.os.Environment;
+
+import com.galremex.czTrip.app.AppApplication;
+import com.galremex.czTrip.util.SPUtils;
+
+import java.util.UUID;
 
 /**
  * 消息（XMPP）相关的常量
@@ -19,7 +24,13 @@ public class Constants {
     public static String XMPP_USERNAME = "";
 
     /**
-     * 本机序列号，与消息服务器上用户名片中的 serialNum 比较，判断是否在其他设备登录
+     * 本机序列号（装机时生成并保存；Build.SERIAL 在 Android 8 起对应用都是 unknown），与消息服务器上用户名片中的 serialNum 比较，判断是否在其他设备登录
      */
-    public static String serialNum = Build.SERIAL;
+    public static String serialNum = installId(AppApplication.getContext());
+
+    private static String installId(Context context) {
+        String id = (String) SPUtils.get(context, "SP_INSTALL_ID", "");
+        if (id.isEmpty()) SPUtils.put(context, "SP_INSTALL_ID", id = UUID.randomUUID().toString());
+        return id;
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.galremex.czTrip.config.Constants;
+
 /**
  * 未读消息（每条未读一行，消息页打开时按用户清除），用于消息标签上的数字
  */
@@ -40,8 +42,10 @@ public class NewMsgDbHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE, null, values);
     }
 
+    /** The current XMPP user's unread messages */
     public int getMsgCount() {
-        return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE);
+        return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "username = ?",
+                new String[]{Constants.XMPP_USERNAME});
     }
 
     public void delNewMsg(String username) {

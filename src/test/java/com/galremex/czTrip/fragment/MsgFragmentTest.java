@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.LoginActivity;
 import com.galremex.czTrip.activity.MainActivity;
+import com.galremex.czTrip.util.MessageConstants;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.XmppConnection;
 
@@ -60,11 +62,12 @@ public class MsgFragmentTest {
         replyTimeout = SmackConfiguration.getPacketReplyTimeout();
         SmackConfiguration.setPacketReplyTimeout(20000);
         backend = ParkingBackend.start();
-        host = XmppHost.start();
+        backend.row("users", "U1001").put("password", "c33367701511b4f6020ec61ded352059"); // changed to 654321: the XMPP host takes it too
+        host = XmppHost.start(backend);
         BleHost.start(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
         login.findViewById(R.id.tv_login).performClick();
         Intent started = waitFor(() -> shadowOf(login).getNextStartedActivity());
         screen = Robolectric.buildActivity(MainActivity.class, started).setup();
@@ -115,6 +118,12 @@ public class MsgFragmentTest {
         Thread.sleep(300);
         idle();
         assertEquals(View.GONE, badge.getVisibility());
+
+        AppRun.settle(); // the other tabs' answers are in before the screen goes
+        screen.pause().stop().destroy();
+        screen = null;
+        assertTrue(MessageConstants.recently.isEmpty()); // the next user on this phone does not see them
+        assertNull(XmppConnection.getInstance().getUserInfo("u1001").getField("serialNum")); // the session ended with the screen
     }
 
     @Test
@@ -135,7 +144,7 @@ public class MsgFragmentTest {
     @Test
     public void loginElsewhereLogsThisOneOut() throws Exception {
         for (int i = 0; i < 10; i++, Thread.sleep(100)) idle(); // the main screen's own requests answered first
-        other = connect("U1001", "e10adc3949ba59abbe56e057f20f883e");
+        other = connect("U1001", "c33367701511b4f6020ec61ded352059");
         VCard card = new VCard();
         card.load(other);
         card.setField("serialNum", "another-phone");
