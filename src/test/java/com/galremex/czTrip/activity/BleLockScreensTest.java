@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -163,6 +164,9 @@ public class BleLockScreensTest {
             was = is;
         }
         assertEquals(2, pushes);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false); // Bluetooth off: the page keeps trying, no crash
+        idle(8000);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
     @Test

@@ -215,11 +215,19 @@ public class BlueLocationActivity extends BaseActivity {
                 // An extra refresh at the end of a scan; the window is not reset here, only by the
                 // timer tick.
                 refresh();
-                scan();
+                // a second later: with Bluetooth off the scan fails at once, and rescanning at once recursed without end
+                mHandler.postDelayed(rescan, 1000);
             }
         });
 
     }
+
+    private final Runnable rescan = new Runnable() {
+        @Override
+        public void run() {
+            scan();
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -247,6 +255,7 @@ public class BlueLocationActivity extends BaseActivity {
         // Assumes onResume has set mTimer; nulling it lets onPageFinished skip its cancel.
         mTimer.cancel();
         mTimer = null;
+        mHandler.removeCallbacks(rescan);
 
         // Same guard as scan: with no BLE services there is no scan to stop.
         if (AppApplication.getBleInstance() == null || AppApplication.getDevService() == null) {
