@@ -721,7 +721,8 @@ class ParkRoutes {
         final List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject f : b.all("favorites", "_userID", c.param("userID"))) {
             if (f.optString("_" + kind + "ID").isEmpty()) continue;
-            out.add(kind.equals("lock") ? lockOut(find("locks", "lockID", f.optString("_lockID"))).put("favoriteID", f.optString("favoriteID"))
+            final JSONObject k = find("locks", "lockID", f.optString("_lockID")), lot = k == null ? null : find("lots", "lotID", k.optString("lotID"));
+            out.add(kind.equals("lock") ? lockOut(k).put("favoriteID", f.optString("favoriteID")).put("type", lot == null ? 0 : lot.optInt("type"))
                     : lotOut(find("lots", "lotID", f.optString("_lotID")), c.param("center")).put("favoriteID", f.optString("favoriteID")));
         }
         return b.r(page(ok(), kind.equals("lock") ? "favoriteLockList" : "favoriteLotList", out, c).put(kind + "List", pubs(out)));

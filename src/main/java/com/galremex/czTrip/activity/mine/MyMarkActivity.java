@@ -19,6 +19,7 @@ import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.park.LockDetailActivity;
+import com.galremex.czTrip.activity.park.LockDetailSharingActivity;
 import com.galremex.czTrip.activity.park.LotDetailActivity;
 import com.galremex.czTrip.activity.park.XiaoQvDetailActivity;
 import com.galremex.czTrip.adapter.mine.MarkLockAdapter;
@@ -151,10 +152,12 @@ public class MyMarkActivity extends BaseActivity {
         lvLock.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(mContext, LockDetailActivity.class);
-                intent.putExtra("INTENT_LOCK_ID", markLockAdapter.getItem(position - 1).getLockID());
-                intent.putExtra(LockDetailActivity.INTENT_FROM_MARK, true); // 详情页扫描找这把锁
-                startActivity(intent);
+                M_Lock lock = markLockAdapter.getItem(position - 1);
+                // 共享车位走共享预订（订金），与小区详情一样
+                Intent intent = new Intent(mContext, lock.getIsShare() == 1 ? LockDetailSharingActivity.class : LockDetailActivity.class);
+                intent.putExtra("INTENT_LOCK_ID", lock.getLockID());
+                intent.putExtra(LockDetailActivity.INTENT_FROM_MARK, true); // 详情页扫描找这把锁；取消收藏后回来刷新
+                startActivityForResult(intent, 1);
             }
         });
         lvLot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -163,9 +166,20 @@ public class MyMarkActivity extends BaseActivity {
                 M_Lot lot = markLotAdapter.getItem(position - 1);
                 Intent intent = new Intent(mContext, lot.getType() == 1 ? XiaoQvDetailActivity.class : LotDetailActivity.class);
                 intent.putExtra("INTENT_LOT_ID", lot.getLotID());
-                startActivity(intent);
+                intent.putExtra(LotDetailActivity.INTENT_FROM_MARK, true);
+                startActivityForResult(intent, 1);
             }
         });
+    }
+
+    /** A detail opened from here answers OK when its favourite was removed there */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            favoriteLockList(false);
+            favoriteLotList(false);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.park.ChoosePay2Activity;
+import com.galremex.czTrip.activity.park.LockDetailSharingActivity;
 import com.galremex.czTrip.activity.park.XiaoQvDetailActivity;
 import com.galremex.czTrip.model.M_Config;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
@@ -145,15 +146,25 @@ public class MineListsTest {
         login("U1001");
         read("user_favorite_lock_add?userID=U1001&lockID=K1");
         read("user_favorite_lot_add?userID=U1001&lotID=L3");
+        read("user_favorite_lock_add?userID=U1001&lockID=K5"); // a shared space
         MyMarkActivity a = Robolectric.buildActivity(MyMarkActivity.class).setup().get();
         ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
         View locks = vp.getChildAt(0).findViewById(R.id.smoothListView);
         View lots = vp.getChildAt(1).findViewById(R.id.smoothListView);
-        until(() -> rows(locks).getCount() == 1 && rows(lots).getCount() == 1);
+        until(() -> rows(locks).getCount() == 2 && rows(lots).getCount() == 1);
         ((ListView) lots).performItemClick(null, 1, 0);
         Intent detail = next();
         assertEquals(XiaoQvDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("L3", detail.getStringExtra("INTENT_LOT_ID"));
+
+        assertEquals("共享", ((TextView) rows(locks).getView(1, null, (ListView) locks).findViewById(R.id.rtv_lable)).getText().toString());
+        ((ListView) locks).performItemClick(null, 2, 0);
+        assertEquals(LockDetailSharingActivity.class.getName(), next().getComponent().getClassName()); // booked with its deposit
+        ((ListView) locks).performItemClick(null, 1, 0);
+        Intent lock = next();
+        read("user_favorite_lock_del?userID=U1001&lockID=K1");
+        shadowOf(a).receiveResult(lock, Activity.RESULT_OK, new Intent()); // the detail answers: no longer a favourite
+        until(() -> rows(locks).getCount() == 1);
     }
 
     @Test
