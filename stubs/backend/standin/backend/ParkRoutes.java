@@ -627,6 +627,9 @@ class ParkRoutes {
         }
         final JSONObject depositPay = a == null ? null : find("pays", "appointmentID", a.getString("appointmentID"), "type", "3");
         for (int i = 0; depositPay != null && i + 1 < fields.length; i += 2) if ("recordID".equals(fields[i])) depositPay.put("recordID", fields[i + 1]);
+        long used = 0; // the deposit order's use time in the order list (appointMin): all of this use
+        for (int i = 0; i + 1 < fields.length; i += 2) if (fields[i].toString().endsWith("Min")) used += Long.parseLong(fields[i + 1].toString());
+        if (depositPay != null) depositPay.put("appointMin", String.valueOf(used));
         if (owner != null && owner != u && depositPay != null && Math.min(fee, deposit) > 0) {
             final double income = round(Math.min(fee, deposit) * b.seed.getJSONObject("config").optDouble("shareDivided", 0.7));
             owner.put("money", round(owner.optDouble("money", 0) + income));
@@ -957,7 +960,8 @@ class ParkRoutes {
         final JSONObject p = pub(find("pays", "payID", rp.optString("_payID")));
         final JSONObject owner = b.find("users", "userID", p.optString("userID"));
         return b.r(ok().put("payReplaceInfo", p.put("payReplaceID", rp.getString("payReplaceID"))
-                .put("userName", owner.optString("userName")).put("userLoginName", owner.optString("loginName"))
+                .put("userName", rp.optString("_name").isEmpty() ? owner.optString("userName") : rp.optString("_name")) // as the asker called himself
+                .put("userLoginName", owner.optString("loginName"))
                 .put("userRealName", owner.optString("_realName"))));
     }
 

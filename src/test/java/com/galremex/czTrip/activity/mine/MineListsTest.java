@@ -124,12 +124,13 @@ public class MineListsTest {
     @Test
     public void aFriendPaysTheOrderHeWasAskedFor() throws Exception {
         String replaceID = new JSONObject(read("user_pay_replace_phone_add?userID=U1002&payID=" + rentOrder()
-                + "&phone=13800000001&name=" + java.net.URLEncoder.encode("李四", "UTF-8"))).getString("payReplaceID");
+                + "&phone=13800000001&name=" + java.net.URLEncoder.encode("小李", "UTF-8"))).getString("payReplaceID");
         login("U1001");
         PaymentActivity a = Robolectric.buildActivity(PaymentActivity.class,
                 new Intent().putExtra("payReplaceID", replaceID)).setup().get();
         until(() -> ((TextView) a.findViewById(R.id.tv_phone)).length() > 0);
         assertEquals("13800000002", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.rtv_name)).getText().toString().contains("(小李)")); // as he called himself
         assertEquals("￥300", ((TextView) a.findViewById(R.id.tv_pay_money)).getText().toString());
 
         click(a, R.id.tv_call);
