@@ -406,7 +406,7 @@ class ParkRoutes {
     /** Hours started after the free minutes, at the lot's hourly price. */
     double fee(JSONObject lot, long minutes) throws Exception {
         final int free = b.seed.getJSONObject("config").optInt("freeMin");
-        return minutes <= free ? 0 : Math.ceil(minutes / 60.0) * Double.parseDouble(lot.optString("hourMoney", "0"));
+        return minutes <= free ? 0 : Math.ceil((minutes - free) / 60.0) * Double.parseDouble(lot.optString("hourMoney", "0"));
     }
 
     double shareFee(JSONObject k, long minutes) throws Exception {
@@ -514,14 +514,15 @@ class ParkRoutes {
         return find("records", "recordID", c.param("recordID"));
     }
 
-    /** [parking money, overtime money of the appointment it came from, parked minutes, overtime minutes] */
+    /** [parking money, overtime money of the appointment it came from, parked minutes, its booked minutes, overtime minutes] */
     double[] fee(JSONObject r) throws Exception {
         final long min = r.optInt("state") == 0 ? b.minutesSince(r.optString("beginTime")) : r.optLong("minutes");
         final JSONObject lot = find("lots", "lotID", r.optString("lotID"));
         final JSONObject a = find("appointments", "appointmentID", r.optString("_appointmentID"));
         long out = 0;
         if (a != null && a.optInt("isOutCount") == 1) out = Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("effectiveTime"))) / 60000L);
-        return new double[]{r.optBoolean("_share") || r.optInt("isOperator") == 1 ? 0 : fee(lot, min), outFee(out), min, out};
+        final long booked = a == null ? 0 : Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("createTime"))) / 60000L);
+        return new double[]{r.optBoolean("_share") || r.optInt("isOperator") == 1 ? 0 : fee(lot, min), outFee(out), min, booked, out};
     }
 
     JSONObject recOut(JSONObject r) throws Exception {
@@ -536,7 +537,7 @@ class ParkRoutes {
                 .put("lotPicture", k.optString("lotPicture")).put("charging", k.optDouble("charging", 0)).put("info", k.optString("info"))
                 .put("roleContent", String.valueOf(find("lots", "lotID", r.optString("lotID")).optString("RoleContent")))
                 .put("minutes", (int) f[2]).put("recordMin", String.valueOf((long) f[2])).put("appointMin", String.valueOf((long) f[3]))
-                .put("outMin", String.valueOf((long) f[3])).put("recordMoney", f[0]).put("appointMoney", f[1])
+                .put("outMin", String.valueOf((long) f[4])).put("recordMoney", f[0]).put("appointMoney", f[1])
                 .put("money", round(r.optBoolean("_share") ? f[0] : f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("euration", f[2]);
         o.put("addDateTime", r.optString("createTime", r.optString("beginTime")));
         if (r.optBoolean("_share")) o.put("beginTime", k.optString("beginTime")).put("endTime", k.optString("endTime")).put("outMin", "0");
@@ -561,7 +562,7 @@ class ParkRoutes {
                 .put("recordMoney", f[0]).put("execution", DONE);
         final JSONObject res = ok().put("recordID", r.getString("recordID")).put("recordMoney", f[0]).put("appointMoney", f[1])
                 .put("money", round(f[0] + f[1])).put("payMoney", round(f[0] + f[1])).put("recordMin", String.valueOf((long) f[2]))
-                .put("appointMin", String.valueOf((long) f[3])).put("outMin", String.valueOf((long) f[3])).put("euration", f[2]);
+                .put("appointMin", String.valueOf((long) f[3])).put("outMin", String.valueOf((long) f[4])).put("euration", f[2]);
         if (f[0] + f[1] <= 0) {
             r.put("isPay", 1);
             return b.r(res);
@@ -676,7 +677,7 @@ class ParkRoutes {
         final long appoint = a == null ? 0 : Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("createTime"))) / 60000L);
         final long min = r.optInt("state") == 0 ? b.minutesSince(r.optString("beginTime")) : r.optLong("minutes");
         final double fee = r.optInt("isOwner") == 1 ? 0 : shareFee(find("locks", "lockID", r.optString("lockID")), appoint + min);
-        return new double[]{fee, a == null ? 0 : a.optDouble("appointMoney", 0), min, appoint};
+        return new double[]{fee, a == null ? 0 : a.optDouble("appointMoney", 0), min, appoint, 0};
     }
 
     Reply shareRecordEnd(Call c) throws Exception {

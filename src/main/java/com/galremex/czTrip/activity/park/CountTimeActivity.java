@@ -241,7 +241,7 @@ public class CountTimeActivity extends BaseActivity implements ICountTimeView, I
 
         } else if (recordInfo != null) {
             tvParkMoney.setText(Convert.getMoneyString(recordInfo.getMoney()));
-            tvParkLongTime.setText(DateTimeUtil.getHomeParkTime(recordInfo.getMinutes()));
+            tvParkLongTime.setText(DateTimeUtil.getTimeLong(String.valueOf(recordInfo.getMinutes())));
             tvLotName.setText(recordInfo.getLotName());
             tvLotAddress.setText(StringUtils.isBlank(recordInfo.getLotAddress()) ? recordInfo.getLockAddress() : recordInfo.getLotAddress());
             tvLockNum.setText(recordInfo.getLockCode());

@@ -112,7 +112,10 @@ public class ParkBranchesTest extends AppRun {
         c.pause().resume();
         assertTrue(shown(main, R.id.tv_parking).performClick());
         assertTrue(text(main, R.id.tv_parking).startsWith("停车计费中"));
-        assertEquals(recordID, follow(main, CountTimeActivity.class).getIntent().getStringExtra("INTENT_RECORD_ID"));
+        CountTimeActivity parked = follow(main, CountTimeActivity.class);
+        assertEquals(recordID, parked.getIntent().getStringExtra("INTENT_RECORD_ID"));
+        await("the record", () -> text(parked, R.id.tv_lock_num).length() > 0);
+        assertEquals("20分钟", text(parked, R.id.tv_appointment_long_time)); // the whole booking, not only its overtime
     }
 
     @Test

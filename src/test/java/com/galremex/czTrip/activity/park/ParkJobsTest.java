@@ -337,6 +337,7 @@ public class ParkJobsTest {
         yes(); // end parking
         com.galremex.czTrip.activity.mine.OrderDetailActivity order = next(timer, com.galremex.czTrip.activity.mine.OrderDetailActivity.class);
         until("the order", () -> order.findViewById(R.id.rtv_pay).hasOnClickListeners());
+        assertEquals("5", text(order, R.id.tv_money)); // the first 15 minutes free, then an hour begun at 5
         tap(order, R.id.rtv_pay);
         ChoosePayActivity choose = next(order, ChoosePayActivity.class);
         tap(choose, R.id.rb_yue);
