@@ -41,7 +41,6 @@ import com.galremex.czTrip.model.apimodel.CommonResult;
 import com.galremex.czTrip.util.ActivityCollector;
 import com.galremex.czTrip.util.CallServer;
 import com.galremex.czTrip.util.JsonUtil;
-import com.galremex.czTrip.util.MessageConstants;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.SPUtils;
 import com.galremex.czTrip.util.ToastUtil;
@@ -207,14 +206,6 @@ public class MainActivity extends BaseActivity {
         // Runs on every resume, not just once in init, so the pending-payment badge is refreshed
         // each time the user returns to this screen.
         user_pay_num_wait();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // the XMPP session begun in init ends with this screen however it is closed, and its messages leave with it
-        XmppConnection.getInstance().closeConnection();
-        MessageConstants.recently.clear();
-        super.onDestroy();
     }
 
     public void test() {

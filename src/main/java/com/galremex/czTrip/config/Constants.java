@@ -24,7 +24,7 @@ public class Constants {
     public static String XMPP_USERNAME = "";
 
     /**
-     * 本机序列号（装机时生成并保存；Build.SERIAL 在 Android 8 起对应用都是 unknown），与消息服务器上用户名片中的 serialNum 比较，判断是否在其他设备登录
+     * 本机序列号（装机时生成并保存；面向 Android 8 起的应用读到的 Build.SERIAL 都是 unknown），与消息服务器上用户名片中的 serialNum 比较，判断是否在其他设备登录
      */
     public static String serialNum = installId(AppApplication.getContext());
 

@@ -42,7 +42,7 @@ public class NewMsgDbHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE, null, values);
     }
 
-    /** The current XMPP user's unread messages */
+    /** 当前消息用户的未读数 */
     public int getMsgCount() {
         return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "username = ?",
                 new String[]{Constants.XMPP_USERNAME});

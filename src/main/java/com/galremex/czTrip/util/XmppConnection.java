@@ -34,10 +34,12 @@ public class XmppConnection {
     }
 
     /**
-     * 在后台登录当前用户：用户名是用户 ID，密码是登录密码（md5）
+     * 在后台登录当前用户：用户名是用户 ID，密码是登录密码（md5）；消息页即刻换成当前用户的，上一个用户的最近消息不再显示
      */
     public void login(Context context) {
         final String userID = ParkHelper.userManager().getUserID();
+        Constants.XMPP_USERNAME = userID.toLowerCase();
+        MessageConstants.recently.clear();
         final String pwd = ParkHelper.userManager().getPwd();
         new XmppLoadThread(context) {
             @Override

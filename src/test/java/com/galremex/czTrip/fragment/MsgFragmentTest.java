@@ -14,11 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.activity.LoginActivity;
 import com.galremex.czTrip.activity.MainActivity;
-import com.galremex.czTrip.util.MessageConstants;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.XmppConnection;
 
@@ -119,11 +117,17 @@ public class MsgFragmentTest {
         idle();
         assertEquals(View.GONE, badge.getVisibility());
 
-        AppRun.settle(); // the other tabs' answers are in before the screen goes
-        screen.pause().stop().destroy();
-        screen = null;
-        assertTrue(MessageConstants.recently.isEmpty()); // the next user on this phone does not see them
-        assertNull(XmppConnection.getInstance().getUserInfo("u1001").getField("serialNum")); // the session ended with the screen
+        // the next user on this phone (who has no messages) does not see them
+        screen.pause().stop();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        screen = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity())).setup();
+        main = screen.get();
+        tabs().getChildAt(0).performClick();
+        idle();
+        assertEquals(0, listView().getAdapter().getCount());
     }
 
     @Test

@@ -153,8 +153,8 @@ public class MyMarkActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 M_Lock lock = markLockAdapter.getItem(position - 1);
-                // 共享车位走共享预订（订金），与小区详情一样
-                Intent intent = new Intent(mContext, lock.getIsShare() == 1 ? LockDetailSharingActivity.class : LockDetailActivity.class);
+                // 小区（共享）车位走共享预订（订金），与小区详情一样
+                Intent intent = new Intent(mContext, lock.getType() == 1 ? LockDetailSharingActivity.class : LockDetailActivity.class);
                 intent.putExtra("INTENT_LOCK_ID", lock.getLockID());
                 intent.putExtra(LockDetailActivity.INTENT_FROM_MARK, true); // 详情页扫描找这把锁；取消收藏后回来刷新
                 startActivityForResult(intent, 1);
@@ -172,7 +172,7 @@ public class MyMarkActivity extends BaseActivity {
         });
     }
 
-    /** A detail opened from here answers OK when its favourite was removed there */
+    /** 从这里打开的详情页取消了收藏时返回 OK，重新加载列表 */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

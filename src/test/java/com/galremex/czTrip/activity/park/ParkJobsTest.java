@@ -331,7 +331,7 @@ public class ParkJobsTest {
         yes(); // park here
         CountTimeActivity timer = next(lock, CountTimeActivity.class);
         assertTrue(backend.row("locks", "K2").optBoolean("_down"));
-        backend.advanceMinutes(75);
+        backend.advanceMinutes(70);
         until("the record", () -> text(timer, R.id.tv_lock_num).length() > 0);
         tap(timer, R.id.tv_up_lock);
         yes(); // end parking
