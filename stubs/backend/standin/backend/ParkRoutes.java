@@ -521,8 +521,12 @@ class ParkRoutes {
         final JSONObject a = find("appointments", "appointmentID", r.optString("_appointmentID"));
         long out = 0;
         if (a != null && a.optInt("isOutCount") == 1) out = Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("effectiveTime"))) / 60000L);
-        final long booked = a == null ? 0 : Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("createTime"))) / 60000L);
-        return new double[]{r.optBoolean("_share") || r.optInt("isOperator") == 1 ? 0 : fee(lot, min), outFee(out), min, booked, out};
+        return new double[]{r.optBoolean("_share") || r.optInt("isOperator") == 1 ? 0 : fee(lot, min), outFee(out), min, booked(a), out};
+    }
+
+    /** The minutes an ended appointment (or none) was held, from booking to its end */
+    long booked(JSONObject a) {
+        return a == null ? 0 : Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("createTime"))) / 60000L);
     }
 
     JSONObject recOut(JSONObject r) throws Exception {
@@ -627,9 +631,11 @@ class ParkRoutes {
             b.bill(u, 2, 0, deposit - fee, a.getString("appointmentID"), "订金退回");
         }
         final JSONObject depositPay = a == null ? null : find("pays", "appointmentID", a.getString("appointmentID"), "type", "3");
-        for (int i = 0; depositPay != null && i + 1 < fields.length; i += 2) if ("recordID".equals(fields[i])) depositPay.put("recordID", fields[i + 1]);
         long used = 0; // the deposit order's use time in the order list (appointMin): all of this use
-        for (int i = 0; i + 1 < fields.length; i += 2) if (fields[i].toString().endsWith("Min")) used += Long.parseLong(fields[i + 1].toString());
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (depositPay != null && "recordID".equals(fields[i])) depositPay.put("recordID", fields[i + 1]);
+            if (fields[i].toString().endsWith("Min")) used += Long.parseLong(fields[i + 1].toString());
+        }
         if (depositPay != null) depositPay.put("appointMin", String.valueOf(used));
         if (owner != null && owner != u && depositPay != null && Math.min(fee, deposit) > 0) {
             final double income = round(Math.min(fee, deposit) * b.seed.getJSONObject("config").optDouble("shareDivided", 0.7));
@@ -674,7 +680,7 @@ class ParkRoutes {
     /** [money of the use, deposit, parked minutes, reserved minutes] of a shared record */
     double[] shareMoney(JSONObject r) throws Exception {
         final JSONObject a = find("appointments", "appointmentID", r.optString("_appointmentID"));
-        final long appoint = a == null ? 0 : Math.max(0, (a.optLong("_endedAt") - b.millis(a.optString("createTime"))) / 60000L);
+        final long appoint = booked(a);
         final long min = r.optInt("state") == 0 ? b.minutesSince(r.optString("beginTime")) : r.optLong("minutes");
         final double fee = r.optInt("isOwner") == 1 ? 0 : shareFee(find("locks", "lockID", r.optString("lockID")), appoint + min);
         return new double[]{fee, a == null ? 0 : a.optDouble("appointMoney", 0), min, appoint, 0};

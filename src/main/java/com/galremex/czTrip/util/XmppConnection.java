@@ -38,7 +38,7 @@ public class XmppConnection {
      */
     public void login(Context context) {
         final String userID = ParkHelper.userManager().getUserID();
-        Constants.XMPP_USERNAME = userID.toLowerCase();
+        Constants.XMPP_USERNAME = userID.toLowerCase(); // XMPP 用户名不分大小写，服务器发回的都是小写
         MessageConstants.recently.clear();
         final String pwd = ParkHelper.userManager().getPwd();
         new XmppLoadThread(context) {
@@ -59,8 +59,6 @@ public class XmppConnection {
      */
     public synchronized boolean login(String username, String password) {
         closeConnection();
-        // XMPP 用户名不分大小写，服务器发回的都是小写
-        Constants.XMPP_USERNAME = username.toLowerCase();
         ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.server", Uri.parse(Urls.URL).getHost()),
                 Integer.parseInt(System.getProperty("xmpp.port", String.valueOf(SERVER_PORT))));
         config.setSelfSignedCertificateEnabled(true);

@@ -63,13 +63,7 @@ public class MsgFragmentTest {
         backend.row("users", "U1001").put("password", "c33367701511b4f6020ec61ded352059"); // changed to 654321: the XMPP host takes it too
         host = XmppHost.start(backend);
         BleHost.start(RuntimeEnvironment.getApplication());
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
-        login.findViewById(R.id.tv_login).performClick();
-        Intent started = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        screen = Robolectric.buildActivity(MainActivity.class, started).setup();
-        main = screen.get();
+        logInToMain("13800000001", "654321");
         // connected once the app has put this phone in the user's vCard
         waitFor(() -> XmppConnection.getInstance().getUserInfo("u1001").getField("serialNum"));
     }
@@ -119,12 +113,7 @@ public class MsgFragmentTest {
 
         // the next user on this phone (who has no messages) does not see them
         screen.pause().stop();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        screen = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity())).setup();
-        main = screen.get();
+        logInToMain("13800000002", "123456");
         tabs().getChildAt(0).performClick();
         idle();
         assertEquals(0, listView().getAdapter().getCount());
@@ -159,6 +148,16 @@ public class MsgFragmentTest {
         started(LoginActivity.class.getName());
         assertEquals("该账号在其他终端登录", ShadowToast.getTextOfLatestToast());
         assertNull(ParkHelper.userManager().getUserinfo());
+    }
+
+    /** logs in on the login screen and opens the main screen it starts */
+    private void logInToMain(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        screen = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity())).setup();
+        main = screen.get();
     }
 
     private void send(String type, String id, String content) throws Exception {
