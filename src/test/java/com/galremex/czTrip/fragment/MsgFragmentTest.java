@@ -130,7 +130,7 @@ public class MsgFragmentTest {
             send(t[0], "id" + t[0], "消息" + t[0]);
             waitFor(() -> ("消息" + t[0]).contentEquals(((TextView) row(0).findViewById(R.id.tv_content)).getText()) ? true : null);
             row(0).findViewById(R.id.ll_root).performClick();
-            assertEquals(t[0], "id" + t[0], started("com.galremex.czTrip.activity.mine." + t[1]).getStringExtra(t[2]));
+            assertEquals(t[0], "id" + t[0], started(main, "com.galremex.czTrip.activity.mine." + t[1]).getStringExtra(t[2]));
         }
     }
 
@@ -145,7 +145,7 @@ public class MsgFragmentTest {
         card.save(other);
         other.sendPacket(new Presence(Presence.Type.available));
 
-        started(LoginActivity.class.getName());
+        started(main, LoginActivity.class.getName());
         assertEquals("该账号在其他终端登录", ShadowToast.getTextOfLatestToast());
         assertNull(ParkHelper.userManager().getUserinfo());
     }
@@ -156,7 +156,7 @@ public class MsgFragmentTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
-        screen = Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity())).setup();
+        screen = Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class.getName())).setup();
         main = screen.get();
     }
 
@@ -193,10 +193,10 @@ public class MsgFragmentTest {
         return listView().getAdapter().getView(i, null, listView());
     }
 
-    /** the next screen of this class the main screen starts (it also starts others, e.g. the Bluetooth prompt) */
-    private Intent started(String screen) throws Exception {
+    /** the next screen of this class a screen starts (the main screen also starts others, e.g. the Bluetooth prompt) */
+    private Intent started(android.app.Activity from, String screen) throws Exception {
         return waitFor(() -> {
-            Intent i = shadowOf(main).getNextStartedActivity();
+            Intent i = shadowOf(from).getNextStartedActivity();
             return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen) ? i : null;
         });
     }
