@@ -136,6 +136,10 @@ public class BleLockProtocol {
      * writes until parseFrame clears it on a reply, or until the retry task clears it after 1 s.
      */
     private boolean txlock;
+    /**
+     * Time in ms when txlock was last set.
+     */
+    private long txlockTime;
 
     public BleLockProtocol(BleLockService service) {
         super();
@@ -144,15 +148,12 @@ public class BleLockProtocol {
         // Retry task posted every 50 ms while writes are blocked. It also keeps a missing reply
         // from blocking the queue for good.
         this.nextWriteTask = new Runnable() {
-            private long last;
-
             @Override
             public void run() {
                 final long cur = System.currentTimeMillis();
                 // reset txlock
-                if ((cur - this.last) >= 1000L) {
+                if (txlock && (cur - txlockTime) >= 1000L) {
                     txlock = false;
-                    this.last = cur;
                 }
                 nextWrite();
             }
@@ -171,7 +172,15 @@ public class BleLockProtocol {
         body[i++] = CMD_AUTH;
         request.dumpAuth(body, i, body.length - i);
 
-        return writeFrame(body);
+        // The lock sends no reply to the auth frame (parseFrame has no auth ACK), so its blocks
+        // are marked not-last: txlock stays clear and the next frame need not wait out the 1 s.
+        this.writeHead().write(body).write(CRCUtil.crc8(body)).writeTail();
+        final byte[] frame = this.outBuffer.toByteArray();
+        this.clearOutBuffer();
+        for (int p = 0; p < frame.length; p += WritablePacket.BLocK_SIZE) {
+            this.enqueue(new WritablePacket(this, Arrays.copyOfRange(frame, p, Math.min(p + WritablePacket.BLocK_SIZE, frame.length)), false));
+        }
+        return this;
     }
 
     public BleLockProtocol writeQueryStatusFrame() {
@@ -1520,6 +1529,7 @@ public class BleLockProtocol {
             // lock's reply before sending more.
             if (this.isLast()) {
                 this.proto.txlock = true;
+                this.proto.txlockTime = System.currentTimeMillis();
             }
 
             return this.proto.write0(frame, 0, len);
