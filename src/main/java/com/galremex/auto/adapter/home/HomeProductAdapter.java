@@ -13,6 +13,7 @@ import com.galremex.auto.R;
 import com.galremex.auto.model.M_Product;
 import com.galremex.czTrip.util.ImageManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,11 +35,12 @@ public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.
     }
 
     /**
-     * Clears before copying, so if list is the same object as mDatas, the result is empty.
+     * Snapshots list before clearing, so passing the same object as mDatas keeps its items.
      */
     public void setData(List<M_Product> list) {
+        List<M_Product> copy = new ArrayList<>(list);
         mDatas.clear();
-        mDatas.addAll(list);
+        mDatas.addAll(copy);
         notifyDataSetChanged();
     }
 
