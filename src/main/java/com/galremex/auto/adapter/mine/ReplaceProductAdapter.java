@@ -1,6 +1,7 @@
 package com.galremex.auto.adapter.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,12 @@ public class ReplaceProductAdapter extends BaseListAdapter<M_Product> {
      * Set through setIsEdit, which only stores it and redraws; getView never reads it.
      */
     private boolean isEdit;
+
+    /**
+     * The row chosen through the select button, kept so each bind can style its row. Rows may
+     * share one product object, so the position is kept, not the product.
+     */
+    private int selectedPosition = -1;
 
     public ReplaceProductAdapter(Context context, List<M_Product> list) {
         super(context, list);
@@ -88,15 +95,25 @@ public class ReplaceProductAdapter extends BaseListAdapter<M_Product> {
         viewHolder.tvProductMoney.setText("￥"+ Convert.getMoneyString(item.getProductMoney()));
         // Writes the product name into the text view together with a drawable resource.
         Convert.tvBottomAddImg(mContext, viewHolder.tvProductName, item.getProductName(), R.mipmap.auto_alternative);
-        // A new listener is set on every bind, replacing the one from a recycled row. Styling
-        // applies only to the tapped view and no state is stored, so a recycled row keeps that
-        // look for the next item.
+        // A new listener is set on every bind, replacing the one from a recycled row. The tapped
+        // row is stored and each bind styles the row from it.
+        if (position == selectedPosition) {
+            viewHolder.tvSelect.getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.theme_color));
+            viewHolder.tvSelect.setTextColor(Color.WHITE);
+            viewHolder.tvSelect.setText("选择");
+        } else {
+            viewHolder.tvSelect.getDelegate().setBackgroundColor(viewHolder.defaultBgColor);
+            viewHolder.tvSelect.setTextColor(viewHolder.defaultTextColors);
+            viewHolder.tvSelect.setText(viewHolder.defaultText);
+        }
         viewHolder.tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedPosition = position;
                 ((RoundTextView)v).getDelegate().setBackgroundColor(mContext.getResources().getColor(R.color.theme_color));
                 ((RoundTextView)v).setTextColor(Color.WHITE);
                 ((RoundTextView)v).setText("选择");
+                notifyDataSetChanged();
             }
         });
 
@@ -114,8 +131,15 @@ public class ReplaceProductAdapter extends BaseListAdapter<M_Product> {
         @BindView(R.id.tv_select)
         RoundTextView tvSelect;
 
+        int defaultBgColor;
+        ColorStateList defaultTextColors;
+        CharSequence defaultText;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultBgColor = tvSelect.getDelegate().getBackgroundColor();
+            defaultTextColors = tvSelect.getTextColors();
+            defaultText = tvSelect.getText();
         }
     }
 
