@@ -234,8 +234,11 @@ public class BlueLocationActivity extends BaseActivity {
         super.onResume();
 
         scan();
-        // Replaces mTimer without cancelling it; onPageFinished cancels this one and starts its
-        // own.
+        // Cancels any timer left by a page load while paused; onPageFinished cancels this one and
+        // starts its own.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask()
         {
@@ -280,6 +283,10 @@ public class BlueLocationActivity extends BaseActivity {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        // A page load while paused starts a timer that no onPause cancels.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
