@@ -505,8 +505,9 @@ public class AddPlateActivity extends BaseActivity implements ImagePickerAdapter
                         uploadIndex++;
                         uploadImage(uploadIndex);
                     } else {
-                        // A rejected upload stops the chain here without dismissing the progress
+                        // A rejected upload stops the chain here and dismisses the progress
                         // dialog, because onFinish does not dismiss it.
+                        dismissPd();
                         ToastUtil.showMessage(result.getInfo());
                     }
                 }
