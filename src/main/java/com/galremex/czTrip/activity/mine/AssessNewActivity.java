@@ -160,7 +160,7 @@ public class AssessNewActivity extends BaseActivity implements ImagePickerAdapte
 		leaseUserID = getIntent().getStringExtra(INTENT_LEASE_USER_ID);
 
 		// The request is asynchronous, so the tag lists stay null until it succeeds; a rating
-		// change before then reaches a null list.
+		// change before then shows no tags.
 		commonAssessContentList();
 
 		selectImageList = new ArrayList<>();
@@ -216,6 +216,8 @@ public class AssessNewActivity extends BaseActivity implements ImagePickerAdapte
 	 * must be 1 to the size of useAssessList; 0 gives index -1 and throws.
 	 */
 	private void setUseAdapter(int ratingCount){
+		if (useAssessList == null)
+			return;
 		M_AssessContent m = useAssessList.get(ratingCount - 1);
 		useItems = Arrays.asList(m.getContent().split(","));
 		// A second split gives a separate list, so the selection can be replaced without touching
@@ -236,6 +238,8 @@ public class AssessNewActivity extends BaseActivity implements ImagePickerAdapte
 	}
 
 	private void setFieldAdapter(int ratingCount){
+		if (fieldAssessList == null)
+			return;
 		M_AssessContent m = fieldAssessList.get(ratingCount - 1);
 		fieldItems = Arrays.asList(m.getContent().split(","));
 		fieldSelectItems = Arrays.asList(m.getContent().split(","));
