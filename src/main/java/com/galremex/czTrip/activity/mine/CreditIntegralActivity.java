@@ -196,8 +196,8 @@ public class CreditIntegralActivity extends BaseActivity implements SmoothListVi
     private void getDataList(boolean isLoadMore) {
         StringRequest request = new StringRequest(Urls.USER_INTEGRAL_LIST, RequestMethod.GET);
         request.add("userID", ParkHelper.userManager().getUserID());
-        // The page is advanced before the request succeeds, so a failed load-more still leaves
-        // page incremented.
+        // The page is advanced before the request succeeds; a load-more that fails on the network
+        // steps it back.
         page = isLoadMore ? page+1 : 1;
         request.add("page", page);
         // Page size is fixed at 20 records.
@@ -226,6 +226,9 @@ public class CreditIntegralActivity extends BaseActivity implements SmoothListVi
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoadMore) {
+                    page--;
+                }
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
                 ToastUtil.showNetErrorMessage();
