@@ -412,6 +412,9 @@ public class GatePayActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 CommonResult result = JsonUtil.jsonToObject(response.get(), CommonResult.class);
+                if (result == null) {
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     ToastUtil.showMessage("删除成功");
                     // After a delete the plate list is reloaded from the server instead of
