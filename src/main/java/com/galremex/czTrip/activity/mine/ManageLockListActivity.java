@@ -130,6 +130,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
                     if (result.getStatus() == 1) {
                         fillAdapter(result.getLockList(), result.getMaxpage(), isRefreshOrLoadMore);
                     } else {
+                        if (isRefreshOrLoadMore) page--;
                         ToastUtil.showMessage(result.getInfo());
                     }
                 } catch (Exception e) {
@@ -142,6 +143,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
                 dismissPd();
+                if (isRefreshOrLoadMore) page--;
                 ToastUtil.showNetErrorMessage();
             }
 
