@@ -183,7 +183,8 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
             request.add("month", month);
         }
         // Changed before the reply arrives, so page already holds the requested page number when
-        // fillAdapter compares it with maxPage.
+        // fillAdapter compares it with maxPage; a request that does not succeed puts it back.
+        final int previousPage = page;
         page = isLoadMore ? page + 1 : 1;
         request.add("page", page);
         request.add("rows", 20);
@@ -210,6 +211,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
 
                     fillAdapter(result.getBillList(), result.getMaxpage(), isLoadMore);
                 } else {
+                    page = previousPage;
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
@@ -220,6 +222,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
                 dismissPd();
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
+                page = previousPage;
                 ToastUtil.showNetErrorMessage();
             }
         };
