@@ -130,6 +130,9 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
                 if (result.getStatus() == 1) {
                     fillAdapter(result.getCardList(), result.getMaxpage(), isLoadMore);
                 } else {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
@@ -139,8 +142,11 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
                 super.onFailed(what, response);
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
-                // On a network failure page keeps its incremented value, so the next load more
-                // skips the page that failed.
+                // On a network failure a load more steps page back, so the next load more asks
+                // for the page that failed again.
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
             }
 
@@ -157,9 +163,12 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
      * 填充adapter
      */
     private void fillAdapter(List<M_Coupon> list, int maxPage, boolean isLoadMore) {
-        // An empty or null page shows the invalid coupon footer and stops load more, but the items
-        // already shown stay as they are.
+        // An empty or null page shows the invalid coupon footer and stops load more; on a refresh
+        // the items already shown are cleared.
         if (list == null || list.size() == 0) {
+            if (!isLoadMore) {
+                couponAdapter.setData(new ArrayList<M_Coupon>(), false);
+            }
             footerInvalidCouponView.setLayoutVisible(true);
             smoothListView.setLoadMoreEnable(false);
             return;
