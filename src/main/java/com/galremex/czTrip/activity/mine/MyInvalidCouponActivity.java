@@ -96,8 +96,8 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
         showPd();
         StringRequest request = new StringRequest(Urls.USER_CARD_INVALID_LIST, RequestMethod.GET);
         request.add("userID", ParkHelper.userManager().getUserID());
-        // A refresh resets page to 1; a load more increments it before sending, so page always
-        // matches the last request.
+        // A refresh resets page to 1; a load more increments it before sending and steps it back
+        // if that request does not succeed.
         page = isLoadMore ? (++page) : 1;
         request.add("page", page);
         request.add("rows", 20);
@@ -120,6 +120,7 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
                 if (result.getStatus() == 1) {
                     fillAdapter(result.getCardList(), result.getMaxpage(), isLoadMore);
                 } else {
+                    if (isLoadMore) page--;
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
@@ -129,8 +130,8 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
                 super.onFailed(what, response);
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
-                // A failed load more leaves page incremented, so the next attempt asks for the
-                // page after the failed one.
+                // A failed load more steps page back, so the next attempt asks for the same page.
+                if (isLoadMore) page--;
                 ToastUtil.showNetErrorMessage();
             }
 
