@@ -304,6 +304,8 @@ public class MyLockAddAddressActivity extends BaseActivity implements AMap.OnMyL
             case REQ_SEARCH:
                 aoiName = data.getStringExtra("INTENT_PLACE");
                 tvAddress.setText(aoiName);
+                address = aoiName;
+                tvAddressDetail.setText(address);
                 latitude = data.getDoubleExtra("INTENT_LATITUDE", 0);
                 longitude = data.getDoubleExtra("INTENT_LONGITUDE", 0);
                 break;
