@@ -372,8 +372,10 @@ public class MyLockAddEditActivity extends BaseActivity implements ImagePickerAd
                     urlPath.add(result.getReUrlPath());
                     ++uploadIndex;
                     uploadImage(uploadIndex);
-                }else
+                }else {
+                    dismissPd();
                     ToastUtil.showMessage(result.getInfo());
+                }
             }
 
             public void onFailed(int what, Response<String> response) {
