@@ -184,7 +184,10 @@ public class MyLockShareDetailActivity extends BaseActivity implements IShareDet
                 break;
             case R.id.rtv_share_cancel:
                 // Reads shareInfo, which is still null if the share info request failed or has not
-                // returned yet. A tap then would throw.
+                // returned yet. A tap then does nothing.
+                if (shareInfo == null){
+                    break;
+                }
                 if (shareInfo.getIsUse() == 1){
                      //当前有预订时
 
