@@ -397,7 +397,7 @@ public class MyLockShareSetActivity extends BaseActivity {
         Calendar sDate = Calendar.getInstance();
         // The range bounds here include a date part, but only the hour and minute wheels are
         // shown, so only the HH:mm of the pick is used.
-        sDate.set(now.getYear() + 1900, now.getMonth(), now.getDate(),now.getHours(),now.getMinutes());
+        sDate.set(now.getYear() + 1900, now.getMonth(), now.getDate(), 0, 0);
         Calendar eDate = Calendar.getInstance();
         eDate.set(now.getYear()+1900, 11, 31);
 
@@ -437,7 +437,7 @@ public class MyLockShareSetActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar sDate = Calendar.getInstance();
-        sDate.set(now.getYear() + 1900, now.getMonth(), now.getDate());
+        sDate.set(now.getYear() + 1900, now.getMonth(), now.getDate(), 0, 0);
         Calendar eDate = Calendar.getInstance();
         eDate.set(now.getYear()+1900, 11, 31);
 
