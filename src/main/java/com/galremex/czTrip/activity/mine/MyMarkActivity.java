@@ -220,6 +220,7 @@ public class MyMarkActivity extends BaseActivity {
                 super.onFailed(what, response);
                 lvLock.stopRefresh();
                 lvLock.stopLoadMore();
+                if (isLoadMore) pageLock--;
                 ToastUtil.showNetErrorMessage();
             }
         };
@@ -264,6 +265,7 @@ public class MyMarkActivity extends BaseActivity {
                 super.onFailed(what, response);
                 lvLot.stopRefresh();
                 lvLot.stopLoadMore();
+                if (isLoadMore) pageLot--;
                 ToastUtil.showNetErrorMessage();
             }
         };
