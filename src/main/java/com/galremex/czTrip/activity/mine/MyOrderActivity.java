@@ -164,6 +164,9 @@ public class MyOrderActivity extends BaseActivity implements SmoothListView.ISmo
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoadMore) {
+                    page--;
+                }
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
                 ToastUtil.showNetErrorMessage();
