@@ -187,6 +187,9 @@ public class OrderDetailActivity extends BaseActivity implements IConsumeDetailV
      * type-specific detail, whose callback draws the order body and wires the pay button.
      */
     private void initView(final M_Pay m) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // 设置订单费用
         if (m.getCheapType() == 1) {
             tvMoney.setText(Convert.getMoneyString(m.getOldMoney()));     // 优惠时订单费用为原费用
@@ -285,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity implements IConsumeDetailV
                 }
 
                 // Usable coupons are fetched only for orders without a discount already applied.
-                if (m.getCheapType() == 0) {
+                if (m.getCheapType() == 0 && !daifu) {
                     consumeDetailPresenter.user_card_usefull_list(ParkHelper.userManager().getUserID(), payID);
                 }
 
@@ -1279,6 +1282,15 @@ public class OrderDetailActivity extends BaseActivity implements IConsumeDetailV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
