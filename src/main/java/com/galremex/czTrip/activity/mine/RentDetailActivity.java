@@ -118,6 +118,11 @@ public class RentDetailActivity extends BaseActivity implements ILockView, IRent
 
     @OnClick({R.id.ll_back, R.id.ll_right, R.id.ll_shoufei, R.id.rtv_up_lock, R.id.rtv_down_lock, R.id.rtv_daohang, R.id.rtv_edit, R.id.rtv_cancel})
     public void onViewClicked(View view) {
+        // Every button but back, delete and cancel reads lockInfo, so until the lease info loads
+        // they do nothing.
+        if (lockInfo == null && view.getId() != R.id.ll_back && view.getId() != R.id.ll_right && view.getId() != R.id.rtv_cancel) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_back:
                 finish();
@@ -132,8 +137,6 @@ public class RentDetailActivity extends BaseActivity implements ILockView, IRent
                 });
                 break;
             case R.id.ll_shoufei:
-                // Reads lockInfo, so a tap before the lease info loads throws a
-                // NullPointerException.
                 shoufeiPresenter.user_lease_role_info_1(lockInfo.getLockID());
                 break;
             case R.id.rtv_up_lock:
