@@ -212,6 +212,9 @@ public class RentHistoryActivity extends BaseActivity implements SmoothListView.
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoadMore) {
+                    page--;
+                }
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
                 dismissPd();
