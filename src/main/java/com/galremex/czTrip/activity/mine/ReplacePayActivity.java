@@ -174,9 +174,13 @@ public class ReplacePayActivity extends BaseActivity {
                 super.onSucceed(what, response);
                 dismissPd();
 
-                // A response that does not parse gives a null result and throws here. This
-                // listener has no try/catch, unlike the one in user_pay_replace_phone_add.
+                // A response that does not parse gives a null result, which is reported as a
+                // network error.
                 CommonResult commonResult = JsonUtil.jsonToObject(response.get(), CommonResult.class);
+                if (commonResult == null) {
+                    ToastUtil.showNetErrorMessage();
+                    return;
+                }
                 if (commonResult.getStatus() == 1) {
                     // Clearing m_coupon means later taps skip the coupon call, so the coupon is
                     // not applied twice. payMoney stays the reduced amount.
