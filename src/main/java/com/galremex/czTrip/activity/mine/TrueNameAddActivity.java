@@ -384,8 +384,9 @@ public class TrueNameAddActivity extends BaseActivity {
                     ++ uploadIndex;
                     uploadImage(uploadIndex);
                 }else{
-                    // On a non-success status the chain stops here and the progress dialog is not
+                    // On a non-success status the chain stops here and the progress dialog is
                     // dismissed.
+                    dismissPd();
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
