@@ -110,7 +110,7 @@ public class AppointmentOuttimeActivity extends BaseActivity implements IAppoint
 
     @Override
     public void onBackPressed() {
-        appointmentPresenter.user_appointment_cancel(appointmentInfo.getAppointmentID());
+        appointmentPresenter.user_appointment_cancel(appointmentInfo != null ? appointmentInfo.getAppointmentID() : appointmentID);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class AppointmentOuttimeActivity extends BaseActivity implements IAppoint
     @Override
     public void setAppointmentInfo(M_Appointment appointmentInfo) {
         this.appointmentInfo = appointmentInfo;
-        appointmentID = appointmentInfo.getAppointmentID();
         if (appointmentInfo != null){
+            appointmentID = appointmentInfo.getAppointmentID();
             setInfo(appointmentInfo);
         }
     }
