@@ -53,6 +53,8 @@ public class ChangePhoneActivity extends Activity {
 
     private String msgId;
 
+    private String codePhone;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,7 @@ public class ChangePhoneActivity extends Activity {
     private void common_sendcode() {
         showPd();
 
+        final String phone = etPhone.getText().toString();
         Request<String> request = new StringRequest(Urls.COMMON_SENDCODE_APP, RequestMethod.POST);
         request.add("phone", etPhone.getText().toString());
         request.add("code", DigestUtils.md5(etPhone.getText().toString() + DateTimeUtil.getCurrentDate()));
@@ -86,6 +89,7 @@ public class ChangePhoneActivity extends Activity {
 
                 if (baseResponse.getStatus() == 1) {
                     msgId = baseResponse.getMsg_id();
+                    codePhone = phone;
 
                     ToastUtil.showMessage("验证码已发送，请查收");
                     tvSendCode.setText("60s");
@@ -123,7 +127,7 @@ public class ChangePhoneActivity extends Activity {
 
                 if (baseResponse.getStatus() == 1) {
                     Intent intent = new Intent();
-                    intent.putExtra(PHONE, etPhone.getText().toString());
+                    intent.putExtra(PHONE, codePhone);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
