@@ -281,9 +281,11 @@ public class ChoosePay2Activity extends BaseActivity implements IPayView {
                 APIM_AppointmentInfo obj = JsonUtil.jsonToObject(response.get(), APIM_AppointmentInfo.class);
 
                 // A status of 1 means success. Any other status shows the server's info text and
-                // leaves appointmentInfo unset. A response that cannot be parsed would leave obj
-                // null here.
-                if (obj.getStatus() == 1) {
+                // leaves appointmentInfo unset. A response that cannot be parsed leaves obj null
+                // and shows the network error.
+                if (obj == null) {
+                    ToastUtil.showNetErrorMessage();
+                } else if (obj.getStatus() == 1) {
                     appointmentInfo = obj.getAppointmentInfo();
                 } else {
                     ToastUtil.showMessage(obj.getInfo());
