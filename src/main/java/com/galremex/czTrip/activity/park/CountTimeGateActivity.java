@@ -272,9 +272,11 @@ public class CountTimeGateActivity extends BaseActivity implements IShoufeiView,
                 finish();
                 break;
             case R.id.ll_shoufei:
-                // This click relies on at least one successful record poll, since recordInfo is
+                // This click does nothing until a record poll succeeds, since recordInfo is
                 // null before then.
-                shoufeiPresenter.common_lot_role_info(recordInfo.getLotID());
+                if(recordInfo != null){
+                    shoufeiPresenter.common_lot_role_info(recordInfo.getLotID());
+                }
                 break;
             case R.id.rtv_stop:
                 // Billing stops only after the user confirms; cancelling does nothing.
