@@ -273,7 +273,7 @@ public class LockDetailActivity extends BaseActivity implements ILockDetailView,
         this.lockInfo = lockInfo;
         // Replaces the ID from the intent with the one the server returned, so every later
         // favorite, appointment and parking call uses the server's value.
-        lockID = lockInfo.getLockID();
+        if (lockInfo != null) lockID = lockInfo.getLockID();
 
         if (lockInfo != null) {
             // Requests the lot details; the reply arrives through setLotInfo. Until then lotInfo
@@ -625,6 +625,9 @@ public class LockDetailActivity extends BaseActivity implements ILockDetailView,
         // dialog is shown.
         if (!getMyPosLatLon()) {
             ToastUtil.showMessage("定位失败");
+            return;
+        }
+        if (lockInfo == null) {
             return;
         }
         showPd();
