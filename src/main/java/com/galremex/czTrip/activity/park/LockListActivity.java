@@ -244,11 +244,11 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
     }
 
     /**
-     * Increments page before the request, so the request asks for the next page.
+     * Asks for the next page; setLockList moves page on once that page has come.
      */
     @Override
     public void onLoadMore() {
-        lockListPresenter.common_lock_list(center, lotID, ++page, true);
+        lockListPresenter.common_lock_list(center, lotID, page + 1, true);
     }
 
     //关闭加载
@@ -277,6 +277,7 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
     //展示列表
     @Override
     public void setLockList(List<M_Lock> list, int maxpage, boolean isLoadMore) {
+        if (isLoadMore) page++;
         if (list == null || list.size() == 0) {
             rlNoData.setVisibility(View.VISIBLE);
             smoothListView.setVisibility(View.GONE);
@@ -715,7 +716,7 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
                         stopScan();
                         Intent intent = new Intent(mContext, BlueLocationActivity.class);
                         intent.putExtra("INTENT_LOCK_NAME",result.getLockInfo().getName());
-                        intent.putExtra("INTENT_URL", lotInfo.getLocationUrl());
+                        intent.putExtra("INTENT_URL", apponitLotInfo.getLocationUrl());
                         intent.putExtra("INTENT_LOCK_INFO",result.getLockInfo());
                         startActivity(intent);
                     } else {
@@ -790,6 +791,11 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
                 lockPresenter.beep_net(appointmentInfo.getMAC(),appointmentInfo.getOperateType());
                 break;
             case R.id.rl_daohang: //导航
+                // The in-lot map is the appointment's lot's; until that lot has loaded, ask for it again.
+                if (apponitLotInfo == null) {
+                    common_lot_info(center, appointmentInfo.getLotID());
+                    break;
+                }
                 common_lock_info(center, appointmentInfo.getLockID());
                 break;
             case R.id.ll_back: //返回
