@@ -36,6 +36,8 @@ import com.galremex.czTrip.util.ToastUtil;
 import com.galremex.czTrip.view.CommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -155,7 +157,7 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
 
     /**
      * If location fails, lot info is never requested and mLot stays null. The favorite check still
-     * runs, and the click handlers below that read mLot assume setLotInfo has already run.
+     * runs, and the click handlers below that read mLot do nothing until setLotInfo has run.
      */
     private void net(){
         if(!getMyPosLatLon()){
@@ -207,7 +209,7 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
         // "#.0" keeps one decimal place, e.g. 4.25 shows as "4.2" or "4.3" depending on the
         // format's rounding mode. The rating bar is fed the same rounded string, so the stars
         // always match the shown score.
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
         String score = df.format(mLot.getLevel());
         tvScore.setText(score);
         rb.setStar(Float.valueOf(score));
@@ -280,11 +282,16 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
     }
 
     /**
-     * Every case except back reads mLot, so these clicks depend on setLotInfo having been called.
+     * Back, favorite, fee and lock list need only lotID; the rent, find-car and navigation clicks
+     * read mLot, so they are ignored until setLotInfo has been called.
      */
     @OnClick({R.id.ll_back, R.id.ll_shoufei, R.id.ll_right, R.id.rtv_find_car, R.id.rtv_daohang,
             R.id.ll_lock_list, R.id.ll_rent_list, R.id.rtv_rent})
     public void onViewClicked(View view) {
+        if(mLot == null && (view.getId() == R.id.ll_rent_list || view.getId() == R.id.rtv_rent
+                || view.getId() == R.id.rtv_find_car || view.getId() == R.id.rtv_daohang)){
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_back:
                 onBackPressed();
@@ -294,20 +301,20 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
                 // adds a favorite.
                 if(isFavorite == 1){
                     // 取消收藏
-                    favoritePresenter.user_favorite_lot_del(mLot.getLotID());
+                    favoritePresenter.user_favorite_lot_del(lotID);
                 }else {
                     // 添加收藏
-                    favoritePresenter.user_favorite_lot_add(mLot.getLotID());
+                    favoritePresenter.user_favorite_lot_add(lotID);
                 }
                 break;
             case R.id.ll_shoufei:
                 // 查询收费标准
-                shoufeiPresenter.common_lot_role_info(mLot.getLotID());
+                shoufeiPresenter.common_lot_role_info(lotID);
                 break;
             case R.id.ll_lock_list:
                 //查看可停车的车位
                 Intent intent1 = new Intent(mContext, LockListActivity.class);
-                intent1.putExtra("INTENT_LOT_ID", mLot.getLotID());
+                intent1.putExtra("INTENT_LOT_ID", lotID);
                 startActivity(intent1);
                 break;
             case R.id.ll_rent_list:
@@ -328,8 +335,8 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
             case R.id.rtv_find_car:
                 //找车
                 Intent intent2 = new Intent(mContext, FindCarActivity.class);
-                // Find-car passes the lotID from the intent, while the other screens use
-                // mLot.getLotID().
+                // Find-car passes the lotID from the intent, as do the favorite, fee and lock list;
+                // the rent screens use mLot.getLotID().
                 intent2.putExtra("INTENT_LOTID", lotID);
                 intent2.putExtra("INTENT_LOTNAME", mLot.getName());
                 intent2.putExtra("INTENT_LOCATION_URL", mLot.getLocationUrl());
