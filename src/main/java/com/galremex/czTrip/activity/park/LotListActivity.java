@@ -522,6 +522,9 @@ public class LotListActivity extends BaseActivity implements SmoothListView.ISmo
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
                 dismissPd();
                 smoothListView.stopLoadMore();
@@ -566,13 +569,13 @@ public class LotListActivity extends BaseActivity implements SmoothListView.ISmo
             if (!StringUtils.isBlank(lot.getDistance())) {
                 distance = Double.valueOf(lot.getDistance());
             }
-            // A lot over 1000 or without coordinates returns from the whole method, not just this
-            // iteration. When that happens, nothing is cleared or added to the map on this call.
+            // The caller passes only lots within 1000, so the return below is not reached; a lot
+            // without coordinates is skipped and the others are still drawn.
             if (distance > 1000) {
                 return;
             }
             if (StringUtils.isBlank(lot.getLatitude()) || StringUtils.isBlank(lot.getLongitude())) {
-                return;
+                continue;
             }
             switch (lot.getType()) {
                 case 0: {
@@ -762,7 +765,8 @@ public class LotListActivity extends BaseActivity implements SmoothListView.ISmo
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                // A response that can't be parsed is ignored inside this block.
+                // A response that can't be parsed or has no lock info closes the dialog and shows
+                // an error message.
                 try {
                     APIM_CommonLockInfo result = JsonUtil.jsonToObject(response.get(), APIM_CommonLockInfo.class);
                     if (result.getStatus() == 1) {
@@ -773,7 +777,8 @@ public class LotListActivity extends BaseActivity implements SmoothListView.ISmo
                     }
                     dismissPd();
                 } catch (Exception e) {
-
+                    dismissPd();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
