@@ -300,7 +300,7 @@ public class LotListRentActivity extends BaseActivity implements SmoothListView.
         String url = Urls.COMMON_LOT_LIST_LEASE;
         commonLotListrequest = new StringRequest(url, RequestMethod.POST);
         // A refresh resets to page 1, and load more moves on one page. The page is advanced before
-        // the answer arrives, even if the call then fails.
+        // the answer arrives and moved back if a load-more call fails on the network.
         page = isLoadMore ? page + 1 : 1;
         commonLotListrequest.add("center", center)
                 .add("type", -1)
@@ -327,6 +327,9 @@ public class LotListRentActivity extends BaseActivity implements SmoothListView.
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
                 dismissPd();
                 smoothListView.stopLoadMore();
@@ -377,8 +380,8 @@ public class LotListRentActivity extends BaseActivity implements SmoothListView.
                     @Override
                     public void onSucceed(int what, Response<String> response) {
                         super.onSucceed(what, response);
-                        // Any exception while parsing or handling is swallowed. In that case the
-                        // progress dialog opened above is not dismissed.
+                        // A reply that does not parse or has no lock info dismisses the dialog and
+                        // shows the net error.
                         try {
                             APIM_CommonLockInfo apiM_commonLockInfo =
                                     JsonUtil.jsonToObject(response.get(), APIM_CommonLockInfo.class);
@@ -389,7 +392,8 @@ public class LotListRentActivity extends BaseActivity implements SmoothListView.
                             }
                             dismissPd();
                         } catch (Exception e) {
-
+                            dismissPd();
+                            ToastUtil.showNetErrorMessage();
                         }
                     }
 
