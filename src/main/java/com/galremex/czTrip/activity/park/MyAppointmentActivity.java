@@ -209,9 +209,8 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
                 CommonDialog.showYesOrNoDialog(mContext, "您当前已有预约，是否取消当前预约", "否", "是", new CommonDialog.OnYesCallback() {
                     @Override
                     public void onYesClick() {
-                        // appointmentInfo is dereferenced here without a null check, so it must
-                        // already be loaded when the user confirms.
-                        appointmentPresenter.user_appointment_cancel(appointmentInfo.getAppointmentID());
+                        // Until appointmentInfo has loaded, the ID from the intent is cancelled.
+                        appointmentPresenter.user_appointment_cancel(appointmentInfo != null ? appointmentInfo.getAppointmentID() : appointmentID);
                     }
                 }, null);
                 break;
@@ -242,9 +241,8 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
     @Override
     public void setAppointmentInfo(M_Appointment appointmentInfo) {
         this.appointmentInfo = appointmentInfo;
-        // The ID is read before the null check that follows.
-        this.appointmentID = appointmentInfo.getAppointmentID();
         if (appointmentInfo != null){
+            this.appointmentID = appointmentInfo.getAppointmentID();
             setInfo(appointmentInfo);
         }
     }
@@ -281,14 +279,13 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
      * 计算距离，导航
      */
     private void common_count_distance() {
-        // A missing location fix stops the request only when appointmentInfo is non-null. When
-        // appointmentInfo is null, execution continues and it is dereferenced while the request is
-        // built.
+        // The request needs both a loaded appointment and a location fix.
+        if (appointmentInfo == null) {
+            return;
+        }
         if (!getMyPosLatLon()) {
-            if (appointmentInfo != null){
-                ToastUtil.showMessage("定位失败");
-                return;
-            }
+            ToastUtil.showMessage("定位失败");
+            return;
         }
         showPd();
         StringRequest request = new StringRequest(Urls.COMMON_COUNT_DISTANCE, RequestMethod.POST);
@@ -312,11 +309,10 @@ public class MyAppointmentActivity extends BaseActivity implements IAppointmentV
                                 ToastUtil.showMessage("已在附近，无需导航");
                             }else {
                                 Intent intent = new Intent(mContext,NavigationActivity.class);
-                                // Double.valueOf throws if the lock's coordinate string is null or
-                                // cannot be parsed. This happens when setLockInfo never ran and
-                                // lockInfo is still the default empty object.
-                                intent.putExtra("INTENT_END_LON", Double.valueOf(lockInfo.getLongitude()));
-                                intent.putExtra("INTENT_END_LAT", Double.valueOf(lockInfo.getLatitude()));
+                                // The appointment's own lock coordinates, the ones sent for the
+                                // distance above, so lockInfo need not have loaded.
+                                intent.putExtra("INTENT_END_LON", Double.valueOf(appointmentInfo.getLockLongitude()));
+                                intent.putExtra("INTENT_END_LAT", Double.valueOf(appointmentInfo.getLockLatitude()));
                                 startActivity(intent);
                             }
                             break;
