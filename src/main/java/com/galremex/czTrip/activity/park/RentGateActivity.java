@@ -224,6 +224,10 @@ public class RentGateActivity extends BaseActivity implements IShoufeiView {
             return;
         }
 
+        // Clears the previous result so the next step waits for the price of the current choice.
+        tvRentDate.setText("");
+        payMoney = 0;
+
         showPd();
 
         StringRequest request = new StringRequest(Urls.User_gate_lease_count, RequestMethod.POST);
@@ -242,9 +246,8 @@ public class RentGateActivity extends BaseActivity implements IShoufeiView {
                     // The end date and the amount come only from the server. The end date is never
                     // computed on the device, so tvRentDate stays empty until this succeeds.
                     tvRentDate.setText(beginDate+"至"+result.getEndDate());
-                    // payMoney stays 0 if the price request fails or has not run. The next-step
-                    // check looks only at beginDate and monthNum, so 0 can be passed on as the
-                    // rent money.
+                    // payMoney stays 0 if the price request fails or has not run. The next step
+                    // is blocked while tvRentDate is empty, so that 0 is not passed on.
                     payMoney = result.getMoney();
                     tvRentMoney.setText(Convert.getMoneyString3(result.getMoney()));
                 } else {
@@ -307,10 +310,13 @@ public class RentGateActivity extends BaseActivity implements IShoufeiView {
                     ToastUtil.showMessage("请选择开始日期");
                 } else if(StringUtils.isBlank(monthNum)) {
                     ToastUtil.showMessage("请选择租赁月份");
+                } else if(mLot == null) {
+                    ToastUtil.showMessage("未获取到停车场信息");
+                } else if(TextUtils.isEmpty(tvRentDate.getText())) {
+                    ToastUtil.showMessage("未获取到租赁费用");
                 } else {
                     Intent intent = new Intent(mContext, RentLockConfirmActivity.class);
-                    // mLot is null until the lot-info request succeeds. If location failed in
-                    // net(), no request was made and null is passed.
+                    // mLot is set once the lot-info request succeeds; the check above blocks a null lot.
                     intent.putExtra("INTENT_LOT_INFO", mLot);
                     intent.putExtra("INTENT_RENT_DATE", tvRentDate.getText().toString());
                     intent.putExtra("INTENT_BEGIN_DATE", beginDate);
