@@ -80,6 +80,7 @@ public class PrivateLockAdapter extends BaseListAdapter<M_Lock> {
         mDatas = getData();
 
         final M_Lock m = mDatas.get(position);
+        holder.tvCodeTitle.setText(holder.codeTitle);
         holder.tvCode.setText(m.getCode());
         holder.tvAddress.setText(m.getAddress());
         // Owner mode starts with delete visible; only an approved, shared lock hides it, so a lock
@@ -219,9 +220,11 @@ public class PrivateLockAdapter extends BaseListAdapter<M_Lock> {
         TextView tvAddress;
         @BindView(R.id.tv_rent_time)
         TextView tvRentTime;
+        CharSequence codeTitle;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            codeTitle = tvCodeTitle.getText();
         }
     }
 
