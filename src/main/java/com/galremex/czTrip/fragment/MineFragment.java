@@ -253,8 +253,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; a network reply that arrives after this and calls initView
-        // would then touch null views.
+        // Clears the bound view fields; a user-info reply that arrives after this checks getView()
+        // and does not redraw.
         unbinder.unbind();
     }
 
@@ -278,7 +278,9 @@ public class MineFragment extends BaseFragment {
                 APIM_UserLogin result = JsonUtil.jsonToObject(response.get(), APIM_UserLogin.class);
                 if (result.getStatus() == 1) {
                     ParkHelper.userManager().saveUserinfo(result.getUserInfo());
-                    initView();
+                    if (getView() != null) {
+                        initView();
+                    }
                 } else {
                     ToastUtil.showMessage(result.getInfo());
                 }
