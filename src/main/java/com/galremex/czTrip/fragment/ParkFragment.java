@@ -443,10 +443,10 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         if (mapView != null) {
             mapView.onDestroy();
         }
+        unbinder.unbind();
     }
 
     private void common_lock_random(String location, String lotID) {
@@ -470,11 +470,13 @@ public class ParkFragment extends BaseFragment implements AMap.OnMyLocationChang
                     } else {
                         ToastUtil.showMessage(result.getInfo());
                     }
-                    // The dialog is dismissed inside the try, so if parsing throws, the empty
-                    // catch leaves it showing.
+                    // A reply that does not parse or has no lock info throws; the catch then
+                    // dismisses the dialog and shows the net error.
                     dismissPd();
 
                 } catch (Exception e) {
+                    dismissPd();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
