@@ -213,6 +213,9 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 dismissPd();
+                if (mSmoothListView == null) {
+                    return;
+                }
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
 
@@ -244,10 +247,15 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
+                if (mSmoothListView != null) {
+                    mSmoothListView.stopRefresh();
+                    mSmoothListView.stopLoadMore();
+                }
                 dismissPd();
                 ToastUtil.showNetErrorMessage();
+                if (isLoadMore) {
+                    page--;
+                }
             }
 
             @Override
@@ -311,8 +319,10 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
+                if (mSmoothListView != null) {
+                    mSmoothListView.stopRefresh();
+                    mSmoothListView.stopLoadMore();
+                }
                 dismissPd();
                 ToastUtil.showNetErrorMessage();
             }
@@ -335,7 +345,7 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
                 super.onSucceed(what, response);
                 APIM_AdList result = JsonUtil.jsonToObject(response.get(), APIM_AdList.class);
                 if (result.getStatus() == 1) {
-                    if(result.getAdvertList() != null && !result.getAdvertList().isEmpty()) {
+                    if(result.getAdvertList() != null && !result.getAdvertList().isEmpty() && llAdContainer != null) {
                         // The header height is the window height minus 182dp, converted to pixels.
                         headerAdViewView = new HeaderAdViewView(mActivity, DensityUtil.getWindowHeight(mActivity) - DensityUtil.dp2px(182));
                         headerAdViewView.setShowType(2);
