@@ -208,6 +208,7 @@ public class RentLockFragment extends BaseFragment implements SmoothListView.ISm
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 dismissPd();
+                if (mSmoothListView == null) return;
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
 
@@ -224,8 +225,10 @@ public class RentLockFragment extends BaseFragment implements SmoothListView.ISm
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
+                if (mSmoothListView != null) {
+                    mSmoothListView.stopRefresh();
+                    mSmoothListView.stopLoadMore();
+                }
                 dismissPd();
                 ToastUtil.showNetErrorMessage();
             }
@@ -253,6 +256,7 @@ public class RentLockFragment extends BaseFragment implements SmoothListView.ISm
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 dismissPd();
+                if (mSmoothListView == null) return;
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
 
@@ -272,8 +276,10 @@ public class RentLockFragment extends BaseFragment implements SmoothListView.ISm
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                mSmoothListView.stopRefresh();
-                mSmoothListView.stopLoadMore();
+                if (mSmoothListView != null) {
+                    mSmoothListView.stopRefresh();
+                    mSmoothListView.stopLoadMore();
+                }
                 dismissPd();
                 ToastUtil.showNetErrorMessage();
             }
