@@ -46,6 +46,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_RecordInfo result = JsonUtil.jsonToObject(response.get(), APIM_RecordInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setLotParkInfo(result.getRecordInfo());
                 } else {
@@ -84,6 +88,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_RecordInfo result = JsonUtil.jsonToObject(response.get(), APIM_RecordInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setShareParkInfo(result.getRecordInfo());
                 }else {
@@ -118,6 +126,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_AppointmentInfo result = JsonUtil.jsonToObject(response.get(), APIM_AppointmentInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setShareAppointInfo(result.getAppointmentInfo());
                 }else {
@@ -158,6 +170,9 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
                 // whatever the status turns out to be.
                 view.hideProgressDialog();
                 APIM_CommonLockInfo result = JsonUtil.jsonToObject(response.get(), APIM_CommonLockInfo.class);
+                if (result == null) {
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setRentInfo(result.getLeaseUserInfo());
                 } else {
@@ -197,6 +212,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_AppointmentInfo result = JsonUtil.jsonToObject(response.get(), APIM_AppointmentInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setAppointInfo(result.getAppointmentInfo());
                 }else {
@@ -232,6 +251,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 CommonResult result = JsonUtil.jsonToObject(response.get(), CommonResult.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.userPayCancelSuccess();
                 } else {
@@ -273,6 +296,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 CommonResult result = JsonUtil.jsonToObject(response.get(), CommonResult.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.userPayCancelSuccess();
                 } else {
@@ -307,6 +334,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_PayInfo result = JsonUtil.jsonToObject(response.get(), APIM_PayInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setPayInfo(result.getPayInfo());
                 }else {
@@ -423,6 +454,10 @@ public class ConsumeDetailPresenter implements IConsumeDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 APIM_GateLotPlateInfo result = JsonUtil.jsonToObject(response.get(), APIM_GateLotPlateInfo.class);
+                if (result == null) {
+                    view.hideProgressDialog();
+                    return;
+                }
                 if (result.getStatus() == 1) {
                     view.setGateLotPlateInfo(result.getGateLotPlateInfo());
                 }else {
