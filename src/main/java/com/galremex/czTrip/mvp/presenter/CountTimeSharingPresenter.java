@@ -222,8 +222,8 @@ public class CountTimeSharingPresenter implements ICountTimeSharingPresenter {
                     public void onSucceed(int what, Response<String> response) {
                         super.onSucceed(what, response);
 
-                        // An exception while parsing or opening the fee page is swallowed, and the
-                        // remaining lines in the block are skipped.
+                        // An exception while parsing or opening the fee page skips the remaining
+                        // lines in the block; the catch hides the dialog and shows an error.
                         try {
                             CommonResult commonResult =
                                     JsonUtil.jsonToObject(response.get(), CommonResult.class);
@@ -236,6 +236,8 @@ public class CountTimeSharingPresenter implements ICountTimeSharingPresenter {
 
                             view.hideProgressDialog();
                         }catch (Exception e){
+                            ToastUtil.showNetErrorMessage();
+                            view.hideProgressDialog();
                         }
 
                     }
