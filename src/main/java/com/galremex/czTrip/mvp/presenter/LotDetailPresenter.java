@@ -71,8 +71,8 @@ public class LotDetailPresenter implements ILotDetailPresenter {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 // The whole parse sits in a try block, because getLockInfo() can be null or the
-                // body can fail to parse. A caught exception is only logged, and
-                // hideProgressDialog is skipped in that path.
+                // body can fail to parse. A caught exception is logged, the user is told, and
+                // the progress dialog is hidden.
                 try {
                     APIM_CommonLockInfo result = JsonUtil.jsonToObject(response.get(), APIM_CommonLockInfo.class);
 
@@ -85,6 +85,8 @@ public class LotDetailPresenter implements ILotDetailPresenter {
                     view.hideProgressDialog();
                 }catch (Exception e){
                     Log.e(TAG,e.toString());
+                    ToastUtil.showNetErrorMessage();
+                    view.hideProgressDialog();
                 }
             }
 
