@@ -88,12 +88,14 @@ public class RechargePresenter implements IRechargePresenter {
                     else {
                         ToastUtil.showMessage(result.getInfo());
                     }
-                    // Only reached when parsing succeeds; if jsonToObject or a getter throws, the
-                    // exception is logged and the progress dialog stays shown.
+                    // Only reached when parsing succeeds; a reply that does not parse (null result)
+                    // or a getter that throws is logged, hides the dialog and shows the net error.
                     view.hideProgressDialog();
                 }
                 catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    ToastUtil.showNetErrorMessage();
+                    view.hideProgressDialog();
                 }
             }
 
