@@ -44,8 +44,8 @@ public class ShoufeiPresenter implements IShoufeiPresenter {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                // If parsing or a view call throws, the exception is only logged and
-                // hideProgressDialog is skipped, so the dialog stays up.
+                // If parsing or a view call throws, the exception is logged, the dialog is
+                // hidden and an error message is shown.
                 try {
                     CommonResult commonResult = JsonUtil.jsonToObject(response.get(),CommonResult.class);
                     if(commonResult.getStatus() == 1) {
@@ -54,11 +54,13 @@ public class ShoufeiPresenter implements IShoufeiPresenter {
                     } else {
                         ToastUtil.showMessage(commonResult.getInfo());
                     }
-                    // The dialog is hidden only after the view calls, so a throw in showShouFeiH5
-                    // leaves it showing.
+                    // The dialog is hidden after the view calls; a throw in showShouFeiH5 is
+                    // handled in the catch.
                     view.hideProgressDialog();
                 } catch (Exception e) {
                     Log.e("dev",e.toString());
+                    view.hideProgressDialog();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
@@ -101,6 +103,7 @@ public class ShoufeiPresenter implements IShoufeiPresenter {
                     }
                 } catch (Exception e) {
                     Log.e("dev",e.toString());
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
@@ -130,8 +133,7 @@ public class ShoufeiPresenter implements IShoufeiPresenter {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                // Any exception here is swallowed without logging, and the progress dialog is left
-                // visible.
+                // Any exception here hides the progress dialog and shows an error message.
                 try {
                     CommonResult commonResult = JsonUtil.jsonToObject(response.get(),CommonResult.class);
                     if(commonResult.getStatus() == 1) {
@@ -141,6 +143,8 @@ public class ShoufeiPresenter implements IShoufeiPresenter {
                     }
                     view.hideProgressDialog();
                 } catch (Exception e) {
+                    view.hideProgressDialog();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
