@@ -67,8 +67,8 @@ public abstract class PagedList<T, R extends CommonResult> implements SmoothList
         StringRequest request = new StringRequest(url, RequestMethod.POST);
         request.add("userID", ParkHelper.userManager().getUserID());
         addParams(request);
-        page = isLoadMore ? page + 1 : 1;
-        request.add("page", page);
+        final int requestPage = isLoadMore ? page + 1 : 1;
+        request.add("page", requestPage);
         request.add("rows", 20);
         SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
             @Override
@@ -77,10 +77,15 @@ public abstract class PagedList<T, R extends CommonResult> implements SmoothList
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
                 R result = JsonUtil.jsonToObject(response.get(), resultClass);
+                if (result == null) {
+                    ToastUtil.showNetErrorMessage();
+                    return;
+                }
                 if (result.getStatus() != 1) {
                     ToastUtil.showMessage(result.getInfo());
                     return;
                 }
+                page = requestPage;
                 adapter.setData(listOf(result), isLoadMore);
                 mSmoothListView.setLoadMoreEnable(page < result.getMaxpage());
                 boolean empty = adapter.getData().isEmpty();
