@@ -33,11 +33,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * The XMPP server of the message tab (util.XmppConnection connects to it), a host: Apache Vysper on 127.0.0.1,
  * accounts and vCards in memory. The accounts are the backend stand-in's users as they stand (registered ones and
  * changed passwords too): the user id as the name, the md5 password the backend keeps; addUser adds more. Vysper speaks to clients only after
- * STARTTLS: its key store holds a self-signed certificate for 127.0.0.1, made by the JDK's keytool at start.
+ * STARTTLS: its key store holds a self-signed certificate for 127.0.0.1, made by the JDK's keytool at start, and is the
+ * app's trust store too (setting xmpp.truststore; its password is the one Smack opens trust stores with).
  */
 public class XmppHost {
     public static final String DOMAIN = "127.0.0.1";
-    private static final String PASSWORD = "xmpphost";
+    private static final String PASSWORD = "changeit";
 
     private final XMPPServer server = new XMPPServer(DOMAIN);
     private final MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
@@ -59,7 +60,8 @@ public class XmppHost {
             }
         }));
         host.server.setStorageProviderRegistry(host.storage);
-        host.server.setTLSCertificateInfo(certificate(), PASSWORD);
+        File certificate = certificate();
+        host.server.setTLSCertificateInfo(certificate, PASSWORD);
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
@@ -70,6 +72,7 @@ public class XmppHost {
         host.server.addModule(new Vcards());
         System.setProperty("xmpp.server", DOMAIN);
         System.setProperty("xmpp.port", String.valueOf(port));
+        System.setProperty("xmpp.truststore", certificate.getPath());
         return host;
     }
 

@@ -54,14 +54,16 @@ public class XmppConnection {
     }
 
     /**
-     * 连接（STARTTLS，服务器可用自签名证书）、注册消息和出席的监听与拦截、登录；
+     * 连接（STARTTLS，服务器证书须在信任库里：设置 xmpp.truststore，默认 JDK 的 cacerts）、注册消息和出席的监听与拦截、登录；
      * 登录后第一次连接时在名片里记下本机序列号和登录时间（XmppPresenceListener 据此判断是否在其他设备登录），再上线
      */
     public synchronized boolean login(String username, String password) {
         closeConnection();
         ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.server", Uri.parse(Urls.URL).getHost()),
                 Integer.parseInt(System.getProperty("xmpp.port", String.valueOf(SERVER_PORT))));
-        config.setSelfSignedCertificateEnabled(true);
+        config.setSelfSignedCertificateEnabled(false);
+        config.setVerifyRootCAEnabled(true);
+        config.setTruststorePath(System.getProperty("xmpp.truststore", config.getTruststorePath()));
         config.setSendPresence(false);
         connection = new XMPPConnection(config);
         try {
