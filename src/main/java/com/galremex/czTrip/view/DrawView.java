@@ -70,6 +70,9 @@ public class DrawView extends SurfaceView implements Runnable ,SurfaceHolder.Cal
      */
     public void doDraw(){
         canvas = mHolder.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));// 设置要画的paint模式
         canvas.drawPaint(paint);// 每次重画前，清空画布
