@@ -27,7 +27,9 @@ import com.galremex.czTrip.util.DensityUtil;
 import com.galremex.czTrip.util.ImageUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -122,7 +124,7 @@ public class HeaderXiaoQvView extends HeaderViewInterface<String> {
         //车位环境
         tvHuanjing.setText("车位环境："+mLot.getAddressType());
         //车位评分
-        DecimalFormat df=new DecimalFormat("#.0");
+        DecimalFormat df=new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds the level to one decimal, e.g. 4.25 becomes "4.2" or "4.3" under the format's
         // half-even rounding. The same text then feeds the rating bar, so both widgets show the
         // same value.
