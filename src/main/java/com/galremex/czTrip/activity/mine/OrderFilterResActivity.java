@@ -156,8 +156,8 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
         request.add("beginDate", orderFilter.getBeginDate());
         request.add("endDate", orderFilter.getEndDate());
         request.add("type", orderFilter.getType());
-        // The page number moves before the response arrives, so a failed load-more still leaves
-        // page one higher than the data shown.
+        // The page number moves before the response arrives; a load-more that fails on the network
+        // moves it back.
         page = isLoadMore ? page + 1 : 1;
         request.add("page", page);
         request.add("rows", 20);
@@ -189,6 +189,9 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
                 super.onFailed(what, response);
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
             }
 

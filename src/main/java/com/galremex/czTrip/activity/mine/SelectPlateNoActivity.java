@@ -155,6 +155,9 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 			@Override
 			public void onFailed(int what, Response<String> response) {
 				super.onFailed(what, response);
+				if (loadMore) {
+					page--;
+				}
 				ToastUtil.showNetErrorMessage();
 			}
 			@Override

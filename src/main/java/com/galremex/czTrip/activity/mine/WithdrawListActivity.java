@@ -156,6 +156,9 @@ public class WithdrawListActivity extends BaseActivity implements SmoothListView
                 mSmoothListView.stopLoadMore();
 
                 dismissPd();
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
             }
 

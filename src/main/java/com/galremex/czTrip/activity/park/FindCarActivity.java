@@ -198,6 +198,9 @@ public class FindCarActivity extends BaseActivity implements SmoothListView.ISmo
                 smoothListView.stopLoadMore();
 
                 dismissPd();
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
             }
 

@@ -188,6 +188,7 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
 
     @Override
     public void setLockList(List<M_Lock> lockList, int maxpage, boolean isLoadMore) {
+        if (isLoadMore) page++;
         // An empty or null result shows the no-data view instead of the list, and the adapter
         // keeps its previous rows.
         if (lockList != null && lockList.size() != 0) {
@@ -241,13 +242,12 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
     }
 
     /**
-     * page is advanced before the request, so setLockList sees the new page when it decides
+     * Asks for the next page; setLockList advances page when that page comes, before it decides
      * whether more remain.
      */
     @Override
     public void onLoadMore() {
-        page++;
-        lockListPresenter.common_lock_list_lease(center, lotID, page, true);
+        lockListPresenter.common_lock_list_lease(center, lotID, page + 1, true);
     }
 
     /**

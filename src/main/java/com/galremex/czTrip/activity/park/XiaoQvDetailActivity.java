@@ -252,6 +252,9 @@ public class XiaoQvDetailActivity extends BaseActivity implements IFavoriteView,
                 super.onFailed(what, response);
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastUtil.showNetErrorMessage();
             }
 
