@@ -160,8 +160,8 @@ public class CountTimePresenter implements ICountTimePresenter {
                         super.onSucceed(what, response);
 
                         // Parsing and the view update sit in a try block; an exception from a
-                        // malformed reply or the view is logged and the rest of the handler is
-                        // skipped.
+                        // malformed reply or the view is logged, hides the dialog and shows the
+                        // net error.
                         try {
                             CommonResult commonResult =
                                     JsonUtil.jsonToObject(response.get(), CommonResult.class);
@@ -177,6 +177,8 @@ public class CountTimePresenter implements ICountTimePresenter {
                             view.hideProgressDialog();
                         }catch (Exception e){
                             Log.e("djy",e.toString());
+                            ToastUtil.showNetErrorMessage();
+                            view.hideProgressDialog();
                         }
 
                     }

@@ -291,6 +291,8 @@ public class LockDetailPresenter implements ILockDetailPresenter {
                     view.hideProgressDialog();
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    ToastUtil.showNetErrorMessage();
+                    view.hideProgressDialog();
                 }
             }
 

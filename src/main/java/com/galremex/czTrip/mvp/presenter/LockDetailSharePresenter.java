@@ -121,7 +121,8 @@ public class LockDetailSharePresenter implements ILockDetailSharePresenter {
                     }
                     view.hideProgressDialog();
                 }catch (Exception e){
-
+                    ToastUtil.showNetErrorMessage();
+                    view.hideProgressDialog();
                 }
             }
 
