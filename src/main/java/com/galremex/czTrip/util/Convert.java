@@ -9,6 +9,8 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 界面上的金额、时间段、手机号等文字格式
@@ -19,7 +21,7 @@ public class Convert {
      * 金额：最多两位小数，去掉末尾的 0（300.0 → "300"，3.5 → "3.5"）
      */
     public static String getMoneyString(double money) {
-        return new DecimalFormat("0.##").format(money);
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(money);
     }
 
     /**

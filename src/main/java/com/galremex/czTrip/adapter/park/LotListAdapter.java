@@ -22,7 +22,9 @@ import com.galremex.czTrip.util.StringUtils;
 import com.galremex.czTrip.util.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class LotListAdapter extends BaseListAdapter<M_Lot> {
 
@@ -135,7 +137,7 @@ public class LotListAdapter extends BaseListAdapter<M_Lot> {
         // The rating is rounded to one decimal before being passed to the rating bar, for example
         // 3.46 becomes "3.5". The pattern has no leading digit, so 0.4 formats as ".4", which
         // Float.valueOf still accepts.
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String level = df.format(entity.getLevel());
         holder.rb.setStar(Float.valueOf(level));
         holder.tvLotAddress.setText(entity.getAddress());
