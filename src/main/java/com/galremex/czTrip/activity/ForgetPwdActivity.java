@@ -64,6 +64,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     String phoneNum = "";
     private String msgId;
+    private String codePhone;
 
     @Override
     public void setContentView() {
@@ -132,7 +133,7 @@ public class ForgetPwdActivity extends BaseActivity {
             ToastUtil.showMessage("密码长度不小于6位");
         }else if (!etPwd.getText().toString().equals(etPwd2.getText().toString())) {
             ToastUtil.showMessage("两次密码不一致");
-        } else if (StringUtils.isBlank(msgId)) {
+        } else if (StringUtils.isBlank(msgId) || !etPhone.getText().toString().equals(codePhone)) {
             ToastUtil.showMessage("请先获取验证码");
         } else {
             common_checkcode();
@@ -251,6 +252,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void common_sendcode() {
         showPd();
 
+        final String phone = etPhone.getText().toString();
         StringRequest request = new StringRequest(Urls.COMMON_SENDCODE_APP, RequestMethod.POST);
         request.add("phone", etPhone.getText().toString())
                 .add("code", DigestUtils.md5(etPhone.getText().toString() + DateTimeUtil.getCurrentDate()));
@@ -262,6 +264,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 CommonResult result = JsonUtil.jsonToObject(response.get(), CommonResult.class);
                 if (result.getStatus() == 1) {
                     msgId = result.getMsg_id();
+                    codePhone = phone;
                     ToastUtil.showMessage("验证码已发送，请查收");
                     tvSendCode.setText("60s");
                     tvSendCode.setClickable(false);

@@ -90,6 +90,7 @@ public class ReqisterActivity extends BaseActivity {
     private Thread mThread = null;
     private static final int WAIT = 1;
     private String msgId;
+    private String codePhone;
     private String headImage = "";
     private ImagePicker imagePicker;
 
@@ -235,7 +236,7 @@ public class ReqisterActivity extends BaseActivity {
             ToastUtil.showMessage("两次密码不一致");
             return;
         }
-        if (StringUtils.isBlank(msgId)) {
+        if (StringUtils.isBlank(msgId) || !etPhone.getText().toString().equals(codePhone)) {
             ToastUtil.showMessage("请先获取验证码");
             return;
         }
@@ -283,6 +284,7 @@ public class ReqisterActivity extends BaseActivity {
      */
     private void common_sendcode() {
         showPd();
+        final String phone = etPhone.getText().toString();
         Request request = new StringRequest(Urls.COMMON_SENDCODE_APP, RequestMethod.POST);
         request.add("phone", etPhone.getText().toString());
         request.add("code", DigestUtils.md5(etPhone.getText().toString() + DateTimeUtil.getCurrentDate()));
@@ -300,6 +302,7 @@ public class ReqisterActivity extends BaseActivity {
                 CommonResult info = JsonUtil.jsonToObject(response.get(), CommonResult.class);
                 if (info.getStatus() == 1) {
                     msgId = info.getMsg_id();
+                    codePhone = phone;
                     ToastUtil.showMessage("验证码已发送，请查收");
                     tvSendCode.setText("60s");
                     tvSendCode.setClickable(false);
