@@ -3,6 +3,7 @@ package com.galremex.czTrip.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.backend.ParkingBackend;
+import standin.backend.StandInServer;
 
 /** "Me" jobs: order detail with its countdown, coupon and cancel; pay password; plates; gate pay; my spaces; leases; income. */
 @RunWith(RobolectricTestRunner.class)
@@ -315,6 +317,30 @@ public class MineJobsTest {
         assertEquals(View.GONE, look.findViewById(R.id.ll_right).getVisibility());
     }
 
+    @Test
+    public void aRejectedSpacePictureLeavesNoDialogUp() throws Exception {
+        backend.server().route("/Lock/uploadjs/do_upload_head.do", c -> StandInServer.Reply.json("{\"status\":0,\"info\":\"图片格式不支持\"}"));
+        login("U1001");
+        MyLockAddEditActivity a = open(MyLockAddEditActivity.class, new Intent());
+        ((TextView) a.findViewById(R.id.et_sign)).setText("7E013302-33BA-43C4-ABAC-9C5A78602C34");
+        until(() -> text(a, R.id.et_code).length() > 0);
+        click(a, R.id.tv_address);
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("address", "常州市天宁区")
+                .putExtra("addressDetail", "1号").putExtra("latitude", 31.78).putExtra("longitude", 119.97));
+        pickPhoto(a);
+        click(a, R.id.rtv_add);
+        until(() -> "图片格式不支持".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog is down: the user can try again
+    }
+
+    @Test
+    public void anOrderWhoseDetailDoesNotParseDoesNotCrash() throws Exception {
+        backend.server().route(ParkingBackend.API + "user_pay_info_1", c -> StandInServer.Reply.text(200, "<html>502 Bad Gateway</html>"));
+        OrderDetailActivity a = order("U1001");
+        AppRun.settle();
+        assertFalse(a.isFinishing());
+    }
+
     private static MyLockJustLookActivity look(MyLockActivity spaces) throws Exception {
         page(spaces, 0).performItemClick(null, 1, 0);
         return open(MyLockJustLookActivity.class, next());
@@ -385,6 +411,16 @@ public class MineJobsTest {
         until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3);
         l.performItemClick(null, 1, 0);
         assertEquals(RentDetailActivity.class.getName(), shadowOf(history).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLeaseThatDidNotLoadLeavesItsButtonsIdle() throws Exception {
+        login("U1002");
+        RentDetailActivity rent = open(RentDetailActivity.class, new Intent().putExtra(RentDetailActivity.INTENT_ID, "none"));
+        until(() -> ShadowToast.showedToast("租赁不存在"));
+        click(rent, R.id.ll_shoufei);
+        click(rent, R.id.rtv_daohang);
+        assertNull(next());
     }
 
     @Test

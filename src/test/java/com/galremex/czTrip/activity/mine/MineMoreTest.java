@@ -16,6 +16,7 @@ import android.widget.Switch;
 import com.galremex.czTrip.AppRun;
 import com.galremex.czTrip.R;
 import com.galremex.czTrip.model.M_Config;
+import com.galremex.czTrip.model.M_Integral;
 import com.galremex.czTrip.model.apimodel.APIM_UserLogin;
 import com.galremex.czTrip.util.JsonUtil;
 import com.galremex.czTrip.util.ParkHelper;
@@ -36,6 +37,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.backend.ParkingBackend;
+import standin.backend.StandInServer;
 
 /** More "me" jobs: settings, plates, coupons, the auto-pay switch, bills, recharge, credit score. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,23 @@ public class MineMoreTest {
         login("U1001");
         CreditIntegralActivity a = open(CreditIntegralActivity.class, null);
         until(() -> rows(a) == 1);
+    }
+
+    @Test
+    public void creditScoreLoadsAgainThePageWhoseLoadFailed() throws Exception {
+        login("U1001");
+        final int[] fails = {1};                                 // page 2 fails once on the network
+        backend.server().route(ParkingBackend.API + "user_integral_list", c -> "2".equals(c.param("page")) && fails[0]-- > 0
+                ? StandInServer.Reply.text(500, "error")
+                : StandInServer.Reply.json("{\"status\":1,\"maxpage\":3,\"integralList\":[{\"content\":\"page " + c.param("page") + "\"}]}"));
+        CreditIntegralActivity a = open(CreditIntegralActivity.class, null);
+        until(() -> rows(a) == 1);
+        ListView l = a.findViewById(R.id.smoothListView);
+        l.findViewById(R.id.smoothlistview_footer_content).performClick();
+        until(() -> "网络故障，请调整网络信号后重新尝试。".equals(ShadowToast.getTextOfLatestToast()));
+        l.findViewById(R.id.smoothlistview_footer_content).performClick();
+        until(() -> rows(a) == 2);
+        assertEquals("page 2", ((M_Integral) l.getAdapter().getItem(l.getHeaderViewsCount() + 1)).getContent());
     }
 
     @Test

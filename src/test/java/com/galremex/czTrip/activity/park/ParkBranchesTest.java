@@ -185,4 +185,31 @@ public class ParkBranchesTest extends AppRun {
         assertNull(shadowOf(lot).getNextStartedActivity());
         assertNull(backend.find("appointments", "_userID", "U1001"));
     }
+
+    @Test
+    public void lotScoresShowWhereTheDecimalSeparatorIsAComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            LotDetailActivity lot = open(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
+            await("lot score", () -> "4.5".equals(text(lot, R.id.tv_score)));
+            XiaoQvDetailActivity shared = open(XiaoQvDetailActivity.class, new Intent().putExtra(XiaoQvDetailActivity.INTENT_LOT_ID, "L3"));
+            await("shared lot score", () -> "4.8".equals(text(shared, R.id.tv_score)));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void withoutALocationTheLotIsStillFavoritedAndItsOtherButtonsWait() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "SP_LAT", "");
+        LotDetailActivity lot = open(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
+        awaitToast("定位失败");
+        settle();
+        click(lot, R.id.rtv_rent);
+        click(lot, R.id.ll_right);
+        settle();
+        assertNull(shadowOf(lot).getNextStartedActivity());
+        assertTrue(backend.find("favorites", "_userID", "U1001", "_lotID", "L1") != null);
+    }
 }
