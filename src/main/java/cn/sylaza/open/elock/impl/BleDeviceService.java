@@ -953,14 +953,14 @@ public class BleDeviceService extends Service implements DeviceService {
 
                 s.close(null);
 
-                ErrorResult er = new ErrorResult(254, "连接超时");
+                ErrorResult er = new ErrorResult(Consts.ER_TIMEOUT, "连接超时");
                 handler.fail(er, s.request);
             }
 
         }
         final Runnable tmoHandler = new TimeoutHandler();
         if (timeout < 0) {
-            handler.fail(new ErrorResult(254, "连接超时"), request);
+            handler.fail(new ErrorResult(Consts.ER_TIMEOUT, "连接超时"), request);
             return;
         }
 

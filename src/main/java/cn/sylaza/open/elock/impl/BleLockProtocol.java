@@ -1162,9 +1162,9 @@ public class BleLockProtocol {
             op = 7;
             int sytms = this.service.sytms;
             this.service.sytmHandler = null;
-            // -2 marks that no sync is pending. The reply compares the echoed time with the one
+            // UNDEFINED marks that no sync is pending. The reply compares the echoed time with the one
             // that was sent.
-            this.service.sytms = -2;
+            this.service.sytms = Consts.UNDEFINED;
             if (proOk && length >= 5) {
                 int times = inBuffer.getInt(i + 1);
                 int result = sytms == times ? 0 : 1;

@@ -82,7 +82,7 @@ public class BleLockService implements LockService {
     protected int authState = AS_INIT;
 
     ConnectRequest request;
-    int sytms = -2;
+    int sytms = Consts.UNDEFINED;
 
     CompleteHandler<InitLockStatus, Object> initCompleteHandler;
     CompleteHandler<Integer, Object> initResponseHandler;
@@ -602,7 +602,7 @@ public class BleLockService implements LockService {
                 }
             }
         }, timeo);
-        protocol.writeRregFrame((byte) 6);
+        protocol.writeRregFrame(BleLockProtocol.REG_ADDR_VOLT);
         voltHandler = handler;
     }
 
@@ -698,16 +698,16 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     Log.w(TAG, "sytmHandler: timeout");
                     sytmHandler = null;
-                    sytms = -2;
+                    sytms = Consts.UNDEFINED;
                     ehandler(7, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
         // tmsec is converted to minutes by integer division before it is written to register 3.
         // For example, 3599 s gives 59. sytms keeps that value until a reply or a timeout resets
-        // it to -2.
+        // it to UNDEFINED.
         tmsec /= 60;
-        protocol.writeWregFrame((byte) 3, tmsec);
+        protocol.writeWregFrame(BleLockProtocol.REG_ADDR_TMS, tmsec);
         sytmHandler = handler;
         sytms = tmsec;
     }
@@ -916,7 +916,7 @@ public class BleLockService implements LockService {
             });
             return;
         }
-        ehandler(13, new ErrorResult(-1, "延时值错啦"), handler);
+        ehandler(13, new ErrorResult(Consts.ER_ERROR, "延时值错啦"), handler);
     }
 
     @Override
