@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.galremex.auto.model.M_DriverLicense;
 import com.galremex.auto.model.M_Member;
@@ -107,9 +108,9 @@ public class MemberOpeningActivity extends BaseActivity{
 
         // Only this result code and request code lead to OCR. Any other pair, or a null intent, is
         // ignored and the form is left unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 9000) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The type field records which scan button was tapped before the picker opened. 0
                 // sends the image to the driver's licence OCR, and any other value sends it to the
                 // vehicle OCR.

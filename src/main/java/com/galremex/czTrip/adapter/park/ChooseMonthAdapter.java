@@ -76,8 +76,7 @@ public class ChooseMonthAdapter extends BaseListAdapter<M_Month> {
 				monthsList.add((i+1)+"");
 			}
 		}
-		String months = ListUtils.join(monthsList, ",");
-		return months;
+		return ListUtils.join(monthsList, ",");
 	}
 
 	/**

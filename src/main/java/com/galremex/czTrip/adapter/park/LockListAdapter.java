@@ -149,8 +149,7 @@ public class LockListAdapter extends BaseListAdapter<M_Lock> {
             sb.append(macL[i]);
             sb.append(":");
         }
-        String new_mac = sb.substring(0,sb.length()-1);
-        return new_mac;
+        return sb.substring(0,sb.length()-1);
     }
 
     @Override
