@@ -793,14 +793,14 @@ public class BleLockProtocol {
             }
             if (!xok) {
                 Log.w(TAG, "beepHandler: mode, value or effect reply and request's not matched!");
-                this.service.ehandler(20, Consts.E_PROTO, request, handler);
+                this.service.ehandler(BleDeviceService.O_BEEP, Consts.E_PROTO, request, handler);
                 return;
             }
 
-            this.service.opLog(20, 0);
+            this.service.opLog(BleDeviceService.O_BEEP, 0);
             handler.complete(0, request);
         } else {
-            this.service.ehandler(20, Consts.E_PROTO, request, handler);
+            this.service.ehandler(BleDeviceService.O_BEEP, Consts.E_PROTO, request, handler);
         }
     }
 
@@ -831,19 +831,19 @@ public class BleLockProtocol {
                 // below could read past the data.
                 if ((length - 2) != count) {
                     Log.w(TAG, "rramHandler: reply buffer & count not matched!");
-                    this.service.ehandler(9, Consts.E_PROTO, request, handler);
+                    this.service.ehandler(BleDeviceService.O_RRAM, Consts.E_PROTO, request, handler);
                     return;
                 }
 
-                this.service.opLog(9, 0);
+                this.service.opLog(BleDeviceService.O_RRAM, 0);
                 final byte[] data = Arrays.copyOfRange(buffer, i, i + count);
                 handler.complete(data, request);
             } else {
                 Log.w(TAG, "rramHandler: addr & count reply and request's not matched!");
-                this.service.ehandler(9, Consts.E_PROTO, request, handler);
+                this.service.ehandler(BleDeviceService.O_RRAM, Consts.E_PROTO, request, handler);
             }
         } else {
-            this.service.ehandler(9, Consts.E_PROTO, request, handler);
+            this.service.ehandler(BleDeviceService.O_RRAM, Consts.E_PROTO, request, handler);
         }
     }
 
@@ -872,18 +872,18 @@ public class BleLockProtocol {
             if (request.getAddr() == addr && request.getCount() == (count >> 2)) {
                 if ((length - 2) != count) {
                     Log.w(TAG, "wramHandler: reply buffer & count not matched!");
-                    this.service.ehandler(10, Consts.E_PROTO, request, handler);
+                    this.service.ehandler(BleDeviceService.O_WRAM, Consts.E_PROTO, request, handler);
                     return;
                 }
 
-                this.service.opLog(10, 0);
+                this.service.opLog(BleDeviceService.O_WRAM, 0);
                 handler.complete(request.getCount(), request);
             } else {
                 Log.w(TAG, "wramHandler: addr & count reply and request's not matched!");
-                this.service.ehandler(10, Consts.E_PROTO, request, handler);
+                this.service.ehandler(BleDeviceService.O_WRAM, Consts.E_PROTO, request, handler);
             }
         } else {
-            this.service.ehandler(10, Consts.E_PROTO, request, handler);
+            this.service.ehandler(BleDeviceService.O_WRAM, Consts.E_PROTO, request, handler);
         }
     }
 
@@ -900,10 +900,10 @@ public class BleLockProtocol {
         if (length < 1) proOk = false;
         if (proOk) {
             final int result = 0xFF & buffer[i++];
-            this.service.opLog(11, result);
+            this.service.opLog(BleDeviceService.O_UPSWT, result);
             handler.complete(result, null);
         } else {
-            this.service.ehandler(11, Consts.E_PROTO, handler);
+            this.service.ehandler(BleDeviceService.O_UPSWT, Consts.E_PROTO, handler);
         }
     }
 
@@ -934,7 +934,7 @@ public class BleLockProtocol {
                 Log.d(TAG, "lock: cmd recved");
 
                 if (cmdCode != 0x80) {
-                    this.service.ehandler(2, Consts.E_PROTO, rpsHandler);
+                    this.service.ehandler(BleDeviceService.O_LOCK, Consts.E_PROTO, rpsHandler);
                 } else {
                     final OpLockResult res = new OpLockResult(cval);
                     rpsHandler.complete(res, null);
@@ -945,7 +945,7 @@ public class BleLockProtocol {
                 this.service.lockCompleteHandler = null;
 
                 if (cmdCode == 0) {
-                    this.service.opLog(2, cmdCode);
+                    this.service.opLog(BleDeviceService.O_LOCK, cmdCode);
 
                     final OpLockResult res = new OpLockResult(cval);
                     cptHandler.complete(res, null);
@@ -954,23 +954,23 @@ public class BleLockProtocol {
                     // not in the table are reported as a protocol error.
                     ErrorResult res = BleLockService.EMAP_LOCK_OPS.get(cmdCode);
                     if (res == null) {
-                        this.service.ehandler(2, Consts.E_PROTO, cptHandler);
+                        this.service.ehandler(BleDeviceService.O_LOCK, Consts.E_PROTO, cptHandler);
                     } else {
                         if (res == LockService.E_EXE_BLK) {
                             res = new ErrorResult(res.getResult(), "升锁遇阻，电流值" + cval);
-                            this.service.ehandler(2, res, cptHandler);
+                            this.service.ehandler(BleDeviceService.O_LOCK, res, cptHandler);
                         } else {
-                            this.service.ehandler(2, res, cptHandler);
+                            this.service.ehandler(BleDeviceService.O_LOCK, res, cptHandler);
                         }
                     }
                 }
             }
         } else {
             if (rpsHandler != null) {
-                this.service.ehandler(2, Consts.E_PROTO, rpsHandler);
+                this.service.ehandler(BleDeviceService.O_LOCK, Consts.E_PROTO, rpsHandler);
             } else {
                 this.service.lockCompleteHandler = null;
-                this.service.ehandler(2, Consts.E_PROTO, cptHandler);
+                this.service.ehandler(BleDeviceService.O_LOCK, Consts.E_PROTO, cptHandler);
             }
         }
     }
@@ -993,7 +993,7 @@ public class BleLockProtocol {
                 Log.d(TAG, "unlock: cmd recved");
 
                 if (cmdCode != 0x80) {
-                    this.service.ehandler(3, Consts.E_PROTO, rpsHandler);
+                    this.service.ehandler(BleDeviceService.O_UNLOCK, Consts.E_PROTO, rpsHandler);
                 } else {
                     OpUnlockResult res = new OpUnlockResult(cval);
                     rpsHandler.complete(res, null);
@@ -1004,7 +1004,7 @@ public class BleLockProtocol {
                 this.service.unlockCompleteHandler = null;
 
                 if (cmdCode == 0) {
-                    this.service.opLog(3, cmdCode);
+                    this.service.opLog(BleDeviceService.O_UNLOCK, cmdCode);
 
                     OpUnlockResult res = new OpUnlockResult(buffer[offset + 1] & 0xFF);
                     cptHandler.complete(res, null);
@@ -1015,23 +1015,23 @@ public class BleLockProtocol {
                     if (res == null
                         || res == LockService.E_PAK_USE
                         || res == LockService.E_HAV_WTR) {
-                        this.service.ehandler(3, Consts.E_PROTO, cptHandler);
+                        this.service.ehandler(BleDeviceService.O_UNLOCK, Consts.E_PROTO, cptHandler);
                     } else {
                         if (res == LockService.E_EXE_BLK) {
                             res = new ErrorResult(res.getResult(), "降锁遇阻，电流值" + cval);
-                            this.service.ehandler(3, res, cptHandler);
+                            this.service.ehandler(BleDeviceService.O_UNLOCK, res, cptHandler);
                         } else {
-                            this.service.ehandler(3, res, cptHandler);
+                            this.service.ehandler(BleDeviceService.O_UNLOCK, res, cptHandler);
                         }
                     }
                 }
             }
         } else {
             if (rpsHandler != null) {
-                this.service.ehandler(3, Consts.E_PROTO, rpsHandler);
+                this.service.ehandler(BleDeviceService.O_UNLOCK, Consts.E_PROTO, rpsHandler);
             } else {
                 this.service.unlockCompleteHandler = null;
-                this.service.ehandler(3, Consts.E_PROTO, cptHandler);
+                this.service.ehandler(BleDeviceService.O_UNLOCK, Consts.E_PROTO, cptHandler);
             }
         }
     }
@@ -1077,7 +1077,7 @@ public class BleLockProtocol {
             // During connect, the status is stored on the service and completes the connection
             // instead of the status query.
             if (connHandler == null) {
-                this.service.opLog(5, s.getError());
+                this.service.opLog(BleDeviceService.O_QUELS, s.getError());
                 cptHandler.complete(s, null);
             } else {
                 this.service.lockStatus = s;
@@ -1085,7 +1085,7 @@ public class BleLockProtocol {
             }
         } else {
             if (connHandler == null) {
-                this.service.ehandler(5, Consts.E_PROTO, cptHandler);
+                this.service.ehandler(BleDeviceService.O_QUELS, Consts.E_PROTO, cptHandler);
             } else {
                 connHandler.fail(Consts.E_PROTO, this.service.request);
             }
@@ -1109,7 +1109,7 @@ public class BleLockProtocol {
                 Log.d(TAG, "voltHandler has completed");
                 return;
             }
-            op = 8;
+            op = BleDeviceService.O_QUEBAT;
             this.service.voltHandler = null;
             if (proOk && length >= 5) {
                 // The value is the little-endian int after the register address byte, so 5 payload
@@ -1128,7 +1128,7 @@ public class BleLockProtocol {
         case REG_ADDR_LOGS:
             // reply to the fault test frames
             if (this.service.faultest) {
-                op = 14;
+                op = BleDeviceService.O_TESTF;
                 final CompleteHandler<Integer, Object> faultestHandler = this.service.faultestHandler;
                 this.service.faultestHandler = null;
                 this.service.faultest = false;
@@ -1159,7 +1159,7 @@ public class BleLockProtocol {
                 Log.d(TAG, "sytmHandler has completed");
                 return;
             }
-            op = 7;
+            op = BleDeviceService.O_SYNT;
             int sytms = this.service.sytms;
             this.service.sytmHandler = null;
             // UNDEFINED marks that no sync is pending. The reply compares the echoed time with the one
@@ -1211,7 +1211,7 @@ public class BleLockProtocol {
 
                 default:
                     this.service.parksResponseHandler = null;
-                    this.service.ehandler(4, Consts.E_PROTO, rpsHandler);
+                    this.service.ehandler(BleDeviceService.O_QUEPS, Consts.E_PROTO, rpsHandler);
                 }
             } else {
                 Log.d(TAG, "park status: cmd completed");
@@ -1220,7 +1220,7 @@ public class BleLockProtocol {
                 case 0x01:
                 case 0x00:
                     this.service.parksCompleteHandler = null;
-                    this.service.opLog(4, cmdCode);
+                    this.service.opLog(BleDeviceService.O_QUEPS, cmdCode);
                     cptHandler.complete(cmdCode, null);
                     break;
 
@@ -1229,16 +1229,16 @@ public class BleLockProtocol {
 
                 default:
                     this.service.parksCompleteHandler = null;
-                    this.service.ehandler(4, Consts.E_PROTO, cptHandler);
+                    this.service.ehandler(BleDeviceService.O_QUEPS, Consts.E_PROTO, cptHandler);
                 }
             }
         } else {
             if (rpsHandler != null) {
                 this.service.parksResponseHandler = null;
-                this.service.ehandler(4, Consts.E_PROTO, rpsHandler);
+                this.service.ehandler(BleDeviceService.O_QUEPS, Consts.E_PROTO, rpsHandler);
             } else {
                 this.service.parksCompleteHandler = null;
-                this.service.ehandler(4, Consts.E_PROTO, cptHandler);
+                this.service.ehandler(BleDeviceService.O_QUEPS, Consts.E_PROTO, cptHandler);
             }
         }
     }
@@ -1276,16 +1276,16 @@ public class BleLockProtocol {
                                                      | ((inBuffer.getShort(i + 2) & 0xFFFFL) << 32)
                                                  )
                                                  .build();
-                this.service.opLog(6, s.getResult());
+                this.service.opLog(BleDeviceService.O_INIT, s.getResult());
                 chandler.complete(s, null);
             }
         } else {
             if (rhandler != null) {
                 this.service.initResponseHandler = null;
-                this.service.ehandler(6, Consts.E_PROTO, rhandler);
+                this.service.ehandler(BleDeviceService.O_INIT, Consts.E_PROTO, rhandler);
             } else {
                 this.service.initCompleteHandler = null;
-                this.service.ehandler(6, Consts.E_PROTO, chandler);
+                this.service.ehandler(BleDeviceService.O_INIT, Consts.E_PROTO, chandler);
             }
         }
     }
@@ -1311,15 +1311,15 @@ public class BleLockProtocol {
             switch (result) {
             case 0x01:
             case 0x00:
-                this.service.opLog(22, result);
+                this.service.opLog(BleDeviceService.O_SETK, result);
                 handler.complete(result, request);
                 break;
 
             default:
-                this.service.ehandler(22, Consts.E_PROTO, request, handler);
+                this.service.ehandler(BleDeviceService.O_SETK, Consts.E_PROTO, request, handler);
             }
         } else {
-            this.service.ehandler(22, Consts.E_PROTO, request, handler);
+            this.service.ehandler(BleDeviceService.O_SETK, Consts.E_PROTO, request, handler);
         }
     }
 
@@ -1428,10 +1428,10 @@ public class BleLockProtocol {
                 logArray = logs;
             }
 
-            this.service.opLog(15, logArray.length);
+            this.service.opLog(BleDeviceService.O_RLOG, logArray.length);
             logsHandler.complete(logArray, null);
         } else {
-            this.service.ehandler(15, Consts.E_PROTO, logsHandler);
+            this.service.ehandler(BleDeviceService.O_RLOG, Consts.E_PROTO, logsHandler);
         }
     }
 

@@ -471,14 +471,14 @@ public class BleLockService implements LockService {
                     if (repHandler != null && repHandler == cmdResponseHandler) {
                         lockResponseHandler = null;
                         Log.w(TAG, "lockResponseHandler timeout");
-                        ehandler(2, error, log, repHandler);
+                        ehandler(BleDeviceService.O_LOCK, error, log, repHandler);
                         log = false;
                     }
                 } finally {
                     if (cmpHandler != null && cmpHandler == cmdCompleteChandler) {
                         lockCompleteHandler = null;
                         Log.w(TAG, "lockCompleteChandler timeout");
-                        ehandler(2, error, log, cmpHandler);
+                        ehandler(BleDeviceService.O_LOCK, error, log, cmpHandler);
                     }
                 }
             }
@@ -545,14 +545,14 @@ public class BleLockService implements LockService {
                     if (repHanlder != null && repHanlder == cmdResponseHandler) {
                         unlockResponseHandler = null;
                         Log.w(TAG, "unlockResponseHandler timeout");
-                        ehandler(3, error, log, repHanlder);
+                        ehandler(BleDeviceService.O_UNLOCK, error, log, repHanlder);
                         log = false;
                     }
                 } finally {
                     if (cmpHanlder != null && cmpHanlder == cmdCompleteHandler) {
                         unlockCompleteHandler = null;
                         Log.w(TAG, "unlockCompleteHandler timeout");
-                        ehandler(3, error, log, cmpHanlder);
+                        ehandler(BleDeviceService.O_UNLOCK, error, log, cmpHanlder);
                     }
                 }
             }
@@ -576,7 +576,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     Log.w(TAG, "locksHandler timeout");
                     locksHandler = null;
-                    ehandler(5, Consts.E_TIMEOUT, null, h);
+                    ehandler(BleDeviceService.O_QUELS, Consts.E_TIMEOUT, null, h);
                 }
             }
         }, timeo);
@@ -598,7 +598,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     Log.w(TAG, "voltHandler timeout");
                     voltHandler = null;
-                    ehandler(8, Consts.E_TIMEOUT, h);
+                    ehandler(BleDeviceService.O_QUEBAT, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
@@ -628,14 +628,14 @@ public class BleLockService implements LockService {
                     if (repHandler != null && repHandler == cmdResponseHandler) {
                         parksResponseHandler = null;
                         Log.d(TAG, "parksResponseHandler: timeout");
-                        ehandler(4, error, log, repHandler);
+                        ehandler(BleDeviceService.O_QUEPS, error, log, repHandler);
                         log = false;
                     }
                 } finally {
                     if (cmpHandler != null && cmpHandler == cmdCompleteHandler) {
                         parksCompleteHandler = null;
                         Log.d(TAG, "parksCompleteHandler: timeout");
-                        ehandler(4, error, log, cmpHandler);
+                        ehandler(BleDeviceService.O_QUEPS, error, log, cmpHandler);
                     }
                 }
             }
@@ -666,7 +666,7 @@ public class BleLockService implements LockService {
                 try {
                     if (cmdHandler != null && cmdHandler == cmdResponseHandler) {
                         initResponseHandler = null;
-                        ehandler(6, error, log, cmdHandler);
+                        ehandler(BleDeviceService.O_INIT, error, log, cmdHandler);
                         log = false;
                     }
                 } finally {
@@ -674,7 +674,7 @@ public class BleLockService implements LockService {
                     // reaches ehandler, which skips null handlers.
                     if (execHandler == execCompleteHandler) {
                         initCompleteHandler = null;
-                        ehandler(6, error, log, execHandler);
+                        ehandler(BleDeviceService.O_INIT, error, log, execHandler);
                     }
                 }
             }
@@ -699,7 +699,7 @@ public class BleLockService implements LockService {
                     Log.w(TAG, "sytmHandler: timeout");
                     sytmHandler = null;
                     sytms = Consts.UNDEFINED;
-                    ehandler(7, Consts.E_TIMEOUT, h);
+                    ehandler(BleDeviceService.O_SYNT, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
@@ -727,7 +727,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     Log.w(TAG, "logsHandler: timeout");
                     logsHandler = null;
-                    ehandler(15, Consts.E_TIMEOUT, h);
+                    ehandler(BleDeviceService.O_RLOG, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
@@ -752,7 +752,7 @@ public class BleLockService implements LockService {
                     Log.w(TAG, "faultestHandler: timeout");
                     faultestHandler = null;
                     faultest = false;
-                    ehandler(14, Consts.E_TIMEOUT, h);
+                    ehandler(BleDeviceService.O_TESTF, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
@@ -775,7 +775,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     Log.w(TAG, "toUpgradeHandler: timeout");
                     toUpgradeHandler = null;
-                    ehandler(11, Consts.E_TIMEOUT, h);
+                    ehandler(BleDeviceService.O_UPSWT, Consts.E_TIMEOUT, h);
                 }
             }
         }, timeo);
@@ -797,7 +797,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     rramHandler = null;
                     rramRequest = null;
-                    ehandler(9, Consts.E_TIMEOUT, request, h);
+                    ehandler(BleDeviceService.O_RRAM, Consts.E_TIMEOUT, request, h);
                 }
             }
         }, timeo);
@@ -820,7 +820,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     wramHandler = null;
                     wramRequest = null;
-                    ehandler(10, Consts.E_TIMEOUT, request, h);
+                    ehandler(BleDeviceService.O_WRAM, Consts.E_TIMEOUT, request, h);
                 }
             }
         }, timeo);
@@ -841,7 +841,7 @@ public class BleLockService implements LockService {
                 try {
                     super.fail(error, attach);
                 } finally {
-                    ehandler(12, error, setting, handler);
+                    ehandler(BleDeviceService.O_SETAL, error, setting, handler);
                 }
             }
 
@@ -851,7 +851,7 @@ public class BleLockService implements LockService {
 
                     @Override
                     public void complete(Integer result, WriteRAMRequest attach) {
-                        opLog(12, 0L);
+                        opLog(BleDeviceService.O_SETAL, 0L);
                         handler.complete(0, setting);
                     }
 
@@ -860,7 +860,7 @@ public class BleLockService implements LockService {
                         try {
                             super.fail(error, attach);
                         } finally {
-                            ehandler(12, error, setting, handler);
+                            ehandler(BleDeviceService.O_SETAL, error, setting, handler);
                         }
                     }
 
@@ -884,7 +884,7 @@ public class BleLockService implements LockService {
         }
         // A delay of -2 is accepted as a no-op and reported as success without writing anything.
         if (-2 == delay) {
-            opLog(13, 0L);
+            opLog(BleDeviceService.O_SETFAL, 0L);
             handler.complete(0, null);
             return;
         }
@@ -901,7 +901,7 @@ public class BleLockService implements LockService {
 
                 @Override
                 public void complete(Integer result, WriteRAMRequest attach) {
-                    opLog(13, 0L);
+                    opLog(BleDeviceService.O_SETFAL, 0L);
                     handler.complete(0, null);
                 }
 
@@ -910,13 +910,13 @@ public class BleLockService implements LockService {
                     try {
                         super.fail(error, null);
                     } finally {
-                        ehandler(13, error, handler);
+                        ehandler(BleDeviceService.O_SETFAL, error, handler);
                     }
                 }
             });
             return;
         }
-        ehandler(13, new ErrorResult(Consts.ER_ERROR, "延时值错啦"), handler);
+        ehandler(BleDeviceService.O_SETFAL, new ErrorResult(Consts.ER_ERROR, "延时值错啦"), handler);
     }
 
     @Override
@@ -932,7 +932,7 @@ public class BleLockService implements LockService {
                 final CompleteHandler<Integer, ChangeKeyRequest> h = chkeyHandler;
                 if (h != null && h == handler) {
                     chkeyHandler = null;
-                    ehandler(22, Consts.E_TIMEOUT, request, h);
+                    ehandler(BleDeviceService.O_SETK, Consts.E_TIMEOUT, request, h);
                 }
             }
         }, timeo);
@@ -955,7 +955,7 @@ public class BleLockService implements LockService {
                 if (h != null && h == handler) {
                     beepHandler = null;
                     beepRequest = null;
-                    ehandler(20, Consts.E_TIMEOUT, request, h);
+                    ehandler(BleDeviceService.O_BEEP, Consts.E_TIMEOUT, request, h);
                 }
             }
         }, timeo);
@@ -1413,7 +1413,7 @@ public class BleLockService implements LockService {
         if (cnxnState.get() != CS_DISC) {
             cnxnState.set(CS_DING);
         } else if (isOpen()) {
-            opLog(23, 0L);
+            opLog(BleDeviceService.O_CLOSE, 0L);
         }
         open = false;
         cleanup();
