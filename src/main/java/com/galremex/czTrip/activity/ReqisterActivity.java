@@ -469,7 +469,7 @@ public class ReqisterActivity extends BaseActivity {
     private void takePic() {
         Intent intent = new Intent(mContext, ImageGridActivity.class);
         intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     /**
@@ -477,7 +477,7 @@ public class ReqisterActivity extends BaseActivity {
      */
     private void choosePic() {
         Intent intent = new Intent(mContext, ImageGridActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     ArrayList<ImageItem> images = null;

@@ -55,7 +55,7 @@ public class BlueLocationActivity extends BaseActivity {
      * Sentinel below any real RSSI, so the first device seen in a window always replaces it; reset
      * to this after every refresh.
      */
-    private int rssiMax = (int)-1000;
+    private int rssiMax = -1000;
     private String macMax = "";  // 取出值最大的rssi设备MAC地址
 
     private Timer mTimer = null;
@@ -70,7 +70,7 @@ public class BlueLocationActivity extends BaseActivity {
 
             // The reset comes after refresh, so each tick sends the strongest MAC of the past
             // second, then starts a new one-second window; with no device seen, "" is sent.
-            rssiMax = (int)-1000;
+            rssiMax = -1000;
             macMax = "";
 
             super.handleMessage(msg);

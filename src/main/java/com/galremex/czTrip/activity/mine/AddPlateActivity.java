@@ -23,6 +23,7 @@ import cn.trinea.android.common.util.ListUtils;
 import cn.trinea.android.common.util.StringUtils;
 
 import com.flyco.roundview.RoundTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.nanchen.compresshelper.CompressHelper;
 import com.yanzhenjie.nohttp.FileBinary;
@@ -429,23 +430,23 @@ public class AddPlateActivity extends BaseActivity implements ImagePickerAdapter
 
         }
 
-        // Picker results use custom result codes: 1004 with request 9000 appends newly chosen
-        // images, and 1005 with request 9001 replaces the whole list after preview, where the user
-        // may have deleted some.
-        if (data != null && resultCode == 1004) {
+        // Picker results use the picker's own result codes: RESULT_CODE_ITEMS with request 9000
+        // appends newly chosen images, and RESULT_CODE_BACK with request 9001 replaces the whole
+        // list after preview, where the user may have deleted some.
+        if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 9000) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
 
                     selectImageList.addAll(images);
                     imagePickerAdapter.setImages(selectImageList);
                 }
             }
-        } else if (data != null && resultCode == 1005) {
+        } else if (data != null && resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 9001) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
 
                     selectImageList.clear();

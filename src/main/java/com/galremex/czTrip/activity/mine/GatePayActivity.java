@@ -102,7 +102,7 @@ public class GatePayActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Choosing a history plate fills the input and claims that plate straight away.
-                String plateNo = ((M_Plate) historyCarAdapter.getItem(position)).getCarNumber();
+                String plateNo = historyCarAdapter.getItem(position).getCarNumber();
                 gpvPlateNumber.setPassword(plateNo);
                 user_gate_record_claim(plateNo);
             }

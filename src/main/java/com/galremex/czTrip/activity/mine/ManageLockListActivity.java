@@ -90,7 +90,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
                 Intent intent = new Intent(mContext, ManageLockDetailActivity.class);
                 // The list view puts a header row at index 0, so the adapter index is position
                 // minus one; without the offset a tap opens the lock below the one tapped.
-                intent.putExtra("INTENT_LOCK_ID", ((M_Lock) mAdapter.getItem(position - 1)).getLockID());
+                intent.putExtra("INTENT_LOCK_ID", mAdapter.getItem(position - 1).getLockID());
                 startActivityForResult(intent, REQ_OPERATE);
             }
         });

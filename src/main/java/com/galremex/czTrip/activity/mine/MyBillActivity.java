@@ -150,7 +150,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position - 1 allows for the header row that SmoothListView puts at position 0;
                 // the first bill is at list position 1.
-                M_Bill entity = (M_Bill) mAdapter.getItem(position - 1);
+                M_Bill entity = mAdapter.getItem(position - 1);
                 // Only these bill types open a detail page. A tap on any other type does nothing.
                 if (entity.getType() == 8 || entity.getType() == 10 || entity.getType() == 11 || entity.getType() == 12
                         || entity.getType() == 13  || entity.getType() == 14 || entity.getType() == 15

@@ -97,8 +97,8 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a preset amount fills the field with that amount and puts the cursor at
                 // its end.
-                etMoney.setText(((M_Money) mAdapter.getItem(position)).getMoney());
-                etMoney.setSelection(((M_Money) mAdapter.getItem(position)).getMoney().length());
+                etMoney.setText(mAdapter.getItem(position).getMoney());
+                etMoney.setSelection(mAdapter.getItem(position).getMoney().length());
 
                 // setSelected runs after setText because the text watcher below resets the
                 // selection to -1 on every change, including this one.

@@ -216,7 +216,7 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position is shifted by one because the list view counts a header row before the
 				// adapter's items.
-				M_Plate m = (M_Plate) platenoAdapter.getItem(position - 1);
+				M_Plate m = platenoAdapter.getItem(position - 1);
 				Intent intent = new Intent();
 				intent.putExtra("plate", m);
 				// The result is set before the select check, so in management mode the result is

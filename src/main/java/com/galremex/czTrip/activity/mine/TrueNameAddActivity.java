@@ -201,9 +201,7 @@ public class TrueNameAddActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is REQUEST_CODE_SELECT written as a literal; both must stay equal or results from
-        // the picker are ignored.
-        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // typeEnum records which side was tapped before the picker opened, so the result goes
             // to the front or back slot. It is null if no tap set it.

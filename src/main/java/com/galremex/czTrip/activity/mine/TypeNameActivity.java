@@ -101,7 +101,7 @@ public class TypeNameActivity extends BaseActivity implements SmoothListView.ISm
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // position - 1 allows for the header row that the list view adds at position 0.
-                String number = (String) typeNameAdapter.getItem(position - 1);
+                String number = typeNameAdapter.getItem(position - 1);
                 Intent intent=new Intent();
 
                 // The chosen type name is returned to the caller under "REQ_NUMBER" with

@@ -129,7 +129,7 @@ public class FindCarActivity extends BaseActivity implements SmoothListView.ISmo
                 Intent intent = new Intent(mContext,BlueLocationActivity.class);
                 // The list reports positions with one header row in front, so position i maps to
                 // adapter item i - 1; tapping the header itself would give -1.
-                intent.putExtra("INTENT_LOCK_NAME",((M_Lock) mAdapter.getItem(i  -1)).getName());
+                intent.putExtra("INTENT_LOCK_NAME",mAdapter.getItem(i  -1).getName());
                 intent.putExtra("INTENT_URL",locationUrl);
                 intent.putExtra("INTENT_LOCK_INFO",(Serializable) mAdapter.getItem(i  -1));
                 intent.putExtra("INTENT_IS_FIND_CAR",1);

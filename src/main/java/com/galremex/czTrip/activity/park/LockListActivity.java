@@ -155,9 +155,9 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
                 Intent intent = new Intent(mContext, LockDetailActivity.class);
                 // Uses position - 1 because SmoothListView puts a header row before the adapter
                 // rows.
-                intent.putExtra("INTENT_LOCK_ID", ((M_Lock) mAdapter.getItem(position - 1)).getLockID());
-                intent.putExtra("INTENT_NEAR_BY", ((M_Lock) mAdapter.getItem(position - 1)).isNearBy());
-                intent.putExtra("INTENT_IS_UNUSE",((M_Lock) mAdapter.getItem(position-1)).getIsUse()==1);
+                intent.putExtra("INTENT_LOCK_ID", mAdapter.getItem(position - 1).getLockID());
+                intent.putExtra("INTENT_NEAR_BY", mAdapter.getItem(position - 1).isNearBy());
+                intent.putExtra("INTENT_IS_UNUSE",mAdapter.getItem(position-1).getIsUse()==1);
                 startActivity(intent);
             }
         });

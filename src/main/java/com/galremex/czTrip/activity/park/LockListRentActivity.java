@@ -114,7 +114,7 @@ public class LockListRentActivity extends BaseActivity implements SmoothListView
                 Intent intent = new Intent(mContext, RentLockActivity.class);
                 // position - 1 because SmoothListView puts a header row at index 0, so list
                 // positions are one ahead of adapter positions.
-                intent.putExtra("INTENT_LOCK_ID", ((M_Lock) mAdapter.getItem(position - 1)).getLockID());
+                intent.putExtra("INTENT_LOCK_ID", mAdapter.getItem(position - 1).getLockID());
                 startActivity(intent);
             }
         });
