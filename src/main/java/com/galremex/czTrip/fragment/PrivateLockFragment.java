@@ -202,6 +202,7 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
         // The assignment and the increment both happen inside the argument, so page already holds
         // the requested value when fillAdapter compares it with maxPage.
         request.add("page", isLoadMore ? ++page : (page = 1));
+        final int requestPage = page;
         request.add("rows", 20);
         SimpleResponseListener<String> mySimpleResponseListener = new SimpleResponseListener<String>() {
             @Override
@@ -253,7 +254,7 @@ public class PrivateLockFragment extends BaseFragment implements SmoothListView.
                 }
                 dismissPd();
                 ToastUtil.showNetErrorMessage();
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
             }

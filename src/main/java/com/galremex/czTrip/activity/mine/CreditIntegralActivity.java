@@ -199,6 +199,7 @@ public class CreditIntegralActivity extends BaseActivity implements SmoothListVi
         // The page is advanced before the request succeeds; a load-more that fails on the network
         // steps it back.
         page = isLoadMore ? page+1 : 1;
+        final int requestPage = page;
         request.add("page", page);
         // Page size is fixed at 20 records.
         request.add("rows", 20);
@@ -226,7 +227,7 @@ public class CreditIntegralActivity extends BaseActivity implements SmoothListVi
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 smoothListView.stopRefresh();

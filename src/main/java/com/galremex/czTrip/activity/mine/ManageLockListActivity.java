@@ -105,6 +105,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
         // A load-more call advances the page before sending it; any refresh, including the first
         // load and the return from the detail screen, resets the page to 1.
         page = isRefreshOrLoadMore ? ++page : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
 
@@ -130,7 +131,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
                     if (result.getStatus() == 1) {
                         fillAdapter(result.getLockList(), result.getMaxpage(), isRefreshOrLoadMore);
                     } else {
-                        if (isRefreshOrLoadMore) page--;
+                        if (isRefreshOrLoadMore && page == requestPage) page--;
                         ToastUtil.showMessage(result.getInfo());
                     }
                 } catch (Exception e) {
@@ -143,7 +144,7 @@ public class ManageLockListActivity extends BaseActivity implements SmoothListVi
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
                 dismissPd();
-                if (isRefreshOrLoadMore) page--;
+                if (isRefreshOrLoadMore && page == requestPage) page--;
                 ToastUtil.showNetErrorMessage();
             }
 

@@ -186,6 +186,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
         // fillAdapter compares it with maxPage; a request that does not succeed puts it back.
         final int previousPage = page;
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
         SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
@@ -211,7 +212,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
 
                     fillAdapter(result.getBillList(), result.getMaxpage(), isLoadMore);
                 } else {
-                    page = previousPage;
+                    if (page == requestPage) page = previousPage;
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
@@ -222,7 +223,7 @@ public class MyBillActivity extends BaseActivity implements SmoothListView.ISmoo
                 dismissPd();
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
-                page = previousPage;
+                if (page == requestPage) page = previousPage;
                 ToastUtil.showNetErrorMessage();
             }
         };

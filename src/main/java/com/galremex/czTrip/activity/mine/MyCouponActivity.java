@@ -105,6 +105,7 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
         // A refresh resets page to 1; a load more increments it before the request, so after pages
         // 1 and 2 the next request asks for page 3.
         page = isLoadMore ? (++page) : 1;
+        final int requestPage = page;
         request.add("page", page);
         // Each page holds 20 rows, and maxpage from the server is the page count for that size.
         request.add("rows", 20);
@@ -130,7 +131,7 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
                 if (result.getStatus() == 1) {
                     fillAdapter(result.getCardList(), result.getMaxpage(), isLoadMore);
                 } else {
-                    if (isLoadMore) {
+                    if (isLoadMore && page == requestPage) {
                         page--;
                     }
                     ToastUtil.showMessage(result.getInfo());
@@ -144,7 +145,7 @@ public class MyCouponActivity extends BaseActivity implements SmoothListView.ISm
                 smoothListView.stopLoadMore();
                 // On a network failure a load more steps page back, so the next load more asks
                 // for the page that failed again.
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 ToastUtil.showNetErrorMessage();

@@ -99,6 +99,7 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
         // A refresh resets page to 1; a load more increments it before sending and steps it back
         // if that request does not succeed.
         page = isLoadMore ? (++page) : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
         SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
@@ -120,7 +121,7 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
                 if (result.getStatus() == 1) {
                     fillAdapter(result.getCardList(), result.getMaxpage(), isLoadMore);
                 } else {
-                    if (isLoadMore) page--;
+                    if (isLoadMore && page == requestPage) page--;
                     ToastUtil.showMessage(result.getInfo());
                 }
             }
@@ -131,7 +132,7 @@ public class MyInvalidCouponActivity extends BaseActivity implements SmoothListV
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
                 // A failed load more steps page back, so the next attempt asks for the same page.
-                if (isLoadMore) page--;
+                if (isLoadMore && page == requestPage) page--;
                 ToastUtil.showNetErrorMessage();
             }
 

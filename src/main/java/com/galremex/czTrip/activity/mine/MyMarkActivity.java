@@ -189,6 +189,7 @@ public class MyMarkActivity extends BaseActivity {
         StringRequest request = new StringRequest(Urls.USER_FAVORITE_LOCK_LIST, RequestMethod.POST);
         request.add("userID", ParkHelper.userManager().getUserID());
         pageLock = isLoadMore ? pageLock + 1 : 1;
+        final int requestPage = pageLock;
         request.add("page", pageLock);
         request.add("rows", 20);
 
@@ -220,7 +221,7 @@ public class MyMarkActivity extends BaseActivity {
                 super.onFailed(what, response);
                 lvLock.stopRefresh();
                 lvLock.stopLoadMore();
-                if (isLoadMore) pageLock--;
+                if (isLoadMore && pageLock == requestPage) pageLock--;
                 ToastUtil.showNetErrorMessage();
             }
         };
@@ -234,6 +235,7 @@ public class MyMarkActivity extends BaseActivity {
         StringRequest request = new StringRequest(Urls.USER_FAVORITE_LOT_LIST, RequestMethod.POST);
         request.add("userID", ParkHelper.userManager().getUserID());
         pageLot = isLoadMore ? pageLot + 1 : 1;
+        final int requestPage = pageLot;
         request.add("page", pageLot);
         request.add("rows", 20);
 
@@ -265,7 +267,7 @@ public class MyMarkActivity extends BaseActivity {
                 super.onFailed(what, response);
                 lvLot.stopRefresh();
                 lvLot.stopLoadMore();
-                if (isLoadMore) pageLot--;
+                if (isLoadMore && pageLot == requestPage) pageLot--;
                 ToastUtil.showNetErrorMessage();
             }
         };

@@ -144,6 +144,7 @@ public class MyOrderActivity extends BaseActivity implements SmoothListView.ISmo
         request.add("userID", ParkHelper.userManager().getUserID());
         request.add("state", state);
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
 
@@ -164,7 +165,7 @@ public class MyOrderActivity extends BaseActivity implements SmoothListView.ISmo
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 mSmoothListView.stopRefresh();

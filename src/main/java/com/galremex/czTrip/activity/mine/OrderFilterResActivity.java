@@ -159,6 +159,7 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
         // The page number moves before the response arrives; a load-more that fails on the network
         // moves it back.
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
 
@@ -189,7 +190,7 @@ public class OrderFilterResActivity extends BaseActivity implements SmoothListVi
                 super.onFailed(what, response);
                 mSmoothListView.stopRefresh();
                 mSmoothListView.stopLoadMore();
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 ToastUtil.showNetErrorMessage();

@@ -170,6 +170,7 @@ public class RentHistoryActivity extends BaseActivity implements SmoothListView.
         // A refresh resets to page 1, and a load-more asks for the next page. For example, after
         // pages 1 and 2, load-more requests page 3.
         page = isLoadMore ? (page + 1) : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
 
@@ -212,7 +213,7 @@ public class RentHistoryActivity extends BaseActivity implements SmoothListView.
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 smoothListView.stopRefresh();

@@ -117,6 +117,7 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 		// A refresh always resets to page 1; load more asks for the next page, e.g. page 2 becomes
 		// 3.
 		page = loadMore ? page + 1 : 1;
+		final int requestPage = page;
 		req.add("page", page);
 		req.add("rows", 20);
 		SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
@@ -155,7 +156,7 @@ public class SelectPlateNoActivity extends BaseActivity implements SmoothListVie
 			@Override
 			public void onFailed(int what, Response<String> response) {
 				super.onFailed(what, response);
-				if (loadMore) {
+				if (loadMore && page == requestPage) {
 					page--;
 				}
 				ToastUtil.showNetErrorMessage();

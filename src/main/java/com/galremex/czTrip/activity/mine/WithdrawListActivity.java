@@ -113,6 +113,7 @@ public class WithdrawListActivity extends BaseActivity implements SmoothListView
         StringRequest request = new StringRequest(Urls.USER_WITHDRAW_LIST, RequestMethod.GET);
         request.add("userID", ParkHelper.userManager().getUserID());
         page = isLoadMore ? ++page : 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
 
@@ -156,7 +157,7 @@ public class WithdrawListActivity extends BaseActivity implements SmoothListView
                 mSmoothListView.stopLoadMore();
 
                 dismissPd();
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 ToastUtil.showNetErrorMessage();

@@ -158,6 +158,7 @@ public class FindCarActivity extends BaseActivity implements SmoothListView.ISmo
         // Load-more increments page before sending; any other call resets it to 1. Page 2 of a
         // 45-lock result with rows = 20 would hold locks 21 to 40, and maxPage would be 3.
         page = isLoadMore ? ++page : 1;
+        final int requestPage = page;
         request.add("page",page);
         request.add("rows",20);
 
@@ -198,7 +199,7 @@ public class FindCarActivity extends BaseActivity implements SmoothListView.ISmo
                 smoothListView.stopLoadMore();
 
                 dismissPd();
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 ToastUtil.showNetErrorMessage();

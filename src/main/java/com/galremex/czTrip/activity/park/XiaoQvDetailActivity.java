@@ -224,6 +224,7 @@ public class XiaoQvDetailActivity extends BaseActivity implements IFavoriteView,
         StringRequest request = new StringRequest(Urls.COMMON_SHARELOT_LOCK_LIST, RequestMethod.GET);
         request.add("lotID", lotID);
         page = !isLoadMore ? 1 : page + 1;
+        final int requestPage = page;
         request.add("page", page);
         request.add("rows", 20);
         final SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
@@ -252,7 +253,7 @@ public class XiaoQvDetailActivity extends BaseActivity implements IFavoriteView,
                 super.onFailed(what, response);
                 smoothListView.stopRefresh();
                 smoothListView.stopLoadMore();
-                if (isLoadMore) {
+                if (isLoadMore && page == requestPage) {
                     page--;
                 }
                 ToastUtil.showNetErrorMessage();
