@@ -55,6 +55,7 @@ public class TestPhoneActivity extends BaseActivity {
     RoundTextView rtvTest;
     private Context mContext;
     private String msgId;
+    private String codePhone;
     private String openID;
     private String nickName;
     private boolean isWait = false;
@@ -100,7 +101,11 @@ public class TestPhoneActivity extends BaseActivity {
                 user_band_phone_check();
                 break;
             case R.id.rtv_test:
-
+                // A code is checked only for the number it was sent to.
+                if (!etPhone.getText().toString().equals(codePhone)) {
+                    ToastUtil.showMessage("请先获取验证码");
+                    return;
+                }
                 common_checkcode();
                 break;
         }
@@ -286,6 +291,7 @@ public class TestPhoneActivity extends BaseActivity {
      */
     private void common_sendcode() {
         showPd();
+        final String phone = etPhone.getText().toString();
         StringRequest request = new StringRequest(Urls.COMMON_SENDCODE_APP, RequestMethod.POST);
         request.add("phone", etPhone.getText().toString());
         request.add("code", DigestUtils.md5(etPhone.getText().toString() + DateTimeUtil.getCurrentDate()));
@@ -297,6 +303,7 @@ public class TestPhoneActivity extends BaseActivity {
                 if (result.getStatus() == 1) {
 
                     msgId = result.getMsg_id();
+                    codePhone = phone;
 
                     ToastUtil.showMessage("验证码已发送，请查收");
                     rtvSendCode.setText("60s");
