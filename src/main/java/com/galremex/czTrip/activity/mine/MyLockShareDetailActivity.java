@@ -343,7 +343,7 @@ public class MyLockShareDetailActivity extends BaseActivity implements IShareDet
      */
     private void common_lock_info(String center, String lockID) {
         // The progress dialog is opened here, not in onStart, and closed by hand. If parsing
-        // throws, the catch swallows it and the dialog stays open.
+        // throws, the catch closes it and shows the net error.
         showPd();
         StringRequest stringRequest = new StringRequest(Urls.COMMON_LOCK_INFO, RequestMethod.POST);
         stringRequest.add("center", center);
@@ -355,15 +355,16 @@ public class MyLockShareDetailActivity extends BaseActivity implements IShareDet
                 try {
                     APIM_CommonLockInfo result = JsonUtil.jsonToObject(response.get(), APIM_CommonLockInfo.class);
                     if (result.getStatus() == 1) {
-                        // A null lockInfo would throw into the empty catch, leaving operateType at
-                        // its default.
+                        // A null lockInfo throws into the catch, leaving operateType at its
+                        // default.
                         operateType = result.getLockInfo().getOperateType();
                     } else {
                         ToastUtil.showMessage(result.getInfo());
                     }
                     dismissPd();
                 } catch (Exception e) {
-
+                    dismissPd();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 

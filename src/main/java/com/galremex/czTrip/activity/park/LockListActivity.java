@@ -724,6 +724,8 @@ public class LockListActivity extends BaseActivity implements SmoothListView.ISm
                     }
                     dismissPd();
                 } catch (Exception e) {
+                    dismissPd();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 

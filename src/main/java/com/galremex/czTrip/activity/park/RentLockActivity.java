@@ -169,8 +169,7 @@ public class RentLockActivity extends BaseActivity implements IShoufeiView{
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                // Any exception while parsing is swallowed without dismissing the progress dialog,
-                // which then stays on screen.
+                // A reply that does not parse dismisses the dialog and shows the net error.
                 try {
                     APIM_CommonLockInfo result = JsonUtil.jsonToObject(response.get(),APIM_CommonLockInfo.class);
                     if(result.getStatus() == 1){
@@ -181,6 +180,8 @@ public class RentLockActivity extends BaseActivity implements IShoufeiView{
                     // Runs only after a parse without errors.
                     dismissPd();
                 }catch (Exception e){
+                    dismissPd();
+                    ToastUtil.showNetErrorMessage();
                 }
             }
 
