@@ -209,7 +209,7 @@ public class LotDetailActivity extends BaseActivity implements ILotDetailView, I
         // "#.0" keeps one decimal place, e.g. 4.25 shows as "4.2" or "4.3" depending on the
         // format's rounding mode. The rating bar is fed the same rounded string, so the stars
         // always match the shown score.
-        DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String score = df.format(mLot.getLevel());
         tvScore.setText(score);
         rb.setStar(Float.valueOf(score));

@@ -2,6 +2,7 @@ package com.galremex.czTrip.activity.park;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import standin.backend.ParkingBackend;
 
@@ -188,15 +190,15 @@ public class ParkBranchesTest extends AppRun {
 
     @Test
     public void lotScoresShowWhereTheDecimalSeparatorIsAComma() throws Exception {
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             LotDetailActivity lot = open(LotDetailActivity.class, new Intent().putExtra(LotDetailActivity.INTENT_LOT_ID, "L1"));
             await("lot score", () -> "4.5".equals(text(lot, R.id.tv_score)));
             XiaoQvDetailActivity shared = open(XiaoQvDetailActivity.class, new Intent().putExtra(XiaoQvDetailActivity.INTENT_LOT_ID, "L3"));
             await("shared lot score", () -> "4.8".equals(text(shared, R.id.tv_score)));
         } finally {
-            java.util.Locale.setDefault(before);
+            Locale.setDefault(before);
         }
     }
 
@@ -210,6 +212,6 @@ public class ParkBranchesTest extends AppRun {
         click(lot, R.id.ll_right);
         settle();
         assertNull(shadowOf(lot).getNextStartedActivity());
-        assertTrue(backend.find("favorites", "_userID", "U1001", "_lotID", "L1") != null);
+        assertNotNull(backend.find("favorites", "_userID", "U1001", "_lotID", "L1"));
     }
 }
