@@ -1,6 +1,7 @@
 package com.galremex.czTrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -8,6 +9,10 @@ import com.galremex.czTrip.config.Constants;
 import com.galremex.czTrip.dao.MsgDbHelper;
 import com.galremex.czTrip.dao.NewMsgDbHelper;
 import com.galremex.czTrip.model.ChatItem;
+import com.galremex.czTrip.util.ParkHelper;
+import com.galremex.czTrip.util.XmppMessageListener;
+
+import org.jivesoftware.smack.packet.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,34 @@ public class MessageStoreTest {
         unread.delNewMsg("13900000001");
         assertEquals(0, unread.getMsgCount());
         unread.delNewMsg("13900000002"); // and none of these are left for the message tab's tests
+        Constants.XMPP_USERNAME = "";
+    }
+
+    @Test
+    public void aMessageWithoutBodyOrImageDataIsTakenWithoutFailing() {
+        Constants.XMPP_USERNAME = "13900000003";
+        ParkHelper.setSettingInt("NOTIFY_RING", 1); // ring off: this host has no notification sound
+        MsgDbHelper store = MsgDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        XmppMessageListener listener = new XmppMessageListener();
+
+        Message invite = new Message("13900000003@host", Message.Type.normal); // a room invitation: no body
+        invite.setFrom("room@conference.host");
+        invite.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("x", "http://jabber.org/protocol/muc#user") {
+            @Override
+            public String toXML() {
+                return "<x xmlns=\"http://jabber.org/protocol/muc#user\"><invite from=\"a@host\"/></x>";
+            }
+        });
+        listener.processPacket(invite);
+        assertEquals("invite", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        Message image = new Message("13900000003@host", Message.Type.chat); // the image named, its data not sent
+        image.setFrom("system@host/phone");
+        image.setBody("p1.jpg");
+        image.setProperty("imageBody", "1");
+        listener.processPacket(image);
+        assertEquals(Constants.SAVE_IMG_PATH + "/p1.jpg", store.getrecentlyMsg("13900000003").get(0).msg);
+        NewMsgDbHelper.getInstance(RuntimeEnvironment.getApplication()).delNewMsg("13900000003");
         Constants.XMPP_USERNAME = "";
     }
 

@@ -38,7 +38,7 @@ public class XmppMessageListener implements PacketListener {
 		}
 		Message.Type type = nowMessage.getType();
 		Log.e("type====", "===="+type);
-		if(!nowMessage.getBody().equals("")){
+		if(nowMessage.getBody() != null && !nowMessage.getBody().equals("")){
 		if(nowMessage.getProperty("join") != null){
 				Log.e("nowMessage====join", jid+"==="+to+"===="+
 						nowMessage.getProperty("join").toString());
@@ -96,8 +96,10 @@ public class XmppMessageListener implements PacketListener {
 						data = Constants.SAVE_IMG_PATH + "/" + nowMessage.getBody();
 					}
 
-					FileUtil.saveFileByBase64(nowMessage.getProperty("imgData")
-							.toString(), data);
+					if (nowMessage.getProperty("imgData") != null) {
+						FileUtil.saveFileByBase64(nowMessage.getProperty("imgData")
+								.toString(), data);
+					}
 				} else {
 					data = nowMessage.getBody();
 				}
