@@ -12,8 +12,8 @@ import com.galremex.czTrip.model.ChatItem;
 import com.galremex.czTrip.util.ParkHelper;
 import com.galremex.czTrip.util.XmppMessageListener;
 
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,12 +61,9 @@ public class MessageStoreTest {
 
         Message invite = new Message("13900000003@host", Message.Type.normal); // a room invitation: no body
         invite.setFrom("room@conference.host");
-        invite.addExtension(new org.jivesoftware.smack.packet.DefaultPacketExtension("x", "http://jabber.org/protocol/muc#user") {
-            @Override
-            public String toXML() {
-                return "<x xmlns=\"http://jabber.org/protocol/muc#user\"><invite from=\"a@host\"/></x>";
-            }
-        });
+        DefaultPacketExtension muc = new DefaultPacketExtension("x", "http://jabber.org/protocol/muc#user");
+        muc.setValue("invite", "");
+        invite.addExtension(muc);
         listener.processPacket(invite);
         assertEquals("invite", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
